@@ -1,0 +1,7 @@
+package com.cynovia.base.entity;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.cynovia.base.model;
+
+/**
+ * 退出登录实体
+ */
+public class LoginOut {
+	 
+}

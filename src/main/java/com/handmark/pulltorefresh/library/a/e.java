@@ -1,0 +1,110 @@
+package com.handmark.pulltorefresh.library.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.easysoft.shell.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Turns the header image through its image matrix in a(float) and spins it with a repeating
+ * animation in b(). d() stops the spin and resets the matrix.
+ */
+public class e extends d {
+
+    private float h;
+    private float i;
+
+    private final Matrix g;
+    private final Animation f;
+
+    private final boolean j;
+
+    public e(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h combineOrientation, TypedArray attrs) {
+        super(context, mode, combineOrientation, attrs);
+        // Attribute index 15 defaults to true, which picks the quarter-turn mapping in a(float).
+        j = attrs.getBoolean(15, true);
+
+        // The MATRIX scale type is needed, or setImageMatrix has no visible effect.
+        b.setScaleType(ImageView.ScaleType.MATRIX);
+        g = new Matrix();
+        b.setImageMatrix(g);
+
+        // Two full turns every 1200 ms about the view's centre, restarting with no end.
+        f = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        //设置动画插值
+        f.setInterpolator(a);
+        //设置持续时间
+        f.setDuration(1200);
+        //设置重复次数
+        f.setRepeatCount(Animation.INFINITE);
+        //设置重复模式
+        f.setRepeatMode(Animation.RESTART);
+    }
+
+    /**
+     * 重置变换矩阵
+     */
+    private void k() {
+        if (null != g) {
+            g.reset();
+            b.setImageMatrix(g);
+        }
+    }
+
+    @Override
+    protected void a() {
+    }
+
+    @Override
+    protected void a(float scaleOfLayout) {
+        final float angle;
+        //如果不使用半幅， 反之只使用到pi， 即180度
+        if (j) {
+            angle = scaleOfLayout * 90f;
+        } else {
+            // For example, scale 0.5 gives 0, 0.75 gives 90 and 1 gives 180. Anything below 0.5
+            // stays at 0 and anything above 1 stays at 180.
+            angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
+        }
+        // The pivot stays at 0,0 until a(Drawable) has been given a drawable.
+        g.setRotate(angle, h, i);
+        b.setImageMatrix(g);
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+        if (null != drawable) {
+            // For example, an intrinsic width of 45 gives a pivot x of 23. A null drawable keeps
+            // the previous pivot.
+            h = Math.round(drawable.getIntrinsicWidth() / 2f);
+            i = Math.round(drawable.getIntrinsicHeight() / 2f);
+        }
+    }
+
+    @Override
+    protected void b() {
+        b.startAnimation(f);
+    }
+
+    @Override
+    protected void c() {
+    }
+
+    @Override
+    protected void d() {
+        b.clearAnimation();
+        k();
+    }
+
+    @Override
+    protected int getDefaultDrawableResId() {
+        return R.drawable.default_ptr_rotate;
+    }
+}

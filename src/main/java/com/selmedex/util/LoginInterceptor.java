@@ -1,0 +1,168 @@
+package com.selmedex.util;
+
+import android.app.Activity;
+
+import com.selmedex.activity.SplashActivity;
+import com.selmedex.api2.ConfigApi;
+import com.selmedex.api2.UserService;
+import com.selmedex.entity.UserInfo;
+import com.cynovia.App;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class LoginInterceptor implements Interceptor {
+    private final static Charset UTF8 = Charset.forName("UTF-8");
+    private int maxRetries = 5;
+    private int retriesLeft = maxRetries;
+    private boolean retrying = false;
+
+    private Request addHeaders(Request request){
+        UserSession userSession = UserSession.getInstance();
+        String JSESSIONID = userSession.getSessionKey();
+        if (JSESSIONID == null) {
+            JSESSIONID = "";
+        }
+
+        //为提交的报文体参数增加密字段
+        Map<String, String> formMap = new HashMap<>();
+        if(request.body() != null && request.body() instanceof FormBody){
+            FormBody oldFormBody = (FormBody) request.body();
+            String oldRequestParams = oldFormBody.toString();
+            for (int i=0;i<oldFormBody.size();i++){
+                formMap.put(oldFormBody.b(i), oldFormBody.d(i));
+            }
+        }
+
+        Request.Builder requestBuilder = request.newBuilder()
+                .b("Cookie", "sid=" + JSESSIONID)//添加登录Cookie
+                .b("platform","android")//添加平台
+                .b("appVersion","v2.0.0");//添加版本
+
+        if (EmptyUtil.isNotEmpty(formMap)) {//添加加密字段
+            requestBuilder.b(request.body());
+            FormBody.Builder encryFormBuilder = new FormBody.Builder();
+            encryFormBuilder.a("encry", XorCodec.encode(JsonUtil.toJson(formMap)));
+            requestBuilder.a(encryFormBuilder.build());
+        }
+
+        return requestBuilder.build();
+    }
+
+    private boolean isApiRequest(Request request){
+        return request != null
+                && request.url() != null
+                && request.url().a() != null
+                && EmptyUtil.isNotEmpty(request.url().a().getPath())
+                && request.url().a().getHost().contains("api.service.example");
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(addHeaders(request));
+        ResponseBody responseBody = response.body();
+        int code = response.code();
+
+        if (code == 200 && responseBody != null && responseBody.contentType()!=null &&
+                responseBody.contentType().b() != null &&
+                (responseBody.contentType().b().contains("json") || responseBody.contentType().b().contains("plain"))) {
+
+            b.e source = responseBody.source();
+            source.b(Long.MAX_VALUE); // Buffer the entire body.
+            b.c_2 buffer = source.b();
+
+            Charset charset = UTF8;
+            MediaType contentType = responseBody.contentType();
+            if (contentType != null) {
+                charset = contentType.charset(UTF8);
+            }
+            String responseBodyString = buffer.u().a(charset);
+            if(EmptyUtil.isNotEmpty(responseBodyString) && (responseBodyString.indexOf("\"httpCode\":403") > -1 ||
+                    responseBodyString.indexOf("\"httpCode\":\"403\"") > -1)){
+                //认为被踢
+                //退出登录并且回到首页
+                AppUtils.finishActivitiesAndLogin();
+                return response;
+            }
+        }
+
+        if(code != 200 && isApiRequest(request)){
+            if (code == 401 && !retrying && retriesLeft >= 0) {
+                retrying = true;
+                retriesLeft--;
+
+                //加载配置
+                String configAes = new ConfigApi().loadConfigSync();
+                if(EmptyUtil.isNotEmpty(configAes)){
+                    List<Activity> activities = App.getInstance().getActivities();
+                    if(EmptyUtil.isNotEmpty(activities) && activities.get(activities.size()-1) instanceof SplashActivity
+                            || UserSession.getInstance().getUserInfo() == null) {
+                        retrying = false;
+                        response.body().close();
+                        response = chain.proceed(addHeaders(request));
+                    }else{
+                        //向服务器重新获取 sid
+                        UserService userService = new UserService();
+                        UserInfo userInfo = userService.refreshUserInfo();
+
+                        retrying = false;
+
+                        if(userInfo!=null){
+                            response.body().close();
+                            response = chain.proceed(addHeaders(request));//带新Cookie重新请求
+                        }else{
+                            Logger.info("自动登录失败");
+                            //退出登录并且回到首页
+                            AppUtils.finishActivitiesAndLogin();
+                        }
+                    }
+                }else{
+                    retrying = false;
+                }
+            }else if(code == 403 && !retrying && retriesLeft >= 0){
+                retrying = true;
+                retriesLeft--;
+
+                //无效sid,重新刷新用户信息
+                if(UserSession.getInstance().getUserInfo() != null){
+                    UserService userService = new UserService();
+                    UserInfo userInfo = userService.refreshUserInfo();
+
+                    retrying = false;
+
+                    if(userInfo!=null){
+                        response.body().close();
+                        response = chain.proceed(addHeaders(request));//带新Cookie重新请求
+                    }else{
+                        Logger.info("自动登录失败");
+                        //退出登录并且回到首页
+                        AppUtils.finishActivitiesAndLogin();
+                    }
+                }else{
+                    retrying = false;
+                }
+            }else if(code == 403 && retriesLeft < 0){
+                Logger.info("自动登录失败");
+                //退出登录并且回到首页
+                AppUtils.finishActivitiesAndLogin();
+            }
+        }else if(isApiRequest(request)){//请求正确
+            retriesLeft = maxRetries;
+        }
+
+        return response;
+    }
+
+
+}

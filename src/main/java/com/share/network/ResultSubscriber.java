@@ -1,0 +1,30 @@
+package com.share.network;
+
+import c.j;
+
+/**
+ * Forwards each of j's three callbacks unchanged to the matching abstract handle method.
+ */
+public abstract class ResultSubscriber<T> extends j<T> {
+
+    public abstract void handleNext(T t);
+    public abstract void handleError(Throwable e);
+    public abstract void handleCompleted();
+
+    @Override
+    public void onCompleted() {
+        handleCompleted();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        handleError(e);
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        handleNext(t);
+    }
+
+}
