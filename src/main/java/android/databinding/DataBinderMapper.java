@@ -10,7 +10,7 @@ import com.cynovia.order.binding.FxClassesItemBinding;
 import com.cynovia.order.binding.CourseBuyBinding;
 import com.cynovia.order.binding.CourseFxBuyBinding;
 import com.cynovia.order.binding.CourseSettingBinding;
-import com.cynovia.order.binding.FxCourseSettingBinding;
+import com.cynovia.order.binding.CourseSettingBinding2;
 import com.cynovia.order.binding.FindBrokerInfoItemBinding;
 import com.cynovia.order.binding.FindLivemodeItemBinding;
 import com.cynovia.order.binding.FindMsgmodeItemBinding;
@@ -82,7 +82,7 @@ class DataBinderMapper {
       case  R.layout.view_fx_classes_item:
         return FxClassesItemBinding.bind(view, bindingComponent);
       case  R.layout.view_fx_course_setting:
-        return FxCourseSettingBinding.bind(view, bindingComponent);
+        return CourseSettingBinding2.bind(view, bindingComponent);
     }
     // A layout without a case gets null, so callers must check before use.
     return null;

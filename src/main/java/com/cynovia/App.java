@@ -44,7 +44,7 @@ public class App extends BaseApplication {
         /**
          * 注册OkHttp作为 image loading lib
          */
-        Glide.get(this).getRegistry().b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClient.getInstance().getOkHttpClient()));
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClient.getInstance().getOkHttpClient()));
 
         /**
          * 配置weibo

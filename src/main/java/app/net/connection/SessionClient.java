@@ -1,7 +1,8 @@
 package app.net.connection;
 
-import app.net.Call2;
-import app.net.ConnectionContext;
+import com.github.signalr4j.client.ConnectionBase;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.transport.NegotiationResponse;
 
 /**
  * Opens a session with the server and reports progress while connecting.
@@ -10,12 +11,12 @@ public interface SessionClient {
     /**
      * Connects and returns the session details.
      */
-    Call2<SessionInfo> connect(ConnectionContext context);
+    SignalRFuture<NegotiationResponse> connect(ConnectionBase context);
 
     /**
      * Connect variant that takes a connection type and listener; its call carries no value.
      */
-    Call2<Void> connect(ConnectionContext context, ConnectionType connectionType,
+    SignalRFuture<Void> connect(ConnectionBase context, ConnectionType connectionType,
                         StatusListener statusListener);
 
     String getName();

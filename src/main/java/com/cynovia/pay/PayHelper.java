@@ -81,8 +81,8 @@ public class PayHelper {
                 // Emits one value and never calls onCompleted or onError.
                 subscriber.onNext(resultInfo);
             }
-        }).b(Schedulers.d())
-                .b(new Action1<String>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String result) {
                         // An empty result string reaches no callback, so the caller gets neither 1

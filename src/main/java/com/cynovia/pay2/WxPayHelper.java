@@ -3,9 +3,9 @@ package com.cynovia.pay2;
 import android.content.Context;
 
 import com.cynovia.base.model.PayModel;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WxPayHelper {
     public static String appId = "YOUR_WX_APP_ID";

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
 import com.selmedex.api2.TeacherApi;
@@ -94,7 +94,7 @@ public class FollowActivity extends BaseBKUIActivity
                                     public boolean onPreDraw() {
                                         final ViewTreeObserver.OnPreDrawListener listener = this;
                                         // Blur the list behind the tip once the first frame has been laid out
-                                        Observable.a(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+                                        Observable.timer(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
 											@Override
 											public void call(Long aLong) {
                                                 // Removing the pre-draw listener lets later frames

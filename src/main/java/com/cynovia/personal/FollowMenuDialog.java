@@ -9,12 +9,12 @@ import butterknife.OnClick;
 
 import com.easysoft.shell.R;
 import com.cynovia.base.model.Teacher;
-import com.cynovia.ui.ShellDialog;
+import com.cynovia.ui.common.FullWidthDialog;
 
 /**
  * Long-press menu for one followed teacher; its unfollow entry hands off to FollowCancelDialog.
  */
-public class FollowMenuDialog extends ShellDialog {
+public class FollowMenuDialog extends FullWidthDialog {
 	private Teacher teacher;
 	private FollowActivity activity = null;
 

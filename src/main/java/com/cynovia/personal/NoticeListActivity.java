@@ -44,7 +44,7 @@ public class NoticeListActivity extends BaseBKUIActivity {
         adapter.clear();
         adapter.setNotifyOnChange(true);
         adapter.addAll(notices);
-        listView.j();
+        listView.onRefreshComplete();
         if (page == 0) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
@@ -65,8 +65,8 @@ public class NoticeListActivity extends BaseBKUIActivity {
                     @Override
                     public void run() {
                         NoticeListActivity.this.adapter.notifyDataSetChanged();
-                        listView.k();
-                        listView.j();
+                        listView.setRefreshing();
+                        listView.onRefreshComplete();
                     }
                 });
             }
@@ -77,8 +77,8 @@ public class NoticeListActivity extends BaseBKUIActivity {
                     @Override
                     public void run() {
                         NoticeListActivity.this.adapter.notifyDataSetChanged();
-                        listView.k();
-                        listView.j();
+                        listView.setRefreshing();
+                        listView.onRefreshComplete();
                     }
                 });
             }

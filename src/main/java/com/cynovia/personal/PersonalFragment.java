@@ -92,19 +92,19 @@ public class PersonalFragment extends BaseLayoutFragment {
      * view creation, not on each visibility change.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         mCurriculumList.setFocusable(false);
-        adapter = new ClassAdapter(c());
+        adapter = new ClassAdapter(getActivity());
         mCurriculumList.setAdapter(adapter);
         checkVersion();
         return rootView;
     }
 
     @Override
-    public void a(boolean isVisibilityChanged) {
-        super.a(isVisibilityChanged);
+    public void onHiddenChanged(boolean isVisibilityChanged) {
+        super.onHiddenChanged(isVisibilityChanged);
         if (!isVisibilityChanged) {
             //View切换时設置
             loadCourses();
@@ -166,8 +166,8 @@ public class PersonalFragment extends BaseLayoutFragment {
 
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         loadCourses();
         loadFollowCount();
         showUser(UserManager.getInstance().getUserMode());
@@ -185,31 +185,31 @@ public class PersonalFragment extends BaseLayoutFragment {
 
     @OnClick(R.id.about_selmedex)
     public void onClickAboutHaiHei() {
-        Intent intent = new Intent(c(), AboutActivity.class);
+        Intent intent = new Intent(getActivity(), AboutActivity.class);
         intent.putExtra("isCheckNumber", checkNumber);
-        c().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @OnClick(R.id.my_follow)
     public void onClickFollow() {
-        a(new Intent(c(), FollowActivity.class));
+        startActivity(new Intent(getActivity(), FollowActivity.class));
     }
 
     @OnClick(R.id.my_message)
     public void onClickMessage() {
-        a(new Intent(c(), SmsActivity.class));
+        startActivity(new Intent(getActivity(), SmsActivity.class));
     }
 
     @OnClick(R.id.my_notice)
     public void onClickNoticeList() {
-        Intent intent = new Intent(c(), NoticeInfoListActivity.class);
-        c().startActivity(intent);
+        Intent intent = new Intent(getActivity(), NoticeInfoListActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @OnClick(R.id.setting)
     public void onClickSetting() {
         if (settingHandle == null) {
-            settingHandle = SettingHandle.create(c(), mSettingView);
+            settingHandle = SettingHandle.create(getActivity(), mSettingView);
         }
         settingHandle.show();
     }
@@ -223,7 +223,7 @@ public class PersonalFragment extends BaseLayoutFragment {
         getComponent().api().version().enqueue(new Callback<VersionResponse>() {
             @Override
             public void onFailure(Call<VersionResponse> call, Throwable t) {
-                ToastUtil.showToast(c(), "网络异常");
+                ToastUtil.showToast(getActivity(), "网络异常");
             }
 
             @Override

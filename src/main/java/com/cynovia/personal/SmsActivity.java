@@ -84,7 +84,7 @@ public class SmsActivity extends BaseBKUIActivity {
 
     }
 
-    private void initViews(){
+    protected void initViews(){
         mServiceRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -165,7 +165,7 @@ public class SmsActivity extends BaseBKUIActivity {
             public void onSuccess(final UserAccount account) {
                 if(account != null){
                     TipDialog tipDialog = new TipDialog(SmsActivity.this);
-                    tipDialog.showExchange(priceCount, monthCount+"个月", account.getTotal_pearl(), new DialogClickListener() {
+                    tipDialog.showSmsBalance(priceCount, monthCount+"个月", account.getTotal_pearl(), new DialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View view) {
                             dialog.dismiss();

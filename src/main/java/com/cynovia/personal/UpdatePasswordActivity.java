@@ -66,7 +66,7 @@ public class UpdatePasswordActivity extends BaseBKUIActivity {
                             @Override
                             public void onSuccess(String response) {
                                 AppUtils.showToast(UpdatePasswordActivity.this, "");
-                                EventBus.a().c(new EventData<>(""));
+                                EventBus.getDefault().post(new EventData<>(""));
                                 Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();

@@ -101,7 +101,7 @@ public class UpdatePhoneActivity extends BaseBKUIActivity {
                             @Override
                             public void onSuccess(String response) {
                                 AppUtils.showToast(UpdatePhoneActivity.this, "");
-                                EventBus.a().c(new EventData<>("com.selmedex.main.close"));
+                                EventBus.getDefault().post(new EventData<>("com.selmedex.main.close"));
                                 Intent intent = new Intent(UpdatePhoneActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -122,17 +122,17 @@ public class UpdatePhoneActivity extends BaseBKUIActivity {
         setContentView(R.layout.update_phone_activity_layout);
         ButterKnife.bind(this);
         submitController = new InputValidator(mHandle, mPhoneEdit, mVerificationEdit, mPasswordEdit);
-        RxView.a(mVerificationView)
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mVerificationView)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         sendVerificationCode();
                     }
                 });
-        RxView.a(mHandle)
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mHandle)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         submitPhoneUpdate();

@@ -6,11 +6,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
-import com.e.a.d;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.selmedex.base.activity.PresenterActivity;
 import com.selmedex.base.presenter.Presenter;
 import com.selmedex.service.BackgroundServiceScheduler;
@@ -25,9 +26,9 @@ import java.util.concurrent.TimeUnit;
  * goes on to SplashPresenter.autoLogin or shows a prompt first.
  */
 public class SplashActivity extends PresenterActivity<SplashView> {
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> perms) {
+        public void onSucceed(int requestCode, List<String> perms) {
             // 100 is the request code used by the prompt's button in onCreate. Other codes do
             // nothing here.
             if (requestCode == 100) {
@@ -36,7 +37,7 @@ public class SplashActivity extends PresenterActivity<SplashView> {
         }
 
         @Override
-        public void b(int requestCode, List<String> perms) {
+        public void onFailed(int requestCode, List<String> perms) {
             // Confirming this notice still runs initPresenters, so startup continues on this path
             // as well.
             new AlertDialog.Builder(SplashActivity.this)
@@ -49,7 +50,7 @@ public class SplashActivity extends PresenterActivity<SplashView> {
                         }
                     })
                     .create().show();
-            if (com.e.a.a_2.a(SplashActivity.this, perms)) {
+            if (AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, perms)) {
 
             }
         }
@@ -103,10 +104,10 @@ public class SplashActivity extends PresenterActivity<SplashView> {
             @Override
             public void run() {
                 // All three checks must pass. If any one fails, the prompt is shown instead.
-                if (com.e.a.a_2.a(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        && com.e.a.a_2.a(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        && com.e.a.a_2.a(SplashActivity.this, Manifest.permission.CHANGE_NETWORK_STATE)) {
-                    Observable.b(1000l, TimeUnit.MILLISECONDS).b(AndroidSchedulers.a()).b(new Action1<Object>() {
+                if (AndPermission.hasPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && AndPermission.hasPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && AndPermission.hasPermission(SplashActivity.this, Manifest.permission.CHANGE_NETWORK_STATE)) {
+                    Observable.timer(1000l, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             initPresenters();
@@ -122,10 +123,11 @@ public class SplashActivity extends PresenterActivity<SplashView> {
                             .setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    com.e.a.a_2.a(SplashActivity.this)
-                                            .a(100)
-                                            .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CHANGE_NETWORK_STATE)
-                                            .a();
+                                    AndPermission.with(SplashActivity.this)
+                                            .requestCode(100)
+                                            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CHANGE_NETWORK_STATE)
+                                            .callback(permissionListener)
+                                            .start();
                                 }
                             }).create().show();
                 }
@@ -134,10 +136,11 @@ public class SplashActivity extends PresenterActivity<SplashView> {
     }
 
     /**
-     * Forwards the results so that permissionListener sees the matching request code.
+     * AndPermission 1.1.2 requests through its own PermissionActivity and hands the result to
+     * permissionListener (given as callback above), so nothing needs forwarding here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.e.a.a_2.a(requestCode, permissions, grantResults, permissionListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

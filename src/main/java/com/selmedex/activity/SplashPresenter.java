@@ -169,13 +169,13 @@ public class SplashPresenter extends Presenter<SplashView> {
                             public void run() {
                                 HintDialog dialog = new HintDialog(context, version.getVesion(), version.getContent());
 
-                                dialog.setNegativeCallback(new PromptDialog.ClickCallback() {
+                                dialog.setCancelListener(new PromptDialog.ClickCallback() {
                                     @Override
                                     public void onClick() {
                                             gotoNext();
                                     }
                                 });
-                                dialog.setPositiveCallback(new PromptDialog.ClickCallback() {
+                                dialog.setOkayListener(new PromptDialog.ClickCallback() {
                                     @Override
                                     public void onClick() {
                                         try {
@@ -203,7 +203,7 @@ public class SplashPresenter extends Presenter<SplashView> {
                                 // The negative button is hidden here, so the user cannot skip the
                                 // update and reach gotoNext.
                                 if (version.getHightv() > App.apiLevel) {
-                                    dialog.setNegativeVisibility(View.GONE);
+                                    dialog.setCancelVisibility(View.GONE);
                                 }
                                 dialog.show();
                             }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
 import com.selmedex.base.delegate.BaseViewDelegate;
@@ -48,7 +48,7 @@ public class SplashView extends BaseViewDelegate {
     @Override
     public void initWidget() {
         super.initWidget();
-        initViews();
+        initGuideViews();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SplashView extends BaseViewDelegate {
         super.onDestroy();
     }
 
-    private void initViews() {
+    private void initGuideViews() {
         final ImageView goButton = findView(R.id.btn_go);
         // Kept unclickable until startAutoScroll enables it. SplashPresenter also sets a listener
         // on this same view.
@@ -116,13 +116,13 @@ public class SplashView extends BaseViewDelegate {
                 }
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pointIndicator.getLayoutParams();
                 // Example: first dot at 10, spacing 30 and offset 0.5 on page 0 give a margin of
                 // 25.
@@ -131,7 +131,7 @@ public class SplashView extends BaseViewDelegate {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The go button shows only on the last page.
                 if (position == pageViews.size() - 1) {
                     goButton.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class SplashView extends BaseViewDelegate {
         findView(R.id.btn_go).setVisibility(View.GONE);
         findView(R.id.btn_go).setClickable(true);
         // The subscription is kept so that onDestroy and the last-page branch can stop it.
-        subscription = Observable.a(2500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).b(AndroidSchedulers.a()).b(new Action1<Long>() {
+        subscription = Observable.interval(2500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long s) {
                 // Ticks during a touch are skipped, not queued.
@@ -191,22 +191,22 @@ public class SplashView extends BaseViewDelegate {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView(views.get(position));
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ((ViewPager) container).addView(views.get(position));
             return views.get(position);
         }

@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
 import com.selmedex.base.adapter.DividerItemDecoration;
@@ -63,7 +63,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
                 }
             }
         });
-        Observable.a(500l, TimeUnit.MILLISECONDS).b(AndroidSchedulers.a()).a(AndroidSchedulers.a()).b(new Action1<Long>() {
+        Observable.interval(500l, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
 
@@ -76,7 +76,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration itemDecoration=new DividerItemDecoration(this,2);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         //5.0及以上交给调度器，否则直接启动服务
         if (Build.VERSION.SDK_INT >= 21) {
             // Same start logic as the button, run once when the screen opens. On 21 and above the
@@ -93,7 +93,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

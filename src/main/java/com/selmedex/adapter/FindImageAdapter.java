@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.easysoft.shell.R;
 import com.selmedex.activity.find.BrowseImageActivity;
 import com.selmedex.base.adapter.BaseViewHolder;
@@ -64,9 +64,9 @@ public class FindImageAdapter extends BaseViewHolder<FindImage> {
     @Override
     public void bindData(FindImage data, final int position) {
         super.bindData(data, position);
-        // This branch tests layoutId, not the viewType the constructor used. It scales each bitmap
-        // itself instead of using the fixed square cell.
-        if (layoutId == 1) {
+        // This branch tests the viewType the constructor was given (kept in layoutRes). It scales
+        // each bitmap itself instead of using the fixed square cell.
+        if (layoutRes == 1) {
 
             // Resets the view before the asynchronous load, so the earlier bitmap is not shown
             // while the new one loads.
@@ -75,7 +75,7 @@ public class FindImageAdapter extends BaseViewHolder<FindImage> {
             ImageLoader.loadUrlIntoTarget(context, data.getThumbnail_url()
                     , R.mipmap.icon_find_default_1, new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (resource != null) {
 
                                 int maxSize = AppUtils.dpToPx(context, 230);

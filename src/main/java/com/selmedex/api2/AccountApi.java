@@ -385,7 +385,7 @@ public class AccountApi {
      * @param sessionId
      * @param callback
      */
-    public void getRHCoursePage(final Context context, final String sessionId, int page, int size, String searchWord, final CompletionCallback<Page<RHCourse>> callback) {
+    public void loadDxCourses(final Context context, final String sessionId, int page, int size, String searchWord, final CompletionCallback<Page<RHCourse>> callback) {
 
         // searchWord is passed to joinCourseRecord unchanged.
         ApiClient.getInstance().request(context, sessionId,
@@ -450,9 +450,9 @@ public class AccountApi {
      * @param sessionId
      * @param callback
      */
-    public void getRHCourseSearchPage(final Context context, final String sessionId, int page, int size, String value, final CompletionCallback<Page<RHCourse>> callback) {
+    public void loadTraditionalCourses(final Context context, final String sessionId, int page, int size, String value, final CompletionCallback<Page<RHCourse>> callback) {
 
-        // Returns the same Page<RHCourse> type as getRHCoursePage; only the endpoint,
+        // Returns the same Page<RHCourse> type as loadDxCourses; only the endpoint,
         // joinTraditCourseRecord, differs.
         ApiClient.getInstance().request(context, sessionId,
                 ApiServiceProvider.getService(com.selmedex.api.AccountApi.class).joinTraditCourseRecord(page, size, value),

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.selmedex.api.ApiServiceProvider;
-import com.selmedex.api.CourseService;
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.callback.ResponseHandler;
 import com.selmedex.callback.ResultListener;
@@ -28,7 +27,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Each method wraps one CourseService call. Results reach callers through ResponseHandler, which
+ * Each method wraps one com.selmedex.api.CourseApi call. Results reach callers through ResponseHandler, which
  * also toasts errors, or through inline listeners that map replies themselves.
  */
 public class CourseApi {
@@ -38,7 +37,7 @@ public class CourseApi {
      * error, so callers cannot tell them apart.
      */
     public void fetchBounties(Context context, final CompletionCallback<List<Bounty>> callback) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "", api.getBountyList(), new ResultListener<JsonResult<List<Bounty>>>() {
 
             @Override
@@ -61,7 +60,7 @@ public class CourseApi {
      * The raw ResponseHandler passes only the result payload to listener and also toasts failures.
      */
     public void fetchFxBaseSet(Context context,  ResultListener<FxBaseSet> listener) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "", api.getTraditBaseSet(), new ResponseHandler(listener));
     }
 
@@ -70,7 +69,7 @@ public class CourseApi {
      * becomes onError(0, "").
      */
     public void fetchMyCourses(Context context, String msg, final ResultListener<JsonResult<List<MyCourse>>> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(context, null, api.getMyCourses(), new ResultListener<JsonResult<List<MyCourse>>>() {
 
             @Override
@@ -99,7 +98,7 @@ public class CourseApi {
      * unsuccessful result all end in onComplete(null, "").
      */
     public void fetchMessages(Context context, String msg, String courseId,String page, String rows, final CompletionCallback<List<MessageBody>> callback) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, msg, api.queryCourseMessages(courseId, page, rows), new ResultListener<ResponseBody>() {
 
             @Override
@@ -133,12 +132,12 @@ public class CourseApi {
      * instead.
      */
     public void publishCourse(Context context, String couTyp, String couCnt, String couClass, String nreId, String couBonus, String couVideo, String isQuestion, String remark, final ResponseHandler<String> handler){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "课程发布中，请稍等.....", api.pushCourse(couTyp,couCnt,couClass,nreId,couBonus,couVideo,isQuestion,remark), handler);
     }
 
     public void publishCourseDetailed(Context context, String couTyp,String couCnt,String couClass,String nreId,String couBonus,String couVideo,String isQuestion,String remark,String couTit,String respon,String couLevel,String couProfit,String costPrc,String memNum,final ResponseHandler<String> handler){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "", api.tradeCourse(couTyp,couCnt,couClass,nreId,couBonus,couVideo,isQuestion,remark,couTit,respon,couLevel,couProfit,costPrc,memNum), handler);
     }
 
@@ -146,16 +145,16 @@ public class CourseApi {
      * Raw ResponseHandler: listener gets the Page payload, and failures are also toasted.
      */
     public void fetchCourses(Context context, String msg, Map<String,String> param, final ResultListener<Page<Course>> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(context, msg, api.getCourseList(param),new ResponseHandler(listener));
     }
     public void publishCourseByMap(Context context, Map<String,String> param, final ResponseHandler<String> handler){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "课程发布中，请稍等.....", api.pushTraditCourse(param), handler);
     }
 
     public void buyCourse(Context context, Map<String,String> param, final ResultListener<String> callback){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(context, "课程购买中，请稍等....", api.orderTraditCourse(param),new ResultListener<JsonResult<String>>(){
 
             @Override
@@ -200,7 +199,7 @@ public class CourseApi {
         if (isCanMsg) {
             msg = "请求中，请稍等";
         }
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(context, msg, api.orderCourse(param),new ResultListener<JsonResult<String>>(){
 
             @Override
@@ -238,7 +237,7 @@ public class CourseApi {
         if (showLoading) {
             msg = "请求中，请稍等";
         }
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(context, msg, api.addCourseClock(id,remark),new ResultListener<JsonResult<String>>(){
 
             @Override
@@ -268,7 +267,7 @@ public class CourseApi {
      * becomes onComplete(null, null).
      */
     public void fetchCourseById(String couId, final CompletionCallback<Course> callback) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(null, null, api.getCourseById(couId), new ResultListener<JsonResult<Course>>() {
 
             @Override
@@ -291,7 +290,7 @@ public class CourseApi {
      * Raw ResponseHandler: listener gets the list of string maps, and failures are toasted.
      */
     public void fetchRecords(Context context, String couId, ResultListener<List<Map<String, String>>> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "", api.getDocentMajors(couId), new ResponseHandler(listener));
     }
 
@@ -300,7 +299,7 @@ public class CourseApi {
      * sees the cause.
      */
     public void rewardBounty(Context context, String memId, String couId, String type, String amount, final CompletionCallback<BountyMsg> callback){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "打赏中,请稍等....", api.rewardBounty(memId,couId,type,amount), new ResultListener<JsonResult<BountyMsg>>(){
 
             @Override
@@ -323,7 +322,7 @@ public class CourseApi {
      * Typed ResponseHandler, so listener gets the Page payload and failures are toasted.
      */
     public void fetchCoursePage(Context context, Map<String,String> param, final ResultListener<Page<Course>> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "", api.getTraditCourseList(param), new ResponseHandler<Page<Course>>(listener));
     }
 
@@ -331,7 +330,7 @@ public class CourseApi {
      * Same handling as fetchCourseById, but against getTraditCourseById.
      */
     public void fetchCourseDetail(String couId, final CompletionCallback<Course> callback) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().request(null, null, api.getTraditCourseById(couId), new ResultListener<JsonResult<Course>>() {
 
             @Override
@@ -351,21 +350,21 @@ public class CourseApi {
     }
 
     public void fetchCourseList(Context context, Map<String,String> param, final ResultListener<List<Course>> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context,"",api.getEndedTraditCourseList(param),new ResponseHandler<List<Course>>(listener));
     }
 
     /**
-     * fetchContent and fetchText differ only in endpoint: exitAutoTrans versus
+     * closeAutoFollow and closeFxAutoFollow differ only in endpoint: exitAutoTrans versus
      * exitTraditAutoTrans.
      */
-    public void fetchContent(Context context, String content, final ResultListener<String> listener) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+    public void closeAutoFollow(Context context, String content, final ResultListener<String> listener) {
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context,"请求中，请稍等",api.exitAutoTrans(content),new ResponseHandler<String>(listener));
     }
 
-    public void fetchText(Context context, String content, final ResultListener<String> listener) {
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+    public void closeFxAutoFollow(Context context, String content, final ResultListener<String> listener) {
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "请求中，请稍等", api.exitTraditAutoTrans(content), new ResponseHandler<String>(listener));
     }
 
@@ -373,17 +372,17 @@ public class CourseApi {
      * saveSettings and saveConfig differ only in endpoint: setTraditFlowme versus setFlowme.
      */
     public void saveSettings(Context context, Map<String,String> params, final ResultListener<String> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "设置数据请求中，请稍等.....", api.setTraditFlowme(params), new ResponseHandler<String>(listener));
     }
 
     public void saveConfig(Context context, Map<String,String> params, final ResultListener<String> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context, "设置数据请求中，请稍等.....", api.setFlowme(params), new ResponseHandler<String>(listener));
     }
 
     public void fetchFiltered(Context context, Map<String,String> params,final ResultListener<String> listener){
-        CourseService api = ApiServiceProvider.getService(CourseService.class);
+        com.selmedex.api.CourseApi api = ApiServiceProvider.getService(com.selmedex.api.CourseApi.class);
         ApiClient.getInstance().doRequest(context,"",api.tradeTraditCourse(params),new ResponseHandler<String>(listener));
     }
 

@@ -67,7 +67,7 @@ public class MallApi {
     }
 
     public void cancelOrder(Context context, String orderId, ResultListener<String> listener){
-        ApiClient.getInstance().request(context, "", ApiServiceProvider.getService(com.selmedex.api.MallApi.class).cancelOrder(orderId), new ResponseHandler(listener));
+        ApiClient.getInstance().request(context, "", ApiServiceProvider.getService(com.selmedex.api.MallApi.class).exchangeGoods(orderId), new ResponseHandler(listener));
     }
 
     public void queryOrder(Context context, String orderId, ResultListener<MallQueryInfo> listener){

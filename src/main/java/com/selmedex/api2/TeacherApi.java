@@ -20,7 +20,7 @@ public class TeacherApi {
      * message). A null result or a non-200 code reaches neither callback method.
      */
     public void updateTeacherInfo(Context context, String type,final String teacherId,String mobile, final CompletionCallback<Object> callback){
-        ApiClient.getInstance().request(context, type, ApiServiceProvider.getService(com.selmedex.api.TeacherApi.class).getTeacherById(teacherId,mobile),new ResultListener<JsonResult<Object>>(){
+        ApiClient.getInstance().request(context, type, ApiServiceProvider.getService(com.selmedex.api.TeacherApi.class).followOrCancelTeacher(teacherId,mobile),new ResultListener<JsonResult<Object>>(){
 
             @Override
             public void onError(int errCode, String message) {

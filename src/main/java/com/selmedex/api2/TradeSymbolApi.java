@@ -79,7 +79,7 @@ public class TradeSymbolApi {
             return;
         }
 
-        ApiClient.getInstance().doRequest(context, null, ApiServiceProvider.getService(SocketAddressApi.class).getSymbolNames(),new ResultListener<ResponseBody>(){
+        ApiClient.getInstance().doRequest(context, null, ApiServiceProvider.getService(SocketAddressApi.class).getWsAddress(),new ResultListener<ResponseBody>(){
             @Override
             public void onError(int errCode, String message){
                 if(callback != null) {

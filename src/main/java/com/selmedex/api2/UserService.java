@@ -371,6 +371,33 @@ public class UserService {
         });
     }
 
+    public void register(Context context, String tip, String bindMode, String mobile, String pwd, String iosToken,
+                         String nickname, String mail, String mt4Account, String agentNum, final CompletionCallback<String> callback) {
+        Call<JsonResult<String>> call = ApiServiceProvider.getService(UserApi2.class).register(bindMode, mobile, pwd, iosToken, nickname, mail, mt4Account, agentNum);
+        ApiClient.getInstance().request(context, tip, call, new ResultListener<JsonResult<String>>() {
+            @Override
+            public void onError(int code, String msg) {
+                AppUtils.showToast(App.getContext(), "操作失败，请稍后重试");
+                callback.onComplete(null, msg);
+            }
+
+            @Override
+            public void onSuccess(JsonResult<String> data) {
+                if (data == null || data.getHttpCode() != 200) {
+                    return;
+                }
+                if (data.isSuccess()) {
+                    callback.onSuccess(data.getResult());
+                } else {
+                    if (EmptyUtil.isNotNull(data.getMsg())) {
+                        AppUtils.showToast(App.getContext(), data.getMsg());
+                    }
+                    callback.onComplete(null, data.getMsg());
+                }
+            }
+        });
+    }
+
     public void requestLogout(Context context, final ResultListener<String> listener) {
         Call<JsonResult<String>> call = ApiServiceProvider.getService(UserApi2.class).delFlowAgentDocent();
         // No tip text is passed for this request.

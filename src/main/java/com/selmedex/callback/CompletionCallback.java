@@ -8,7 +8,20 @@ public interface CompletionCallback<T> {
     void onSuccess(T data);
 
     /**
-     * Also used for failures. Here data and msg may be null.
+     * Also used for failures. Here data and msg may be null. Unless overridden it hands them on to
+     * onError.
      */
-    void onComplete(T data, String msg);
+    default void onComplete(T data, String msg) {
+        onError(data, msg);
+    }
+
+    /**
+     * Failure of the request; unless overridden it hands data and msg on to onFailure.
+     */
+    default void onError(T data, String msg) {
+        onFailure(data, msg);
+    }
+
+    default void onFailure(T data, String msg) {
+    }
 }

@@ -1,35 +1,40 @@
 package com.selmedex.chart;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.e.d;
-import com.github.mikephil.charting.j.e;
-import com.github.mikephil.charting.j.j;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Color bubble when touch
  */
-public class ChartMarkerView extends h {
+public class ChartMarkerView extends MarkerView {
 
     private View indicator;
     private TextView label;
     private LinearLayout container;
 
-    public void updateText(d highlight) {
-        label.setText("" + highlight.b());
+    public ChartMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+    }
+
+    public void updateText(Highlight highlight) {
+        label.setText("" + highlight.getY());
     }
 
     /**
-     * Hides the view and returns early when no position is given or the rect check on its c()
+     * Hides the view and returns early when no position is given or the rect check on its getY()
      * value fails. Margins and text then keep their earlier values.
      */
-    public void a(j contentRect, e posForGetXAxis, d highlight) {
-        if (posForGetXAxis == null || !contentRect.f(posForGetXAxis.c())) {
+    public void updatePosition(ViewPortHandler contentRect, MPPointF posForGetXAxis, Highlight highlight) {
+        if (posForGetXAxis == null || !contentRect.isInBoundsY(posForGetXAxis.getY())) {
             setVisibility(View.GONE);
             return;
         }
@@ -38,13 +43,13 @@ public class ChartMarkerView extends h {
 
         // This cast requires container to sit inside a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
-        params.topMargin = (int) posForGetXAxis.b;
-        params.leftMargin = (int) contentRect.g();
+        params.topMargin = (int) posForGetXAxis.y;
+        params.leftMargin = (int) contentRect.contentLeft();
         container.setWeightSum(1f);
         container.setLayoutParams(params);
         //给箭头设置宽度
         ViewGroup.LayoutParams indicatorParams = indicator.getLayoutParams();
-        indicatorParams.width = (int) contentRect.j();
+        indicatorParams.width = (int) contentRect.contentWidth();
         indicator.setLayoutParams(indicatorParams);
 
         // Measured unconstrained so the size reflects content after the margin and width changes.

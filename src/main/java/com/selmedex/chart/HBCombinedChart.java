@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
 import com.selmedex.entity.KLine;
@@ -19,7 +19,7 @@ import com.selmedex.entity.KLine;
 public class HBCombinedChart extends CombinedChart {
     private ChartMarkerView markerRenderer;
     private KLine.SymbolPeriod symbolPeriod;
-    private com.github.mikephil.charting.e.d symbolNewValue;
+    private com.github.mikephil.charting.highlight.Highlight symbolNewValue;
 
     public HBCombinedChart(Context context) {
         super(context);
@@ -67,12 +67,12 @@ public class HBCombinedChart extends CombinedChart {
     }
 
     @Override
-    protected void c(Canvas canvas) {
+    protected void drawMarkers(Canvas canvas) {
         // Nothing is positioned until both a marker renderer and a latest value are set.
         if (markerRenderer != null && symbolNewValue != null) {
-            Entry entry = new Entry(symbolNewValue.a(), symbolNewValue.b());
-            com.github.mikephil.charting.j.e pointImg = a(entry, j.a_2.LEFT);
-            markerRenderer.updatePosition(Q, pointImg, symbolNewValue);
+            Entry entry = new Entry(symbolNewValue.getX(), symbolNewValue.getY());
+            com.github.mikephil.charting.utils.MPPointF pointImg = getPosition(entry, YAxis.AxisDependency.LEFT);
+            markerRenderer.updatePosition(mViewPortHandler, pointImg, symbolNewValue);
         }
     }
 
@@ -80,7 +80,7 @@ public class HBCombinedChart extends CombinedChart {
         return symbolPeriod;
     }
 
-    public void setSymbolNewValue(com.github.mikephil.charting.e.d value) {
+    public void setSymbolNewValue(com.github.mikephil.charting.highlight.Highlight value) {
         this.symbolNewValue = value;
         // Redraw so the marker follows the new value.
         invalidate();

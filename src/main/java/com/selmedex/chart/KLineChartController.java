@@ -5,12 +5,12 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
-import c.Observable;
-import c.c.Action1;
-import c.a.b.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.easysoft.shell.R;
-import com.github.mikephil.charting.c.YAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.CandleData;
@@ -19,8 +19,8 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.f.b.ILineDataSet;
-import com.github.mikephil.charting.j.ViewPortHandler;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.selmedex.entity.KLine;
 import com.selmedex.entity.RateInfo;
 import com.selmedex.util.EmptyUtil;
@@ -85,19 +85,19 @@ public class KLineChartController {
 
         LineDataSet set = new LineDataSet(values, "ma" + index);
         //设置线
-        set.a(false);
-        set.b(false);//不需要值
+        set.setHighlightEnabled(false);
+        set.setDrawValues(false);//不需要值
         //根据索引设置颜色
         if (index == 0) {
             // Index 0 gets the MA5 color; any other index gets the MA10 color.
-            set.d(context.getResources().getColor(R.color.color_ma5));
+            set.setColor(context.getResources().getColor(R.color.color_ma5));
         } else {
-            set.d(context.getResources().getColor(R.color.color_ma10));
+            set.setColor(context.getResources().getColor(R.color.color_ma10));
         }
 
-        set.a(1f);//设置显示线宽 单位dp
-        set.e(false);//是否画虚线
-        set.a(YAxis.AxisDependency.LEFT);//左表线轴
+        set.setLineWidth(1f);//设置显示线宽 单位dp
+        set.setDrawCircles(false);//是否画虚线
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);//左表线轴
 
         return set;
     }
@@ -109,10 +109,10 @@ public class KLineChartController {
         if (mainChart.getCombinedData() != null) {
             LineData lineData = mainChart.getLineData();
             if (lineData != null) {
-                for (int i = 0; i < lineData.d(); i++) {
-                    lineData.a(i).d(false);
+                for (int i = 0; i < lineData.getDataSetCount(); i++) {
+                    lineData.getDataSetByIndex(i).setVisible(false);
                 }
-                lineData.b();
+                lineData.notifyDataChanged();
             }
             mainChart.invalidate();
         }
@@ -124,32 +124,32 @@ public class KLineChartController {
     private void setupCandleChart(HBCombinedChart candleChart, KLine.SymbolPeriod symbolPeriod) {
         candleChart.setSymbolPeriod(symbolPeriod);
 
-        candleChart.getXAxis().a(new TimeAxisFormatter(getIndicatorData(symbolPeriod).getTimeLabels(), symbolPeriod));
+        candleChart.getXAxis().setValueFormatter(new TimeAxisFormatter(getIndicatorData(symbolPeriod).getTimeLabels(), symbolPeriod));
 
         CandleDataSet set = new CandleDataSet(getIndicatorData(symbolPeriod).getCandleEntries(), "K线");
-        set.g(false);
-        set.a(false);//不画值
-        set.a(YAxis.AxisDependency.LEFT);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setHighlightEnabled(false);//不画值
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        set.a(1f);
-        set.b(10f);
+        set.setShadowWidth(1f);
+        set.setValueTextSize(10f);
 
-        set.h(context.getResources().getColor(R.color.color_char_de));
-        set.b(Paint.Style.FILL);
-        set.g(context.getResources().getColor(R.color.color_char_in));
-        set.a(Paint.Style.FILL);
-        set.a(context.getResources().getColor(R.color.color_char_de));
-        set.f(true);
-        set.d(1f);
-        set.b(context.getResources().getColor(R.color.color_e4454a));
-        set.b(false);
-        set.e(context.getResources().getColor(R.color.color_e4454a));
-        set.e(true);
+        set.setDecreasingColor(context.getResources().getColor(R.color.color_char_de));
+        set.setDecreasingPaintStyle(Paint.Style.FILL);
+        set.setIncreasingColor(context.getResources().getColor(R.color.color_char_in));
+        set.setIncreasingPaintStyle(Paint.Style.FILL);
+        set.setNeutralColor(context.getResources().getColor(R.color.color_char_de));
+        set.setShadowColorSameAsCandle(true);
+        set.setHighlightLineWidth(1f);
+        set.setHighLightColor(context.getResources().getColor(R.color.color_e4454a));
+        set.setDrawValues(false);
+        set.setValueTextColor(context.getResources().getColor(R.color.color_e4454a));
+        set.setShowCandleBar(true);
 
         CandleData kData = new CandleData(set);
 
         CombinedData combinedData = new CombinedData();
-        combinedData.a(kData);
+        combinedData.setData(kData);
         candleChart.setData(combinedData);
 
     }
@@ -165,23 +165,23 @@ public class KLineChartController {
 
         LineDataSet set = new LineDataSet(maEntryLists, "ma" + index);
         //设置线
-        set.a(false);
-        set.b(false);//不需要值
+        set.setHighlightEnabled(false);
+        set.setDrawValues(false);//不需要值
         //根据索引设置颜色
         if (index == 0) {
             // Colors by index: 0 is MA5, 1 is MA10, 2 is MA20, and anything else is MA60.
-            set.d(context.getResources().getColor(R.color.color_ma5));
+            set.setColor(context.getResources().getColor(R.color.color_ma5));
         } else if (index == 1) {
-            set.d(context.getResources().getColor(R.color.color_ma10));
+            set.setColor(context.getResources().getColor(R.color.color_ma10));
         } else if (index == 2) {
-            set.d(context.getResources().getColor(R.color.color_ma20));
+            set.setColor(context.getResources().getColor(R.color.color_ma20));
         } else {
-            set.d(context.getResources().getColor(R.color.color_ma60));
+            set.setColor(context.getResources().getColor(R.color.color_ma60));
         }
 
-        set.a(1f);//设置显示线宽 单位dp
-        set.e(false);//是否画虚线
-        set.a(YAxis.AxisDependency.LEFT);//左表线轴
+        set.setLineWidth(1f);//设置显示线宽 单位dp
+        set.setDrawCircles(false);//是否画虚线
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);//左表线轴
 
         return set;
     }
@@ -191,17 +191,17 @@ public class KLineChartController {
      */
     private void setupVolumeChart(HBCombinedChart volumeChart, KLine.SymbolPeriod symbolPeriod) {
         BarDataSet barDataSet = new BarDataSet(getIndicatorData(symbolPeriod).getMacdBarEntries(), "BarDataSet");
-        barDataSet.a(false);//值
-        barDataSet.a(255);//透明度
-        barDataSet.b(context.getResources().getColor(R.color.color_e4454a));//画笔
-        barDataSet.b(false);
-        barDataSet.a(YAxis.AxisDependency.LEFT);
+        barDataSet.setHighlightEnabled(false);//值
+        barDataSet.setHighLightAlpha(255);//透明度
+        barDataSet.setHighLightColor(context.getResources().getColor(R.color.color_e4454a));//画笔
+        barDataSet.setDrawValues(false);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         // The two colors are supplied in this order: color_char_in, then color_char_de.
         List<Integer> colors = new ArrayList<>();
         colors.add(context.getResources().getColor(R.color.color_char_in));
         colors.add(context.getResources().getColor(R.color.color_char_de));
-        barDataSet.a(colors);
+        barDataSet.setColors(colors);
 
         BarData barData = new BarData(barDataSet);
 
@@ -215,8 +215,8 @@ public class KLineChartController {
         LineData lineData = new LineData(lineDataSets);
 
         CombinedData combinedData = new CombinedData();
-        combinedData.a(barData);
-        combinedData.a(lineData);
+        combinedData.setData(barData);
+        combinedData.setData(lineData);
 
         volumeChart.setData(combinedData);
 
@@ -228,15 +228,15 @@ public class KLineChartController {
      */
     private void setupEmaChart(HBCombinedChart emaChart, KLine.SymbolPeriod symbolPeriod) {
         BarDataSet barDataSet = new BarDataSet(getIndicatorData(symbolPeriod).getZeroBarEntries(), "BarDataSet");
-        barDataSet.a(10f);
-        barDataSet.a(false);//值
-        barDataSet.a(255);//透明度
-        barDataSet.b(context.getResources().getColor(R.color.color_e4454a));//画笔
-        barDataSet.b(false);
-        barDataSet.a(YAxis.AxisDependency.LEFT);
+        barDataSet.setBarBorderWidth(10f);
+        barDataSet.setHighlightEnabled(false);//值
+        barDataSet.setHighLightAlpha(255);//透明度
+        barDataSet.setHighLightColor(context.getResources().getColor(R.color.color_e4454a));//画笔
+        barDataSet.setDrawValues(false);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         // The zero bars hold value 0 at every point and are given the transparent color.
-        barDataSet.d(context.getResources().getColor(R.color.transparent));//透明
+        barDataSet.setColor(context.getResources().getColor(R.color.transparent));//透明
 
         BarData barData = new BarData(barDataSet);
 
@@ -253,8 +253,8 @@ public class KLineChartController {
         LineData lineData = new LineData(lineDataSets);
 
         CombinedData combinedData = new CombinedData();
-        combinedData.a(barData);
-        combinedData.a(lineData);
+        combinedData.setData(barData);
+        combinedData.setData(lineData);
 
         emaChart.setData(combinedData);
 
@@ -267,14 +267,14 @@ public class KLineChartController {
      */
     private void setupViewport(HBCombinedChart combinedChart, KLine.SymbolPeriod symbolPeriod) {
         ViewPortHandler viewPortHandler = combinedChart.getViewPortHandler();
-        viewPortHandler.b(calcBarWidth((float) getIndicatorData(symbolPeriod).getTimeLabels().size()));//缩放量最大宽度
+        viewPortHandler.setMaximumScaleX(calcBarWidth((float) getIndicatorData(symbolPeriod).getTimeLabels().size()));//缩放量最大宽度
 
-        Matrix contentMatrix = viewPortHandler.q();
+        Matrix contentMatrix = viewPortHandler.getMatrixTouch();
         // Scales the content matrix horizontally only, with a y factor of 1.
         contentMatrix.postScale(calcTextSize((float) getIndicatorData(symbolPeriod).getTimeLabels().size()), 1f);
 
         // Passes the index of the last label, which is the tail placeholder once data is loaded.
-        combinedChart.a(getIndicatorData(symbolPeriod).getTimeLabels().size() - 1);
+        combinedChart.moveViewToX(getIndicatorData(symbolPeriod).getTimeLabels().size() - 1);
     }
 
 
@@ -288,13 +288,13 @@ public class KLineChartController {
                 // The line data must hold at least seven sets. Here sets 0–3 get d(true) and sets
                 // 4–6 get d(false); showEmaLinesOnly does the reverse.
                 for (int i = 0; i < 4; i++) {
-                    lineData.a(i).d(true);
+                    lineData.getDataSetByIndex(i).setVisible(true);
                 }
                 for (int i = 4; i < 7; i++) {
-                    lineData.a(i).d(false);
+                    lineData.getDataSetByIndex(i).setVisible(false);
                 }
 
-                lineData.b();
+                lineData.notifyDataChanged();
             }
             mainChart.invalidate();
         }
@@ -306,17 +306,17 @@ public class KLineChartController {
     private void showEmaLinesOnly(KLine.SymbolPeriod symbolPeriod) {
         CombinedData combinedData = mainChart.getData();
         if (combinedData != null) {
-            LineData lineData = combinedData.m();
+            LineData lineData = combinedData.getLineData();
             if (lineData != null) {
                 for (int i = 0; i < 4; i++) {
-                    lineData.a(i).d(false);
+                    lineData.getDataSetByIndex(i).setVisible(false);
                 }
                 for (int i = 4; i < 7; i++) {
-                    lineData.a(i).d(true);
+                    lineData.getDataSetByIndex(i).setVisible(true);
                 }
-                lineData.b();
+                lineData.notifyDataChanged();
             }
-            combinedData.b();
+            combinedData.notifyDataChanged();
             mainChart.invalidate();
         }
     }
@@ -356,8 +356,8 @@ public class KLineChartController {
 
         // Both sub-charts are refreshed in this callback, with 500 given in milliseconds. The -1
         // branch above never reaches it.
-        Observable.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).b(AndroidSchedulers.a())
-                .b(new Action1<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long integer) {
                         refreshVolumeChart(symbolPeriod);
@@ -405,19 +405,19 @@ public class KLineChartController {
                 setupViewport(mainChart, symbolPeriod);
                 // After first setup, a(...) is given the last x position when the chart has one.
                 if (mainChart.getXChartMax() > 0) {
-                    mainChart.a(mainChart.getXChartMax() - 1);
+                    mainChart.moveViewToX(mainChart.getXChartMax() - 1);
                 }
             } else {
                 // Same period: the chart is only redrawn and moved to the end of the label list. A
                 // different period resets the chart and reassembles it from that period's dataset.
                 if (mainChart.getSymbolPeriod() != null && mainChart.getSymbolPeriod().getValue() == symbolPeriod.getValue()) {//判断是否同周期
                     mainChart.invalidate();//同周期，刷新图表
-                    mainChart.h();
-                    mainChart.a(getIndicatorData(mainChart.getSymbolPeriod()).getTimeLabels().size(), 0f, YAxis.AxisDependency.RIGHT);
-                    mainChart.getCombinedData().b();
+                    mainChart.notifyDataSetChanged();
+                    mainChart.moveViewTo(getIndicatorData(mainChart.getSymbolPeriod()).getTimeLabels().size(), 0f, YAxis.AxisDependency.RIGHT);
+                    mainChart.getCombinedData().notifyDataChanged();
                 } else {
-                    mainChart.w();//不同周期，重置后重新装配
-                    mainChart.h();
+                    mainChart.clear();//不同周期，重置后重新装配
+                    mainChart.notifyDataSetChanged();
                     setupCandleChart(mainChart, symbolPeriod);
                 }
             }
@@ -431,15 +431,15 @@ public class KLineChartController {
         if (volumeChart.getVisibility() == View.VISIBLE) {
             // The chart is built from scratch when either its candle data or its line data is
             // missing.
-            if (volumeChart.getCandleData() == null || volumeChart.getCombinedData().m() == null) {
+            if (volumeChart.getCandleData() == null || volumeChart.getCombinedData().getLineData() == null) {
                 setupEmaChart(volumeChart, symbolPeriod);
             } else {
 
                 if (volumeChart.getSymbolPeriod() != null && volumeChart.getSymbolPeriod().getValue() == symbolPeriod.getValue()) {//判断是否同周期
-                    volumeChart.h();
+                    volumeChart.notifyDataSetChanged();
                 } else {
-                    volumeChart.w();//不同周期，重置后重新装配
-                    volumeChart.h();
+                    volumeChart.clear();//不同周期，重置后重新装配
+                    volumeChart.notifyDataSetChanged();
                     setupEmaChart(volumeChart, symbolPeriod);
                 }
             }
@@ -451,14 +451,14 @@ public class KLineChartController {
      */
     public void refreshMacdChart(KLine.SymbolPeriod symbolPeriod) {
         if (macdChart.getVisibility() == View.VISIBLE) {
-            if (macdChart.getCandleData() == null || macdChart.getCombinedData().m() == null) {
+            if (macdChart.getCandleData() == null || macdChart.getCombinedData().getLineData() == null) {
                 setupVolumeChart(macdChart, symbolPeriod);
             } else {
                 if (macdChart.getSymbolPeriod() != null && macdChart.getSymbolPeriod().getValue() == symbolPeriod.getValue()) {//判断是否同周期
-                    macdChart.h();
+                    macdChart.notifyDataSetChanged();
                 } else {
-                    macdChart.w();//不同周期，重置后重新装配
-                    macdChart.h();
+                    macdChart.clear();//不同周期，重置后重新装配
+                    macdChart.notifyDataSetChanged();
                     setupVolumeChart(macdChart, symbolPeriod);
                 }
             }

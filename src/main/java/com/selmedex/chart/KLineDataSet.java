@@ -177,7 +177,7 @@ public class KLineDataSet {
             // Every entry is passed its current position via b(i), because the splice shifted
             // everything after it.
             for (int i = 0; i < ma.size(); i++) {
-                ma.get(i).b(i);
+                ma.get(i).setX(i);
             }
         }
     }
@@ -235,7 +235,7 @@ public class KLineDataSet {
             }
 
             for (int i = 0; i < ma.size(); i++) {
-                ma.get(i).b(i);
+                ma.get(i).setX(i);
             }
         }
     }
@@ -354,10 +354,10 @@ public class KLineDataSet {
 
                     for (int i = 0; i < rates.size(); i++) {
                         if (i < volumeEntries.size()) {
-                            volumeEntries.get(i).b(i);
+                            volumeEntries.get(i).setX(i);
                         }
                         if (i < candleEntries.size()) {
-                            candleEntries.get(i).b(i);
+                            candleEntries.get(i).setX(i);
                         }
                     }
                 } else if (oldCompareLastRate.getTime().getTime() < newCompareFirstRate.getTime().getTime()) {//当前新数据在老数据之后
@@ -388,10 +388,10 @@ public class KLineDataSet {
 
                     for (int i = 0; i < rates.size(); i++) {
                         if (i < volumeEntries.size()) {
-                            volumeEntries.get(i).b(i);
+                            volumeEntries.get(i).setX(i);
                         }
                         if (i < candleEntries.size()) {
-                            candleEntries.get(i).b(i);
+                            candleEntries.get(i).setX(i);
                         }
                     }
                 }
@@ -466,12 +466,12 @@ public class KLineDataSet {
         for (int i = 0; i < ma6Entries.size(); i++) {
             zeroBarEntries.add(new BarEntry(i, 0));
 
-            ma6Entries.get(i).b(i);
+            ma6Entries.get(i).setX(i);
             if (ma12Entries.size() > i) {
-                ma12Entries.get(i).b(i);
+                ma12Entries.get(i).setX(i);
             }
             if (ma24Entries.size() > i) {
-                ma24Entries.get(i).b(i);
+                ma24Entries.get(i).setX(i);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class TimeAxisFormatter implements com.github.mikephil.charting.d.d {
+public class TimeAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
 
     private List<String> timestamps;
     private KLine.SymbolPeriod period;
@@ -18,7 +18,7 @@ public class TimeAxisFormatter implements com.github.mikephil.charting.d.d {
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         if (timestamps.size() > 0) {
             // The axis value is truncated and clamped into the list. For example, 7.6 with five
             // timestamps gives index 4.

@@ -90,7 +90,7 @@ public class ShortTradeBean implements Serializable{
     public int getTradeType(){
         // Worked out from agentNum on every call, so it follows a later setAgentNum; agentNum has
         // to be set first.
-        return PacketCipher.fromAgentNum(agentNum).getType();
+        return PacketCipher.brokerTypeOf(agentNum).getCode();
     }
 
     public String getUserID() {

@@ -39,7 +39,7 @@ public class TradeAgent implements Serializable{
 	 * 根据交易商号判断交易类型
 	 */
 	public int getAgentType(){
-		return PacketCipher.fromAgentNum(agentNum).getType();
+		return PacketCipher.brokerTypeOf(agentNum).getCode();
 	}
 
 	public String getMt4Account() {

@@ -41,13 +41,13 @@ public class MallConsumeHolder extends BaseViewHolder<MallConsumeInfo> {
         goodsNameText = (TextView) itemView.findViewById(R.id.orderGoodsName);
         orderTimeText = (TextView) itemView.findViewById(R.id.orderTime);
         priceText = (TextView) itemView.findViewById(R.id.orderGoodsPrice);
-        this.layoutId = position;
+        this.layoutRes = position;
 
         if (useRxClick) {
             // clicks are throttled to one per second
-            com.c.a.b.a_2.a(itemView).c(1000L, TimeUnit.MILLISECONDS)
-                    .a(c.a.b.a_2.a())
-                    .b(new c.c.b_2() {
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         // Reads the holder fields when the click fires, so the item and position
                         // bound last are reported. Does nothing while no listener is set.
                         public void onThrottledClick(Void aVoid) {

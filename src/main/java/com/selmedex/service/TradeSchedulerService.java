@@ -55,7 +55,7 @@ public class TradeSchedulerService extends JobService {
                 @Override
                 public void call(Long k) {
                     Logger.info("Trade socket检测");
-                    if (!TradeManager.getInstance().getChannel().isConnected()){
+                    if (!TradeManager.getInstance().getChannel().isSocketConnected()){
                         TradeManager.getInstance().connect();
                     }
                 }

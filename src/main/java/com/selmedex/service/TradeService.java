@@ -41,7 +41,7 @@ public class TradeService extends Service{
                     if(!stopped){
 
                     }
-                    if (!TradeManager.getInstance().getChannel().isConnected()){
+                    if (!TradeManager.getInstance().getChannel().isSocketConnected()){
                         TradeManager.getInstance().connect();
                     }
                 }

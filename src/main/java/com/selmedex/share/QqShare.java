@@ -31,7 +31,7 @@ public class QqShare {
                                  String reqType, ShareListener shareListener) {
         // A Tencent instance is created on every call with appId.
         Tencent tencentLogin = Tencent.createInstance(appId, context);
-        if (tencentLogin.a() && tencentLogin.c() == null) {
+        if (tencentLogin.isSessionValid() && tencentLogin.getOpenId() == null) {
             // Both dialog buttons only dismiss it.
             DialogClickListener rightListener = new DialogClickListener() {
                 @Override
@@ -93,7 +93,7 @@ public class QqShare {
 
             // context is cast to Activity, so a non-Activity context throws ClassCastException
             // here.
-            tencentLogin.a((Activity) context, params, shareListener);
+            tencentLogin.shareToQQ((Activity) context, params, shareListener);
 
         }
     }

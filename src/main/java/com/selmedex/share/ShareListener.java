@@ -61,7 +61,7 @@ public class ShareListener implements IUiListener {
                 // The EventData goes to EventBus unless shareFlag is "1". A null shareFlag still
                 // sends it.
                 if (!"1".equals(shareFlag)) {
-                    EventBus.getDefault().c(new EventData<>(
+                    EventBus.getDefault().post(new EventData<>(
                             "com.selmedex.share.callback.success"
                     ));
                 }

@@ -11,11 +11,12 @@ import com.selmedex.entity.ShareContent;
 import com.selmedex.util.EmptyUtil;
 import com.selmedex.widget.DialogClickListener;
 import com.selmedex.widget.TipDialog;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Sends a web-page share to WeChat session or timeline.
@@ -40,7 +41,7 @@ public class WeChatShare {
 
         // The client must be installed and also support the API. Failing either shows the tip
         // dialog, and nothing is sent.
-        boolean isInstall = mWxApi.isWXAppInstalled() && mWxApi.isWXAppSupportAPI();
+        boolean isInstall = mWxApi.isWXAppInstalled() && mWxApi.getWXAppSupportAPI() >= Build.SDK_INT;
         if (!isInstall) {
             DialogClickListener rightListener = new DialogClickListener() {
                 @Override

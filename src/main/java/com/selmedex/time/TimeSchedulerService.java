@@ -10,9 +10,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.StrictMode;
 
-import c.Action1;
-import c.Observable;
-import c.Subscription;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import com.selmedex.util.UserSession;
 import com.selmedex.util.Logger;
@@ -117,8 +117,8 @@ public class TimeSchedulerService  extends JobService {
 
         // A live subscription is reused, so a repeated start does not stack another sync loop.
         if (subscription == null || subscription.isUnsubscribed()) {
-            subscription = Observable.a(60, TimeUnit.SECONDS)
-                    .b(new Action1<Long>() {
+            subscription = Observable.interval(60, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             syncTime(aLong);
@@ -161,8 +161,8 @@ public class TimeSchedulerService  extends JobService {
         if (!stopRequested){
             //判定已经登录了
             if (UserSession.getInstance().getUserInfo() != null)
-                Observable.b(1, TimeUnit.SECONDS)
-                        .b(new Action1<Long>() {
+                Observable.timer(1, TimeUnit.SECONDS)
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 rescheduleTime(aLong);

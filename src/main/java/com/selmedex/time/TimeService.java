@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 
-import c.Action1;
-import c.Observable;
-import c.Subscription;
-import c.a.b.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.selmedex.util.UserSession;
 import com.selmedex.util.Logger;
@@ -113,8 +113,8 @@ public class TimeService extends Service {
         // Any destroy that the stop broadcast did not cause restarts the service after 1000 ms.
         if (!stopped) {
             //只管重新启动服务就好了.
-            Observable.b(1000, TimeUnit.MILLISECONDS).b(AndroidSchedulers.a())
-                    .b(new Action1<Long>() {
+            Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             restartService(aLong);
@@ -146,8 +146,8 @@ public class TimeService extends Service {
         // Reset so that a start after an earlier stop broadcast syncs again.
         stopped = false;
         if (subscription == null || subscription.isUnsubscribed()) {
-            subscription = Observable.a(2000, TimeUnit.MILLISECONDS)
-                    .b(new Action1<Long>() {
+            subscription = Observable.interval(2000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             syncTime(aLong);

@@ -167,7 +167,7 @@ public class MessageManager implements Serializable {
                                 if (message.getContentData() == null) {
                                     MessageContent content = JsonUtil.fromJson(message.getContent(), MessageContent.class);
                                     message.setContentData(content);
-                                    EventBusProvider.getEventBus().c(new EventData<>(content.getCourseId(), "com.selmedex.course.classess.new.message"));
+                                    EventBusProvider.getEventBus().post(new EventData<>(content.getCourseId(), "com.selmedex.course.classess.new.message"));
                                 }
                                 if (message.getContentData() != null && "1".equals(((MessageContent) message.getContentData()).getStatus())) {
                                     SoundPlayer.play(App.getContext(), R.raw.okay);
@@ -177,10 +177,10 @@ public class MessageManager implements Serializable {
                                 // For type 3 content the order event is posted first. The trade
                                 // notice and the general in-class message event then follow for
                                 // every message.
-                                EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classes.new.order.message"));
+                                EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classes.new.order.message"));
                             }
                             showTradeNotice(message);
-                            EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                            EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
                         }
                     });
                     break;
@@ -202,7 +202,7 @@ public class MessageManager implements Serializable {
                                 new MainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBusProvider.getEventBus().c(new EventData<>(tempMessage, "com.selmedex.course.in.classess.new.message"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(tempMessage, "com.selmedex.course.in.classess.new.message"));
                                     }
                                 });
                             }
@@ -246,7 +246,7 @@ public class MessageManager implements Serializable {
                                                 clearAndStop();
                                                 UserInfo user = UserSession.getInstance().getUserInfo();
                                                 UserSession.getInstance().clearUserInfo();
-                                                EventBusProvider.getEventBus().c(new EventData<>(user, "com.selmedex.teach.qualification.pass"));
+                                                EventBusProvider.getEventBus().post(new EventData<>(user, "com.selmedex.teach.qualification.pass"));
                                             }
                                         });
                                     } else {
@@ -263,7 +263,7 @@ public class MessageManager implements Serializable {
                                     clearAndStop();
                                     UserInfo user = UserSession.getInstance().getUserInfo();
                                     UserSession.getInstance().clearUserInfo();
-                                    EventBusProvider.getEventBus().c(new EventData<>(user, "com.selmedex.teach.qualification.logout"));
+                                    EventBusProvider.getEventBus().post(new EventData<>(user, "com.selmedex.teach.qualification.logout"));
                                 }
                             });
                             break;
@@ -294,7 +294,7 @@ public class MessageManager implements Serializable {
                                         new MainThreadExecutor().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.account.money.change"));
+                                                EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.account.money.change"));
                                             }
                                         });
                                     }
@@ -308,7 +308,7 @@ public class MessageManager implements Serializable {
                             new MainThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.account.money.change"));
+                                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.account.money.change"));
                                 }
                             });
                             break;
@@ -336,7 +336,7 @@ public class MessageManager implements Serializable {
                                     public void run() {
                                         AppUtils.showToast(App.getContext(), data.getContent());
                                         SoundPlayer.play(App.getContext(), R.raw.trade);
-                                        EventBusProvider.getEventBus().c(new EventData<>(data.getCourse_id(), "com.selmedex.course.order.auto.fail"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(data.getCourse_id(), "com.selmedex.course.order.auto.fail"));
                                     }
                                 });
                             }
@@ -371,10 +371,10 @@ public class MessageManager implements Serializable {
                                         if (result != null) {
                                             AppUtils.showToast(App.getContext(), result.getMsg());
                                         }
-                                        EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.pay.success"));
-                                        EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.book.data.change"));
-                                        EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.pay.push"));
-                                        EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.account.money.change"));
+                                        EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.pay.success"));
+                                        EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.book.data.change"));
+                                        EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.pay.push"));
+                                        EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.account.money.change"));
                                     }
                                 });
                             }
@@ -387,7 +387,7 @@ public class MessageManager implements Serializable {
                                     new MainThreadExecutor().execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            EventBusProvider.getEventBus().c(new EventData<>(balance, "com.selmedex.rcm.blance.push"));
+                                            EventBusProvider.getEventBus().post(new EventData<>(balance, "com.selmedex.rcm.blance.push"));
                                         }
                                     });
                                 }
@@ -408,7 +408,7 @@ public class MessageManager implements Serializable {
                             new MainThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBusProvider.getEventBus().c(new EventData<>(tempMessage, "com.selmedex.course.in.classess.new.message"));
+                                    EventBusProvider.getEventBus().post(new EventData<>(tempMessage, "com.selmedex.course.in.classess.new.message"));
                                 }
                             });
                             break;
@@ -442,7 +442,7 @@ public class MessageManager implements Serializable {
                                 new MainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBusProvider.getEventBus().c(new EventData<>(tempMessage, "com.selmedex.stu.message.status.change"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(tempMessage, "com.selmedex.stu.message.status.change"));
                                     }
                                 });
                             }
@@ -457,7 +457,7 @@ public class MessageManager implements Serializable {
                                 new MainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBusProvider.getEventBus().c(new EventData<>(tempMessageBody, "com.selmedex.teacher.profit.tip"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(tempMessageBody, "com.selmedex.teacher.profit.tip"));
                                     }
                                 });
                             }
@@ -471,7 +471,7 @@ public class MessageManager implements Serializable {
                                 new MainThreadExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBusProvider.getEventBus().c(new EventData<>(tempMessageBody, "com.selmedex.stu.hand.order.distribution"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(tempMessageBody, "com.selmedex.stu.hand.order.distribution"));
                                     }
                                 });
                             }
@@ -491,7 +491,7 @@ public class MessageManager implements Serializable {
                             new MainThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.find.data.change"));
+                                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.find.data.change"));
                                 }
                             });
                             break;
@@ -500,11 +500,11 @@ public class MessageManager implements Serializable {
                             new MainThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.find.data.change"));
+                                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.find.data.change"));
                                     if (push.getContent() != null) {
                                         LiveRoomPushMsg liveRoomPushMsg = JsonUtil.fromJson(push.getContent(), LiveRoomPushMsg.class);
                                         if (liveRoomPushMsg != null) {
-                                            EventBusProvider.getEventBus().c(new EventData<>(liveRoomPushMsg, "com.selmedex.find.live.room.data.change"));
+                                            EventBusProvider.getEventBus().post(new EventData<>(liveRoomPushMsg, "com.selmedex.find.live.room.data.change"));
                                         }
                                     }
                                 }
@@ -519,7 +519,7 @@ public class MessageManager implements Serializable {
                             new MainThreadExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.find.data.change"));
+                                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.find.data.change"));
                                 }
                             });
                             break;
@@ -548,7 +548,7 @@ public class MessageManager implements Serializable {
                             if (message.getContentType() == 3) {
                                 if (message.getMajorType() == 1) {
                                     if (message.getFxMessageContent() != null) {
-                                        EventBusProvider.getEventBus().c(new EventData<>(message.getFxMessageContent().getCourse_id(), "com.selmedex.course.classess.new.message"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(message.getFxMessageContent().getCourse_id(), "com.selmedex.course.classess.new.message"));
                                         // An opening position (sett_status "0") with both a ticket
                                         // and an open time gets no sound and no notice. The
                                         // in-class message event below is still posted.
@@ -569,7 +569,7 @@ public class MessageManager implements Serializable {
                                     }
                                 } else {
                                     if (message.getShortMessageContent() != null) {
-                                        EventBusProvider.getEventBus().c(new EventData<>(message.getShortMessageContent().getCourseId(), "com.selmedex.course.classess.new.message"));
+                                        EventBusProvider.getEventBus().post(new EventData<>(message.getShortMessageContent().getCourseId(), "com.selmedex.course.classess.new.message"));
                                     }
                                     if (message.getContentData() != null && "1".equals(((MessageContent) message.getContentData()).getStatus())) {
                                         SoundPlayer.play(App.getContext(), R.raw.okay);
@@ -579,7 +579,7 @@ public class MessageManager implements Serializable {
                                     showTradeNotice(message);
                                 }
                             }
-                            EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                            EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
                         }
                     });
                     break;
@@ -591,7 +591,7 @@ public class MessageManager implements Serializable {
                         new MainThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.stu.new.message"));
+                                EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.stu.new.message"));
                             }
                         });
                     }
@@ -610,7 +610,7 @@ public class MessageManager implements Serializable {
                         new MainThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                EventBusProvider.getEventBus().c(new EventData<>(user, "com.selmedex.kick"));
+                                EventBusProvider.getEventBus().post(new EventData<>(user, "com.selmedex.kick"));
                             }
                         });
                     } else {
@@ -630,7 +630,7 @@ public class MessageManager implements Serializable {
                         new MainThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                EventBusProvider.getEventBus().c(new EventData<>(msg, "com.selmedex.course.join.fail"));
+                                EventBusProvider.getEventBus().post(new EventData<>(msg, "com.selmedex.course.join.fail"));
                             }
                         });
                     }
@@ -738,8 +738,8 @@ public class MessageManager implements Serializable {
                 public void run() {
                     // This topic is spelled with "haibai", and subscribers must use exactly this
                     // string.
-                    EventBusProvider.getEventBus().c(new EventData<>(data, "com.haibai.socket.short.trade.result"));
-                    EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                    EventBusProvider.getEventBus().post(new EventData<>(data, "com.haibai.socket.short.trade.result"));
+                    EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
                 }
             });
         }
@@ -773,8 +773,8 @@ public class MessageManager implements Serializable {
             new MainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusProvider.getEventBus().c(new EventData<>(data, "com.haibai.socket.short.trade.result"));
-                    EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                    EventBusProvider.getEventBus().post(new EventData<>(data, "com.haibai.socket.short.trade.result"));
+                    EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
                 }
             });
         }
@@ -802,7 +802,7 @@ public class MessageManager implements Serializable {
             @Override
             public void run() {
                 SoundPlayer.play(App.getContext(), R.raw.alarm);
-                EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.book.data.change"));
+                EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.book.data.change"));
             }
         });
         showNotification(push.getTitle(), push.getDesc());
@@ -827,7 +827,7 @@ public class MessageManager implements Serializable {
         new MainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                EventBusProvider.getEventBus().c(new EventData<>(messageContent.getCourseId(), "com.selmedex.course.classess.new.message"));
+                EventBusProvider.getEventBus().post(new EventData<>(messageContent.getCourseId(), "com.selmedex.course.classess.new.message"));
             }
         });
         // Status "0" adds 等待确认 to the title, and every other status adds 已确认.
@@ -850,7 +850,7 @@ public class MessageManager implements Serializable {
                 @Override
                 public void run() {
                     getInstance().getClient().getRoomList("0").remove(course.getCourse_id());
-                    EventBusProvider.getEventBus().c(new EventData<>(course, "com.selmedex.course.state.change"));
+                    EventBusProvider.getEventBus().post(new EventData<>(course, "com.selmedex.course.state.change"));
                 }
             });
             showNotification(push.getTitle(), push.getDesc());
@@ -873,7 +873,7 @@ public class MessageManager implements Serializable {
                 // The sound and the toast always run, but the state-change event is posted only
                 // for colok_type 1.
                 if (alarm.getColok_type() == 1) {
-                    EventBusProvider.getEventBus().c(new EventData<>(alarm, "com.selmedex.course.state.change"));
+                    EventBusProvider.getEventBus().post(new EventData<>(alarm, "com.selmedex.course.state.change"));
                 }
             }
         });
@@ -892,7 +892,7 @@ public class MessageManager implements Serializable {
                 SoundPlayer.play(App.getContext(), R.raw.alarm);
                 // The sound always plays, but the pay-success event is posted only for pay type 1.
                 if (pushPay.getType() == 1) {
-                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.notift.pay.success"));
+                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.notift.pay.success"));
                 }
             }
         });
@@ -909,7 +909,7 @@ public class MessageManager implements Serializable {
         new MainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
             }
         });
     }
@@ -945,7 +945,7 @@ public class MessageManager implements Serializable {
         new MainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.stu.new.message"));
+                EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.stu.new.message"));
             }
         });
     }
@@ -959,7 +959,7 @@ public class MessageManager implements Serializable {
 
     public void onPushReceived(PushBody msg) {
         // This posts through EventBus rather than EventBusProvider, and on the calling thread.
-        EventBus.a().c(new EventData<>("com.selmedex.main.redpoint.show"));
+        EventBus.getDefault().post(new EventData<>("com.selmedex.main.redpoint.show"));
         showNotification(msg.getTitle(), msg.getDesc());
     }
 
@@ -1010,13 +1010,13 @@ public class MessageManager implements Serializable {
             mManager.notify(new Random().nextInt(99999) + 10000, notification);
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                    R.mipmap.ic_launcher)).a(R.mipmap.ic_launcher).c(context.getString(R.string.app_name)).a(title).b(content).a(true).b(2);
+                    R.mipmap.ic_launcher)).setSmallIcon(R.mipmap.ic_launcher).setTicker(context.getString(R.string.app_name)).setContentTitle(title).setContentText(content).setAutoCancel(true).setPriority(2);
             Intent intent = new Intent("com.selmedex.notification.receiver");
-            mBuilder.a(PendingIntent.getBroadcast(App.getInstance().getApplicationContext(),
+            mBuilder.setContentIntent(PendingIntent.getBroadcast(App.getInstance().getApplicationContext(),
                     0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(true);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification n = mBuilder.a();
+            Notification n = mBuilder.build();
             notificationManager.notify(new Random().nextInt(99999) + 10000, n);
         }
     }
@@ -1090,14 +1090,14 @@ public class MessageManager implements Serializable {
                                             new MainThreadExecutor().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    EventBusProvider.getEventBus().c(new EventData<>(courseId, "com.selmedex.course.join.sucess"));
+                                                    EventBusProvider.getEventBus().post(new EventData<>(courseId, "com.selmedex.course.join.sucess"));
                                                 }
                                             });
                                         }
 
                                         @Override
                                         public void onComplete(Integer result, String desc) {
-                                            EventBusProvider.getEventBus().c(new EventData<>(courseId, "com.selmedex.course.join.fail"));
+                                            EventBusProvider.getEventBus().post(new EventData<>(courseId, "com.selmedex.course.join.fail"));
                                         }
                                     });
                                 }
@@ -1110,7 +1110,7 @@ public class MessageManager implements Serializable {
                                 @Override
                                 public void run() {
                                     //推送连接成功的消息
-                                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.socket.connect.success"));
+                                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.socket.connect.success"));
                                 }
                             });
                         }
@@ -1126,7 +1126,7 @@ public class MessageManager implements Serializable {
                             // The connection-error event is posted only while a network is
                             // connected. Without a network the failure is just logged.
                             if (AppUtils.isNetworkConnected(App.getContext())) {
-                                EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.tcp.connection.error"));
+                                EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.tcp.connection.error"));
                             }
 
                             Logger.info("消息列表socket连接失败");

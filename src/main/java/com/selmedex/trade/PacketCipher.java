@@ -1,15 +1,15 @@
 package com.selmedex.trade;
 
-import static com.selmedex.trade.ByteUtils.bytesToFloat;
-import static com.selmedex.trade.ByteUtils.bytesToInt;
-import static com.selmedex.trade.ByteUtils.bytesToLong;
-import static com.selmedex.trade.ByteUtils.bytesToString;
-import static com.selmedex.trade.ByteUtils.checksum;
-import static com.selmedex.trade.ByteUtils.currentTimeBytes;
-import static com.selmedex.trade.ByteUtils.doubleToBytes;
-import static com.selmedex.trade.ByteUtils.longToBytes;
-import static com.selmedex.trade.ByteUtils.stringToBytes;
-import static com.selmedex.trade.ByteUtils.subBytes;
+import static com.selmedex.trade.PacketCodec.bytesToFloat;
+import static com.selmedex.trade.PacketCodec.bytesToInt;
+import static com.selmedex.trade.PacketCodec.bytesToLong;
+import static com.selmedex.trade.PacketCodec.bytesToString;
+import static com.selmedex.trade.PacketCodec.checksum;
+import static com.selmedex.trade.PacketCodec.currentTimeBytes;
+import static com.selmedex.trade.PacketCodec.doubleToBytes;
+import static com.selmedex.trade.PacketCodec.longToBytes;
+import static com.selmedex.trade.PacketCodec.stringToBytes;
+import static com.selmedex.trade.PacketCodec.subBytes;
 
 import com.selmedex.entity.FxTrade;
 import com.selmedex.entity.KLine;
@@ -116,31 +116,31 @@ public class PacketCipher {
 		String symbolName = bytesToString(subBytes(12, 12, buf));
 		o.setSymbol(symbolName);
 		o.setCmd(bytesToInt(subBytes(24, 1, buf), 1));
-		TradeSymbol symbol = TradeSymbolCache.getInstance().getSymbol(symbolName);
+		TradeSymbol symbol = TradeSymbolCache.getInstance().findSymbol(symbolName);
 		o.setVol("" + bytesToInt(subBytes(25, 4, buf), 4));
-		o.setStopLoss(PriceFormatter.format(bytesToFloat(subBytes(29, 8, buf), 8),
+		o.setStopLoss(PriceFormatter.formatFloat(bytesToFloat(subBytes(29, 8, buf), 8),
 				symbol.getDigits()));
-		o.setTakeProfit(PriceFormatter.format(bytesToFloat(subBytes(37, 8, buf), 8),
+		o.setTakeProfit(PriceFormatter.formatFloat(bytesToFloat(subBytes(37, 8, buf), 8),
 				symbol.getDigits()));
 		o.setStatus(Long.valueOf(bytesToLong(subBytes(45, 4, buf), 4)).intValue());
 		o.setOpenTime(DateUtils.format(bytesToInt(subBytes(49, 4, buf), 4),
 				"yyyy-MM-dd HH:mm:ss"));
-		o.setOpenPrice(PriceFormatter.format(bytesToFloat(subBytes(53, 8, buf), 8),
+		o.setOpenPrice(PriceFormatter.formatFloat(bytesToFloat(subBytes(53, 8, buf), 8),
 				symbol.getDigits()));
 		o.setCloseTime(DateUtils.format(bytesToInt(subBytes(61, 4, buf), 4),
 				"yyyy-MM-dd HH:mm:ss"));
-		o.setClosePrice(PriceFormatter.format(bytesToFloat(subBytes(65, 8, buf), 8),
+		o.setClosePrice(PriceFormatter.formatFloat(bytesToFloat(subBytes(65, 8, buf), 8),
 				symbol.getDigits()));
-		o.setProfit(PriceFormatter.format(bytesToFloat(subBytes(73, 8, buf), 8), 2));
-		o.setRates0(PriceFormatter.format(bytesToFloat(subBytes(81, 8, buf), 8),
+		o.setProfit(PriceFormatter.formatFloat(bytesToFloat(subBytes(73, 8, buf), 8), 2));
+		o.setRates0(PriceFormatter.formatFloat(bytesToFloat(subBytes(81, 8, buf), 8),
 				symbol.getDigits()));
-		o.setRates1(PriceFormatter.format(bytesToFloat(subBytes(89, 8, buf), 8),
+		o.setRates1(PriceFormatter.formatFloat(bytesToFloat(subBytes(89, 8, buf), 8),
 				symbol.getDigits()));
-		o.setCommission(PriceFormatter.format(bytesToFloat(subBytes(97, 8, buf), 8), 2));
+		o.setCommission(PriceFormatter.formatFloat(bytesToFloat(subBytes(97, 8, buf), 8), 2));
 		o.setCommissionAgent(
-				PriceFormatter.format(bytesToFloat(subBytes(105, 8, buf), 8), 2));
-		o.setStorage(PriceFormatter.format(bytesToFloat(subBytes(113, 8, buf), 8), 2));
-		o.setTaxes(PriceFormatter.format(bytesToFloat(subBytes(121, 8, buf), 8), 2));
+				PriceFormatter.formatFloat(bytesToFloat(subBytes(105, 8, buf), 8), 2));
+		o.setStorage(PriceFormatter.formatFloat(bytesToFloat(subBytes(113, 8, buf), 8), 2));
+		o.setTaxes(PriceFormatter.formatFloat(bytesToFloat(subBytes(121, 8, buf), 8), 2));
 		o.setTimestamp(DateUtils.format(bytesToInt(subBytes(129, 4, buf), 4),
 				"yyyy-MM-dd HH:mm:ss"));
 		o.setReversed(bytesToInt(subBytes(133, 4, buf), 4));
@@ -399,7 +399,7 @@ public class PacketCipher {
 		try {
 			bos.write(padAscii(fx.getUserID(), 32));// 0-31
 			bos.write(padAscii(fx.getOrderID(), 32));// 32 - 63
-			bos.write(longToBytes(brokerTypeOf(fx.getAgentNum()).getValue(), 4));// 64
+			bos.write(longToBytes(brokerTypeOf(fx.getAgentNum()).getCode(), 4));// 64
 			bos.write(longToBytes(Integer.valueOf(fx.getMt4Account()), 4));// 68
 			bos.write(longToBytes(fx.getType(), 1));// 72
 			bos.write(longToBytes(fx.getTradeType(), 1));// 73
@@ -407,9 +407,9 @@ public class PacketCipher {
 			bos.write(longToBytes(
 					Float.valueOf((float) ((float) fx.getVolume() * 100)).intValue(),
 					4));// 86
-			bos.write(doubleToBytes((float) fx.getPrice(), 8));// 90: open price
-			bos.write(doubleToBytes((float) fx.getStoploss(), 8));// 98
-			bos.write(doubleToBytes((float) fx.getTakeProfit(), 8));// 106
+			bos.write(doubleToBytes(Float.valueOf(fx.getPrice()), 8));// 90: open price
+			bos.write(doubleToBytes(Float.valueOf(fx.getStoploss()), 8));// 98
+			bos.write(doubleToBytes(Float.valueOf(fx.getTakeProfit()), 8));// 106
 			bos.write(longToBytes(0, 4));
 			body = bos.toByteArray();
 			bos.close();
@@ -431,7 +431,7 @@ public class PacketCipher {
 		try {
 			bos.write(padAscii(fx.getUserID(), 32));// 0-31
 			bos.write(padAscii(fx.getOrderID(), 32));// 32 - 63
-			bos.write(longToBytes(brokerTypeOf(fx.getAgentNum()).getValue(), 4));// 64
+			bos.write(longToBytes(brokerTypeOf(fx.getAgentNum()).getCode(), 4));// 64
 			bos.write(longToBytes(Long.valueOf(fx.getMt4Account()), 4));// 68
 			bos.write(longToBytes(Long.valueOf(fx.getTradeOrder()), 4));// 72-75
 			bos.write(longToBytes(0, 4));// 76
@@ -453,6 +453,15 @@ public class PacketCipher {
 		java.nio.ByteBuffer bb = java.nio.ByteBuffer.allocate(length);
 		bb.put(b);
 		return bb.array();
+	}
+
+	// IM socket body cipher: the trade cipher keyed by the frame type
+	public static byte[] encrypt(byte[] buf, int length, int type) {
+		return encryptBytes(buf, length, type);
+	}
+
+	public static byte[] decrypt(byte[] buf, int length, int type) {
+		return decryptBytes(buf, length, type);
 	}
 
 	// XOR each byte with a nibble of the key, then chain each byte into the next

@@ -3,8 +3,8 @@ package com.selmedex.trade;
 import android.os.Looper;
 import android.os.StrictMode;
 
-import c.Observable;
-import c.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.selmedex.api2.TradeSymbolApi;
 import com.selmedex.callback.CompletionCallback;
@@ -18,8 +18,8 @@ import com.selmedex.util.EmptyUtil;
 import com.selmedex.util.JsonUtil;
 import com.selmedex.util.Logger;
 import com.cynovia.App;
-import c.a.b.AndroidSchedulers;
-import c.c.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -660,13 +660,13 @@ public class SocketClient implements Serializable {
             public void onSuccess(final List<String> list) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 if (EmptyUtil.isNotEmpty(list)) {
-                    Observable.a(new Observable.OnSubscribe<String>() {
+                    Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
                         public void call(Subscriber<? super String> subscriber) {
                             // The emitted value is never read. It only triggers the action below.
                             subscriber.onNext("xxxxx");
                         }
-                    }).a(AndroidSchedulers.a()).b(AndroidSchedulers.a()).b(new Action1<String>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             //服务器列表遍历,成功则直接中断

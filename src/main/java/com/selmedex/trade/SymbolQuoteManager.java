@@ -1,8 +1,8 @@
 package com.selmedex.trade;
 
-import c.c.b_2;
-import c.d_2;
-import c.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.NewsetSymbol;
@@ -32,7 +32,7 @@ public class SymbolQuoteManager implements Serializable {
     private List<NewsetSymbol> symbols = Collections.synchronizedList(new ArrayList<NewsetSymbol>());
     private Map<String, NewsetSymbol> symbolsByUid = new ConcurrentHashMap<>();
     private Map<String, RatePubshInfo> ratesBySymbol = new ConcurrentHashMap<>();
-    private k subscription;
+    private Subscription subscription;
     private int idleTicks = 0;
     private MainThreadExecutor executor;
 
@@ -51,8 +51,8 @@ public class SymbolQuoteManager implements Serializable {
      */
     private void startCleanupTimer() {
         if (null == subscription || subscription.isUnsubscribed()) {
-            subscription = d_2.a(2, TimeUnit.SECONDS)
-                    .b(new b_2<Long>() {
+            subscription = Observable.interval(2, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             synchronized (symbolsByUid) {

@@ -3,10 +3,10 @@ package com.selmedex.trade;
 import android.os.Looper;
 import android.os.StrictMode;
 
-import c.Observable;
-import c.Subscriber;
-import c.Subscription;
-import c.c.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.selmedex.api2.TradeSymbolApi;
 import com.selmedex.callback.CompletionCallback;
@@ -144,12 +144,12 @@ public class TradeClient implements Serializable {
 
 
                 if (EmptyUtil.isNotEmpty(list)) {
-                    Observable.a(new Observable.a_2<String>() {
+                    Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
                         public void call(Subscriber<? super String> subscriber){
                             subscriber.onNext("xxxxx");
                         }
-                    }).a(c.a.b.a_2.a()).b(c.a.b.a_2.a()).b(new Action1<String>() {
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s){
 
@@ -236,7 +236,7 @@ public class TradeClient implements Serializable {
             shortTrade.setOrderID(AppUtils.generateUuid());
         }
         long seq = nextSeq();
-        byte[] out = PacketCipher.encodeShortOrder(seq, shortTrade.getUserID(), shortTrade.getOrderID(), shortTrade.getTradeType(), shortTrade.getMt4Account(),
+        byte[] out = PacketCipher.buildOrderRequest(seq, shortTrade.getUserID(), shortTrade.getOrderID(), shortTrade.getTradeType(), shortTrade.getMt4Account(),
                 shortTrade.getSymbol(), shortTrade.getAction().getValue(),
                 shortTrade.getAmount(), shortTrade.getInterval());
 
@@ -245,7 +245,7 @@ public class TradeClient implements Serializable {
         tradeRecord.setSeq(seq);
         tradeRecord.setRequestType(12001);
         tradeRecord.setRequestContent(out);
-        tradeRecord.setRequestNumber(PacketCipher.MAX_REQUEST_COUNT - 1);
+        tradeRecord.setRequestNumber(PacketCipher.maxRetries - 1);
         tradeRecord.setHandlerListener(callback);
         resendRecord(tradeRecord);
     }
@@ -254,16 +254,16 @@ public class TradeClient implements Serializable {
     //解析数据包并分发
     private TradeHead parseAndPublish(final byte[] buffer, final int length) {
 
-        final TradeHead head = PacketCipher.parseHead(buffer, length);
+        final TradeHead head = PacketCipher.parseTradeHead(buffer, length);
         if (responseSubscriber == null || responseSubscriber.isUnsubscribed()) {
 
-            Observable.a(new Observable.a_2<TradeHead>() {
+            Observable.create(new Observable.OnSubscribe<TradeHead>() {
                 @Override
                 public void call(Subscriber<? super TradeHead> subscriber){
                     TradeClient.this.responseSubscriber = subscriber;
                     TradeClient.this.responseSubscriber.onNext(head);
                 }
-            }).b(c.g.a_2.d()).b(new Action1<TradeHead>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<TradeHead>() {
                 @Override
                 public void call(TradeHead e){
                     dispatchResponse(e);
@@ -326,7 +326,7 @@ public class TradeClient implements Serializable {
                 }
                 //需要回送消息
                 if (response.getRequestType() % 2 == 0 && 10000 != response.getRequestType()) {
-                    byte[] responseResult = PacketCipher.encodeAck(response);
+                    byte[] responseResult = PacketCipher.buildAckRequest(response);
                     sendBytes(responseResult);
                 }
             }
@@ -382,7 +382,7 @@ public class TradeClient implements Serializable {
                             byte[] readBuffer = new byte[length];
                             inputStream.read(readBuffer);
                             //拼接
-                            processBuffer(PacketCodec.concat(new byte[][]{surplusBuffer, readBuffer}), length + surplusBuffer.length);
+                            processBuffer(PacketCodec.concatBytes(new byte[][]{surplusBuffer, readBuffer}), length + surplusBuffer.length);
 
                         }
                         Thread.sleep(100);
@@ -405,7 +405,7 @@ public class TradeClient implements Serializable {
         if (null == heartbeatSubscription || heartbeatSubscription.isUnsubscribed()) {
 
             Logger.info("启动Trade 心跳线程");
-            heartbeatSubscription = Observable.a(30, TimeUnit.SECONDS).b(new Action1<Long>() {
+            heartbeatSubscription = Observable.interval(30, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
 
                 @Override
                 public void call(Long observer){
@@ -456,7 +456,7 @@ public class TradeClient implements Serializable {
         TradeRecord tradeRecord = new TradeRecord();
         Logger.info("Trade TCP 发送心跳");
         long l = nextSeq();//获取消息序列号
-        byte[] content = PacketCipher.encodeHeartbeat(l);
+        byte[] content = PacketCipher.buildHeartbeat(l);
         tradeRecord.setCreateTime(System.currentTimeMillis());
         tradeRecord.setHandlerListener(completion);
         tradeRecord.setRequestType(10003);
@@ -474,7 +474,7 @@ public class TradeClient implements Serializable {
     public void queryAccount(final String mt4Account, final CompletionCallback<Integer> completion) {
         long l = nextSeq();
         //发送订阅消息11013
-        byte[] bytes = PacketCipher.encodeSubscribe(0, mt4Account, l);
+        byte[] bytes = PacketCipher.buildSymbolRequest(0, mt4Account, l);
         //构造record
         final TradeRecord record = new TradeRecord();
         record.setCreateTime(System.currentTimeMillis());
@@ -578,7 +578,7 @@ public class TradeClient implements Serializable {
                             for (Map.Entry<Long, TradeRecord> entry : pendingRecords.entrySet()) {
                                 TradeRecord record = entry.getValue();
                                 if (!record.isReceData()) {
-                                    if ((currentTimeMillis - record.getCreateTime()) > PacketCipher.RESPONSE_TIMEOUT) {
+                                    if ((currentTimeMillis - record.getCreateTime()) > PacketCipher.timeoutMillis) {
                                         removed.put(entry.getKey(), record);
                                     }
                                 }
@@ -594,7 +594,7 @@ public class TradeClient implements Serializable {
                                 tradeRecord.getHandlerListener().onComplete(0, null);
 
                             } else {
-                                if (tradeRecord.getRequestNumber() < PacketCipher.MAX_REQUEST_COUNT) {
+                                if (tradeRecord.getRequestNumber() < PacketCipher.maxRetries) {
                                     switch (tradeRecord.getRequestType()) {
                                         case 10001://注册没有结果，重新注册
                                         case 10003://心跳没有结果，重新发心跳
@@ -789,7 +789,7 @@ public class TradeClient implements Serializable {
 
         TradeRecord record = new TradeRecord();
         long l = seqCounter++;//获取消息序列号
-        byte[] body = PacketCipher.encodeAgentRegister(l, agent.getAgentType(), agent.getMt4Account(), agent.getMt4Pwd());
+        byte[] body = PacketCipher.buildLoginRequest(l, agent.getAgentType(), agent.getMt4Account(), agent.getMt4Pwd());
 
         record.setCreateTime(System.currentTimeMillis());
         record.setHandlerListener(completion);
@@ -886,14 +886,14 @@ public class TradeClient implements Serializable {
             return;
         }
         long l = nextSeq();
-        byte[] bytes = PacketCipher.encodeForexOrder(fx, l);
+        byte[] bytes = PacketCipher.buildFxTradeRequest(fx, l);
         TradeRecord tradeRecord = new TradeRecord();
         tradeRecord.setCreateTime(System.currentTimeMillis());
         tradeRecord.setSeq(l);
         tradeRecord.setRequestType(13001);
         tradeRecord.setRequestContent(bytes);
         tradeRecord.setHandlerListener(completion);
-        final int i = PacketCipher.MAX_REQUEST_COUNT - 1;
+        final int i = PacketCipher.maxRetries - 1;
         tradeRecord.setRequestNumber(i);
 
         resendRecord(tradeRecord);
@@ -951,13 +951,13 @@ public class TradeClient implements Serializable {
 
         long l = nextSeq();
 
-        byte[] bytes = PacketCipher.encodeForexClose(fx, l);
+        byte[] bytes = PacketCipher.buildCloseRequest(fx, l);
         TradeRecord tradeRecord = new TradeRecord();
         tradeRecord.setCreateTime(System.currentTimeMillis());
         tradeRecord.setSeq(l);
         tradeRecord.setRequestType(13005);
         tradeRecord.setRequestContent(bytes);
-        final int i = PacketCipher.MAX_REQUEST_COUNT - 1;
+        final int i = PacketCipher.maxRetries - 1;
         tradeRecord.setRequestNumber(i);
         tradeRecord.setHandlerListener(completion);
 
@@ -970,7 +970,7 @@ public class TradeClient implements Serializable {
      */
     public void queryKLine(KLine query, final CompletionCallback<KLine> completion) {
         long l = nextSeq();
-        byte[] bytes = PacketCipher.encodeKLineQuery(l, query);
+        byte[] bytes = PacketCipher.buildKLineRequest(l, query);
         TradeRecord tradeRecord = new TradeRecord();
         tradeRecord.setCreateTime(System.currentTimeMillis());
         tradeRecord.setSeq(l);
@@ -1021,7 +1021,7 @@ public class TradeClient implements Serializable {
     public void queryPositions(String account, final CompletionCallback<Integer> completion) {
         long l = nextSeq();
         //发送订阅消息
-        byte[] bytes = PacketCipher.encodeSubscribe(1, account, l);
+        byte[] bytes = PacketCipher.buildSymbolRequest(1, account, l);
         //构造record
         final TradeRecord record = new TradeRecord();
         record.setCreateTime(System.currentTimeMillis());

@@ -1,7 +1,7 @@
 package com.selmedex.trade;
 
-import c.c.b_2;
-import c.d_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.EventData;
@@ -101,7 +101,7 @@ public class TradeManager implements Serializable {
                         if (EmptyUtil.isNotEmpty(agents)) {
                             agents.remove(agent);
                         }
-                        d_2.b(1L, TimeUnit.SECONDS).b(new b_2() {
+                        Observable.timer(1L, TimeUnit.SECONDS).subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 retryJoinAgent(agent, retryCount + 1);
@@ -328,7 +328,7 @@ public class TradeManager implements Serializable {
                     // Post-decrement: starting from 2, this retries while the count is 2 and 1,
                     // then gives up when it reaches 0.
                     if (retryCount-- > 0) {
-                        d_2.b(2L, TimeUnit.SECONDS).b(new b_2() {
+                        Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 getInstance().connect();

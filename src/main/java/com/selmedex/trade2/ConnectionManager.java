@@ -69,7 +69,7 @@ public class ConnectionManager {
 
                     // The event carries the connection key, so subscribers can tell which account
                     // failed.
-                    EventBusProvider.getEventBus().c(new EventData<>(connection.getKey(), "com.haibai.trade.connection.fail"));
+                    EventBusProvider.getEventBus().post(new EventData<>(connection.getKey(), "com.haibai.trade.connection.fail"));
 
                     // Removal takes the same lock as the *All loops, so they never iterate while
                     // the map changes.

@@ -1,17 +1,21 @@
 package com.selmedex.trade2;
 
-import app.net.connection.g;
-import a.a.a.a.f;
-import a.a.a.a.h;
-import a.a.a.a.n;
-import a.a.a.a.p;
-import a.a.a.a.r;
-import a.a.a.a.t;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.Credentials;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.MessageReceivedHandler;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.Request;
+import com.github.signalr4j.client.http.java.JavaHttpConnection;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
-import c.d_2;
-import c.k;
+import rx.Observable;
+import rx.Subscription;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.selmedex.callback.ResultListener;
 import com.selmedex.entity.Broker;
 import com.selmedex.entity.TradeAuth;
@@ -28,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 public class TradeConnection {
 
     private TradeAuth tradeAuth;
-    private a.a.a.a.b.a_2 hubConnection;
-    private a.a.a.a.b.c_2 hubProxy;
+    private HubConnection hubConnection;
+    private HubProxy hubProxy;
     private Broker broker;
     private String account;
     private String password;
@@ -37,8 +41,8 @@ public class TradeConnection {
     private int retryCount;
     private boolean closed;
 
-    private k reconnectSubscription;
-    private k heartbeatSubscription;
+    private Subscription reconnectSubscription;
+    private Subscription heartbeatSubscription;
 
     /**
      * The 1st to 10th consecutive failures report errorType; the 11th and later report -2. The
@@ -57,21 +61,21 @@ public class TradeConnection {
         // Cleared here so that heartbeat ticks keep checking; stop() sets it so that the next tick
         // unsubscribes instead.
         closed = false;
-        hubConnection = new a.a.a.a.b.a_2(broker.getTrade_url(), null, true, new TradeLogger());
-        f authHandler = new f() {
+        hubConnection = new HubConnection(broker.getTrade_url(), null, true, new TradeLogger());
+        Credentials authHandler = new Credentials() {
             @Override
-            public void a(a.a.a.a.a.d obj) {
+            public void prepareRequest(Request obj) {
                 // tradeAuth is set or checked before connect() runs. The header value is the token
                 // type, a space, then the access token; for example, "Bearer" and "abc" give
                 // "Bearer abc".
-                obj.a("Authorization", tradeAuth.getToken_type() + " " + tradeAuth.getAccess_token());
+                obj.addHeader("Authorization", tradeAuth.getToken_type() + " " + tradeAuth.getAccess_token());
             }
         };
-        hubConnection.a(authHandler);
-        hubProxy = hubConnection.d("tradesHub");
-        hubConnection.a(new p() {
+        hubConnection.setCredentials(authHandler);
+        hubProxy = hubConnection.createHubProxy("tradesHub");
+        hubConnection.received(new MessageReceivedHandler() {
             @Override
-            public void a(l jsonObject) {
+            public void onMessageReceived(JsonElement jsonObject) {
                 // Only the log text differs: messages containing "M":"TradesUpdate" are tagged as
                 // trade results.
                 if (jsonObject.toString().indexOf("\"M\":\"TradesUpdate\"") >= 0) {
@@ -81,39 +85,38 @@ public class TradeConnection {
                 }
             }
         });
-        hubConnection.c(new Runnable() {
+        hubConnection.closed(new Runnable() {
             @Override
             public void run() {
-                hubConnection.a().a("连接关闭", n.Verbose);
+                hubConnection.getLogger().log("连接关闭", LogLevel.Verbose);
             }
         });
-        hubConnection.b(new Runnable() {
+        hubConnection.connected(new Runnable() {
             @Override
             public void run() {
                 // Resetting here means the -2 threshold counts only failures since the last
                 // successful connect.
                 retryCount = 0;
-                hubConnection.a().a("连接成功", n.Verbose);
+                hubConnection.getLogger().log("连接成功", LogLevel.Verbose);
                 startHeartbeat();
             }
         });
-        hubConnection.a(new Runnable() {
+        hubConnection.reconnecting(new Runnable() {
             @Override
             public void run() {
-                hubConnection.a().a("重新连接", n.Verbose);
+                hubConnection.getLogger().log("重新连接", LogLevel.Verbose);
             }
         });
-        hubConnection.a(new h() {
+        hubConnection.error(new ErrorCallback() {
             @Override
-            public void a(Throwable throwable) {
-                hubConnection.a().a(throwable.getMessage(), n.Verbose);
+            public void onError(Throwable throwable) {
+                hubConnection.getLogger().log(throwable.getMessage(), LogLevel.Verbose);
                 retry(-1);
             }
         });
 
-        r.a(new a.a.a.a.a.a.b_2());
-        g transport = new g(hubConnection.a(), new a.a.a.a.a.a.a_2(hubConnection.a()));
-        t<Void> call = hubConnection.a(transport);
+        ServerSentEventsTransport transport = new ServerSentEventsTransport(hubConnection.getLogger(), new JavaHttpConnection(hubConnection.getLogger()));
+        SignalRFuture<Void> call = hubConnection.start(transport);
         try {
             // Any exception thrown by get counts as one failed attempt.
             call.get();
@@ -125,7 +128,7 @@ public class TradeConnection {
     private void startHeartbeat() {
         // Keeps at most one heartbeat subscription, so repeated connects do not stack ticks.
         if (heartbeatSubscription == null || heartbeatSubscription.isUnsubscribed()) {
-            heartbeatSubscription = d_2.a(30L, TimeUnit.SECONDS).b(new c.c.b_2<Long>() {
+            heartbeatSubscription = Observable.interval(30L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     // Once stop() has set closed, the tick cancels its own subscription rather
@@ -133,7 +136,7 @@ public class TradeConnection {
                     if (!closed) {
                         // A missing or disconnected hub reports -1, which the manager's listener
                         // answers by calling start().
-                        if (hubConnection == null || hubConnection.b() == a.a.a.a.d.Disconnected) {
+                        if (hubConnection == null || hubConnection.getState() == ConnectionState.Disconnected) {
                             retry(-1);
                         } else {
                             if (tradeAuth != null && !tradeAuth.isTimeOut()) {
@@ -228,12 +231,12 @@ public class TradeConnection {
             heartbeatSubscription = null;
         }
         if (hubConnection != null) {
-            hubConnection.k();
+            hubConnection.stop();
         }
     }
 
     public boolean isConnected() {
-        return hubConnection != null && hubConnection.b() != a.a.a.a.d.Disconnected;
+        return hubConnection != null && hubConnection.getState() != ConnectionState.Disconnected;
     }
 
     public interface TradeConnectionListener {

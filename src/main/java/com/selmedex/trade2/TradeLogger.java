@@ -1,14 +1,12 @@
 package com.selmedex.trade2;
 
-import a.a.a.a.n;
-import a.a.a.a.o;
-
-import com.selmedex.util.Logger;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class TradeLogger implements o {
+public class TradeLogger implements Logger {
 
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every log call.
@@ -16,7 +14,7 @@ public class TradeLogger implements o {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Override
-    public void a(String s, n logLevel) {
-        Logger.log("交易日志", dateFormat.format(new Date()) + " " + logLevel.toString() + " - " + s);
+    public void log(String s, LogLevel logLevel) {
+        com.selmedex.util.Logger.log("交易日志", dateFormat.format(new Date()) + " " + logLevel.toString() + " - " + s);
     }
 }

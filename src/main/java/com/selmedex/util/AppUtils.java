@@ -51,8 +51,8 @@ import com.cynovia.login.ui.RegisterActivity;
 import com.cynovia.order.HeadTitleStyles;
 import com.cynovia.pay2.WxPayHelper;
 import com.share.format.PriceFormatter;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
@@ -308,6 +308,14 @@ public class AppUtils {
 	}
 
 	/**
+	 * 退出登录：清除用户信息，关闭所有界面并跳转到登录界面
+	 */
+	public static void logout() {
+		UserSession.getInstance().clearUserInfo();
+		finishActivitiesAndLogin();
+	}
+
+	/**
 	 * 关闭除注册流程之外的所有界面
 	 */
 	public static void finishActivitiesExceptRegister() {
@@ -370,7 +378,7 @@ public class AppUtils {
 	/**
 	 * 购买课程：已购买时提示，巡视员直接进入课堂，其他用户确认后进入购买界面
 	 */
-	public static void buyCourse(final Context context, final Course course) {
+	public static void buyOrEnterCourse(final Context context, final Course course) {
 		// Checks run in this order: already paid, then course manager with status "1", then any
 		// other user. A course manager with another status gets no response.
 		if (course.getIsPayCourse() == 1) {
@@ -384,7 +392,7 @@ public class AppUtils {
 			// to be bound. This assumes user info is present.
 			if (course.getCourseMode() == 1) {
 				if (EmptyUtil.isEmpty(UserSession.getInstance().getUserInfo().getAccountList())) {
-					new TipDialog(context).createBrokerDialog((Broker) null, new DialogClickListener() {
+					new TipDialog(context).showBrokerBinding((Broker) null, new DialogClickListener() {
 						@Override
 						public void onClick(Dialog dialog, View view) {
 							dialog.dismiss();
@@ -392,9 +400,9 @@ public class AppUtils {
 					}).show();
 					return;
 				}
-			} else if (!BrokerCache.getInstance().isBrokerBound(course.getUserAgentNum())) {
-				if (BrokerCache.getInstance().getBroker(course.getUserAgentNum()) != null) {
-					new TipDialog(context).createBrokerDialog(BrokerCache.getInstance().getBroker(course.getUserAgentNum()), new DialogClickListener() {
+			} else if (!BrokerManager.getInstance().isBoundAccount(course.getUserAgentNum())) {
+				if (BrokerManager.getInstance().findBroker(course.getUserAgentNum()) != null) {
+					new TipDialog(context).showBrokerBinding(BrokerManager.getInstance().findBroker(course.getUserAgentNum()), new DialogClickListener() {
 						@Override
 						public void onClick(Dialog dialog, View view) {
 							dialog.dismiss();
@@ -573,7 +581,7 @@ public class AppUtils {
 		IWXAPI api = WXAPIFactory.createWXAPI(application, null);
 		// The app id is registered before the install and API-support checks.
 		api.registerApp(WxPayHelper.appId);
-		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+		return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
 	}
 	
 	/**

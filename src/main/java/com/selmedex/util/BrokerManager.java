@@ -127,7 +127,7 @@ public class BrokerManager {
         synchronized (brokers) {
             if (EmptyUtil.isEmpty(brokers)) {
                 String s = PrefsStore.getInstance(App.getContext()).getDecryptedString("broker");
-                List<Broker> list = JsonUtil.fromJson(s, new com.google.gson.c.a_2<List<Broker>>() {});
+                List<Broker> list = JsonUtil.fromJson(s, new com.google.gson.reflect.TypeToken<List<Broker>>() {});
                 if (EmptyUtil.isNotEmpty(list)) {
                     brokers.addAll(list);
                 }

@@ -2,8 +2,9 @@ package com.selmedex.util;
 
 import android.view.View;
 
-import c.d_2;
-import c.k;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +54,13 @@ public class ClickGuard {
         return clickTimes;
     }
 
-    private k subscription;
+    private Subscription subscription;
     /**
      * Keeps at most one cleanup subscription. It ends itself once the map is empty, and on error.
      */
     private void scheduleCleanup() {
         if (subscription == null || subscription.isUnsubscribed()) {
-            subscription = d_2.a(2L, TimeUnit.MINUTES).a(new c.c.b_2<Throwable>() {
+            subscription = Observable.interval(2L, TimeUnit.MINUTES).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     if (subscription != null) {
@@ -67,7 +68,7 @@ public class ClickGuard {
                         subscription = null;
                     }
                 }
-            }).a(new c.c.b_2<Long>() {
+            }).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     synchronized (clickTimes) {
@@ -91,7 +92,7 @@ public class ClickGuard {
                         }
                     }
                 }
-            }, new c.c.b_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     if (subscription != null) {

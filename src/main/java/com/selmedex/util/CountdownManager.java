@@ -1,7 +1,8 @@
 package com.selmedex.util;
 
-import c.d_2;
-import c.k;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.selmedex.entity.CountTime;
 
@@ -26,15 +27,15 @@ public class CountdownManager {
     }
 
     private ConcurrentHashMap<String, CountTime> timers = new ConcurrentHashMap<>();
-    private k tickSubscription;
+    private Subscription tickSubscription;
     private MainThreadExecutor executor;
-    private k cleanupSubscription;
+    private Subscription cleanupSubscription;
 
     private void startTicking() {
         // Starts only when there is no subscription; the field returns to null only when cleanup
         // finds the timers still empty.
         if (tickSubscription == null) {
-            tickSubscription = d_2.a(0L, 1L, TimeUnit.SECONDS).b(new c.c.b_2<Long>() {
+            tickSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     List<String> timeOuts = new ArrayList<>();
@@ -68,7 +69,7 @@ public class CountdownManager {
                     // still empty when the cleanup runs.
                     if (EmptyUtil.isEmpty(timers)) {
                         if (cleanupSubscription == null) {
-                            cleanupSubscription = d_2.b(30L, TimeUnit.SECONDS).b(new c.c.b_2<Long>() {
+                            cleanupSubscription = Observable.timer(30L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     if (EmptyUtil.isEmpty(timers)) {

@@ -46,4 +46,8 @@ public class EmptyUtil {
     public static Boolean isNotEmpty(Map<?,?> map) {
         return isNotNull(map) && !map.isEmpty();
     }
+
+    public static Boolean isNotEmpty(Object obj) {
+        return isNotNull(obj);
+    }
 }

@@ -14,4 +14,8 @@ public class EventBusProvider {
         }
         return eventBus;
     }
+
+    public static EventBus getInstance() {
+        return getEventBus();
+    }
 }

@@ -28,13 +28,13 @@ public class JsonUtil {
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             if (serializeNulls) {
-                gsonBuilder.b();
+                gsonBuilder.serializeNulls();
             }
             gsonBuilder.setDateFormat(isEmptyString(dateFormatPattern) ? "yyyy-MM-dd" : dateFormatPattern);
             Gson gson = gsonBuilder.create();
             try {
                 obj = gson.fromJson(json, type.getType());
-            } catch (com.google.gson.u e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
                 Logger.log("json转换出错:", json + " 无法转换为 " + type.getRawType().getName() + " 对象!" + e);
             }
@@ -54,13 +54,13 @@ public class JsonUtil {
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             if (serializeNulls) {
-                gsonBuilder.b();
+                gsonBuilder.serializeNulls();
             }
             gsonBuilder.setDateFormat(isEmptyString(dateFormatPattern) ? "yyyy-MM-dd" : dateFormatPattern);
             Gson gson = gsonBuilder.create();
             try {
                 obj = gson.fromJson(json, c);
-            } catch (com.google.gson.u e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 Logger.log("json 转换出错:", json + " 无法转换为 " + c.getName() + " 对象!" + e);
             }
         }
@@ -78,14 +78,14 @@ public class JsonUtil {
         } else {
             GsonBuilder gsonBuilder = new GsonBuilder();
             if (serializeNulls) {
-                gsonBuilder.b();
+                gsonBuilder.serializeNulls();
             }
             if (version != null) {
                 gsonBuilder.setVersion(version);
             }
             gsonBuilder.setDateFormat(isEmptyString(dateFormatPattern) ? "yyyy-MM-dd" : dateFormatPattern);
             if (escapeHtmlChars) {
-                gsonBuilder.a();
+                gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             }
             Gson gson = gsonBuilder.create();
             try {

@@ -20,6 +20,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public class LoginInterceptor implements Interceptor {
     private final static Charset UTF8 = Charset.forName("UTF-8");
@@ -40,20 +42,20 @@ public class LoginInterceptor implements Interceptor {
             FormBody oldFormBody = (FormBody) request.body();
             String oldRequestParams = oldFormBody.toString();
             for (int i=0;i<oldFormBody.size();i++){
-                formMap.put(oldFormBody.b(i), oldFormBody.d(i));
+                formMap.put(oldFormBody.name(i), oldFormBody.value(i));
             }
         }
 
         Request.Builder requestBuilder = request.newBuilder()
-                .b("Cookie", "sid=" + JSESSIONID)//添加登录Cookie
-                .b("platform","android")//添加平台
-                .b("appVersion","v2.0.0");//添加版本
+                .addHeader("Cookie", "sid=" + JSESSIONID)//添加登录Cookie
+                .addHeader("platform","android")//添加平台
+                .addHeader("appVersion","v2.0.0");//添加版本
 
         if (EmptyUtil.isNotEmpty(formMap)) {//添加加密字段
-            requestBuilder.b(request.body());
+            requestBuilder.delete(request.body());
             FormBody.Builder encryFormBuilder = new FormBody.Builder();
-            encryFormBuilder.a("encry", XorCodec.encode(JsonUtil.toJson(formMap)));
-            requestBuilder.a(encryFormBuilder.build());
+            encryFormBuilder.add("encry", XorCodec.encode(JsonUtil.toJson(formMap)));
+            requestBuilder.post(encryFormBuilder.build());
         }
 
         return requestBuilder.build();
@@ -62,9 +64,9 @@ public class LoginInterceptor implements Interceptor {
     private boolean isApiRequest(Request request){
         return request != null
                 && request.url() != null
-                && request.url().a() != null
-                && EmptyUtil.isNotEmpty(request.url().a().getPath())
-                && request.url().a().getHost().contains("api.service.example");
+                && request.url().url() != null
+                && EmptyUtil.isNotEmpty(request.url().url().getPath())
+                && request.url().url().getHost().contains("api.service.example");
     }
 
     @Override
@@ -75,19 +77,19 @@ public class LoginInterceptor implements Interceptor {
         int code = response.code();
 
         if (code == 200 && responseBody != null && responseBody.contentType()!=null &&
-                responseBody.contentType().b() != null &&
-                (responseBody.contentType().b().contains("json") || responseBody.contentType().b().contains("plain"))) {
+                responseBody.contentType().subtype() != null &&
+                (responseBody.contentType().subtype().contains("json") || responseBody.contentType().subtype().contains("plain"))) {
 
-            b.e source = responseBody.source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
-            b.c_2 buffer = source.b();
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
-            String responseBodyString = buffer.u().a(charset);
+            String responseBodyString = buffer.clone().readString(charset);
             if(EmptyUtil.isNotEmpty(responseBodyString) && (responseBodyString.indexOf("\"httpCode\":403") > -1 ||
                     responseBodyString.indexOf("\"httpCode\":\"403\"") > -1)){
                 //认为被踢

@@ -13,8 +13,9 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 
-import c.d_2;
-import c.k;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
 import com.selmedex.activity.notice.NoticeInfoWebViewActivity;
@@ -34,7 +35,7 @@ public class MarqueeManager {
     private static MarqueeManager instance = null;
     private int scrollX;
     private TextPaint textPaint;
-    private k timerSubscription;//timer 的Subscription
+    private Subscription timerSubscription;//timer 的Subscription
     private int baseOffset = 0;//控制刷新滚动的基线
     private List<MarquessLayout> layouts = Collections.synchronizedList(new ArrayList<MarquessLayout>());
     private List<Laba> items = new ArrayList<>();
@@ -175,8 +176,8 @@ public class MarqueeManager {
         if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
             tick();
 
-            timerSubscription = d_2.a(30, TimeUnit.MILLISECONDS)
-                    .a(new c.c.b_2<Throwable>() {
+            timerSubscription = Observable.interval(30, TimeUnit.MILLISECONDS)
+                    .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
@@ -185,7 +186,7 @@ public class MarqueeManager {
                             timerSubscription = null;
                         }
                     })
-                    .b(new c.c.b_2<Long>() {
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             tick();

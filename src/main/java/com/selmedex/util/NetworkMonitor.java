@@ -59,7 +59,7 @@ public class NetworkMonitor {
                 if((time - lastNotifyTime) > 10 * 1000){
                     lastNotifyTime = time;
                     //通知页面更新
-                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.network.change"));
+                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.network.change"));
                 }
             }
 
@@ -99,7 +99,7 @@ public class NetworkMonitor {
                 if((time - lastNotifyTime) > 10 * 1000){
                     lastNotifyTime = time;
                     //通知页面更新
-                    EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.network.change"));
+                    EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.network.change"));
                 }
             }
 

@@ -41,6 +41,10 @@ public class PrefsStore {
         prefs.edit().putString(key, value).commit();
     }
 
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
     public void putInt2(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }

@@ -122,6 +122,14 @@ public class UserSession {
         return DateUtils.formatDate(getServerTime(), DateUtils.dateTimePattern);
     }
 
+    public String getCurrentTime() {
+        return getServerTimeText();
+    }
+
+    public UserInfo getUser() {
+        return getUserInfo();
+    }
+
 
     public void setLoggedIn(boolean isLoggedIn) {
         this.isLoggedIn = isLoggedIn;

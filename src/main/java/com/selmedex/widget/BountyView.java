@@ -100,8 +100,8 @@ public class BountyView extends LinearLayout {
         });
 
         RxView.clicks(findViewById(R.id.recharge_view))
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(getContext(), RechargeActivity.class);
@@ -110,8 +110,8 @@ public class BountyView extends LinearLayout {
                 });
 
         RxView.clicks(findViewById(R.id.btn_pay))
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (selectedBounty == null) {

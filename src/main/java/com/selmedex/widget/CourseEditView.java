@@ -38,7 +38,7 @@ public class CourseEditView extends LinearLayout {
 
     private void initAttrs(AttributeSet attributeSet) {
         // Styled attributes are read by index: 0 is the hint and 1 is the initial text.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, HeadTitleStyles.HeadTitleStyleable.CourseEditView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CourseEditView);
         setOrientation(LinearLayout.VERTICAL);
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_course_edit, null);
         editText = (EditText) layout.findViewById(R.id.content_view);

@@ -34,7 +34,7 @@ public class CourseWheelView extends ScrollView {
         void onItemSelected(int index, WheelViewEntity seletedItem);
     }
 
-    public static final String TAG = WheelView.class.getSimpleName();
+    public static final String TAG = CourseWheelView.class.getSimpleName();
 
     private Context context;
 

@@ -173,7 +173,7 @@ public class HeadTitleView extends LinearLayout {
         this.context = context;
         // Attributes are read by hard-coded position in this styleable, so every index below must
         // match the position of the intended attribute in it.
-        TypedArray array = context.obtainStyledAttributes(attrs, com.cynovia.order.R.styleable.HeadTitleView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HeadTitleView);
         Integer tmpl = array.getInteger(5, 2);
 
         TypedValue customBg = new TypedValue();

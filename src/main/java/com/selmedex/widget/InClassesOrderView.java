@@ -356,7 +356,7 @@ public class InClassesOrderView extends LinearLayout {
     private void loadTradeOrders() {
         if (course != null) {
             AccountApi accountApi = new AccountApi();
-            accountApi.getFxTradeOrders(getContext(), null, course.getId(), new CompletionCallback<CTExchangeInfo>() {
+            accountApi.getCTExchangeInfo(getContext(), null, course.getId(), new CompletionCallback<CTExchangeInfo>() {
                 @Override
                 public void onSuccess(CTExchangeInfo ctGroupInfo) {
                     if (ctGroupInfo != null && EmptyUtil.isNotEmpty(ctGroupInfo.getTradeList())) {
@@ -468,7 +468,7 @@ public class InClassesOrderView extends LinearLayout {
     private void loadRhOrders() {
         if (course != null) {
             AccountApi accountApi = new AccountApi();
-            accountApi.getRhTradeOrders(getContext(), "", course.getId(), new CompletionCallback<RHExchangeInfo>() {
+            accountApi.getRHExchangeInfo(getContext(), "", course.getId(), new CompletionCallback<RHExchangeInfo>() {
                 @Override
                 public void onSuccess(RHExchangeInfo rhExchangeInfo) {
                     if (rhExchangeInfo != null && EmptyUtil.isNotNull(rhExchangeInfo.getTradeList())) {

@@ -73,6 +73,16 @@ public class MarquessLayout extends LinearLayout {
         MarqueeManager.getInstance().removeLayout(this);
     }
 
+    /**
+     * Unregisters from the manager and stops the text's scroll, for a screen being destroyed.
+     */
+    public void stop(){
+        stopMarquee();
+        if (marquessTextView != null) {
+            marquessTextView.stopScroll();
+        }
+    }
+
     public MarquessTextView getMarquessTextView(){
         return marquessTextView;
     }

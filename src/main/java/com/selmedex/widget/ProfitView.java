@@ -60,7 +60,7 @@ public class ProfitView extends LinearLayout {
 				profitText.setText("讲师盈利 +"+PriceFormatter.formatPrice(money));
 				setVisibility(View.VISIBLE);
 				// hide again after 3 seconds
-				Observable.b(3L, TimeUnit.SECONDS).a(AndroidSchedulers.a()).b(new Action1<Long>(){
+				Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>(){
 					@Override
 					public void call(Long t) {
 						if(animation!=null)

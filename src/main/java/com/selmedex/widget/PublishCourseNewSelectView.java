@@ -138,31 +138,31 @@ public class PublishCourseNewSelectView extends LinearLayout {
         wheelThree.setOnWheelViewListener(null);
     }
 
-    public void showSingleWheel(String title, List<WheelViewEntity<String>> mWheelData) {
+    public void showFxTypePicker(String title, List<WheelViewEntity<String>> mWheelData) {
         mode = 1;
         setupSingleWheel(title, mWheelData);
     }
 
-    public void showCascadeWheels(String title, List<WheelViewEntity<Long>> firstLevelItems,
+    public void showFxTimePicker(String title, List<WheelViewEntity<Long>> firstLevelItems,
             List<List<WheelViewEntity<Long>>> secondLevelItems,
             List<List<List<WheelViewEntity<Long>>>> thirdLevelItems) {
         mode = 2;
         setupCascadeWheels(title, firstLevelItems, secondLevelItems, thirdLevelItems);
     }
 
-    public void showSingleWheelAlt(String title, List<WheelViewEntity<String>> mWheelData) {
+    public void showTypePicker(String title, List<WheelViewEntity<String>> mWheelData) {
         mode = 4;
         setupSingleWheel(title, mWheelData);
     }
 
-    public void showCascadeWheelsAlt(String title, List<WheelViewEntity<Long>> firstLevelItems,
+    public void showTimePicker(String title, List<WheelViewEntity<Long>> firstLevelItems,
             List<List<WheelViewEntity<Long>>> secondLevelItems,
             List<List<List<WheelViewEntity<Long>>>> thirdLevelItems) {
         mode = 5;
         setupCascadeWheels(title, firstLevelItems, secondLevelItems, thirdLevelItems);
     }
 
-    public void showSingleWheelCompact(String title, List<WheelViewEntity<String>> mWheelData) {
+    public void showPricePicker(String title, List<WheelViewEntity<String>> mWheelData) {
         mode = 6;
         setupSingleWheel(title, mWheelData);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.easysoft.shell.R;
 import com.selmedex.entity.WheelViewEntity;
 import com.selmedex.util.EmptyUtil;
-import com.cynovia.order.Styles.HeadTitleStyleable;
 
 import java.util.List;
 
@@ -23,9 +22,9 @@ import java.util.List;
 public class PublishCourseSelectView extends LinearLayout {
 
     private LinearLayout topLayout;
-    private WheelView wheelOne;
-    private WheelView wheelTwo;
-    private WheelView wheelThree;
+    private CourseWheelView wheelOne;
+    private CourseWheelView wheelTwo;
+    private CourseWheelView wheelThree;
     private TextView titleView;
     private TextView contentView;
     private ImageView arrowView;
@@ -40,7 +39,7 @@ public class PublishCourseSelectView extends LinearLayout {
     public PublishCourseSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
-        TypedArray array = context.obtainStyledAttributes(attrs, HeadTitleStyleable.PublishCourseSelectView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PublishCourseSelectView);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.publish_course_select_top, null);
         topLayout = (LinearLayout) layout.findViewById(R.id.top_layout);
@@ -67,11 +66,10 @@ public class PublishCourseSelectView extends LinearLayout {
             }
         });
         addView(layout);
-        wheelOne = (WheelView) layout.findViewById(R.id.options1);
-        wheelOne.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wheelOne = (CourseWheelView) layout.findViewById(R.id.options1);
+        wheelOne.setOnWheelViewListener(new CourseWheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int selectedIndex, WheelViewEntity item) {
-                super.onItemSelected(selectedIndex, item);
                 // Null items are ignored; a real one becomes the shown value and is reported to
                 // the listener.
                 if (item != null) {
@@ -81,9 +79,9 @@ public class PublishCourseSelectView extends LinearLayout {
                 }
             }
         });
-        wheelTwo = (WheelView) layout.findViewById(R.id.options2);
+        wheelTwo = (CourseWheelView) layout.findViewById(R.id.options2);
         wheelTwo.setVisibility(GONE);
-        wheelThree = (WheelView) layout.findViewById(R.id.options3);
+        wheelThree = (CourseWheelView) layout.findViewById(R.id.options3);
         wheelThree.setVisibility(GONE);
 
         // Must follow addView: the layout was inflated without a parent, so only addView gives it

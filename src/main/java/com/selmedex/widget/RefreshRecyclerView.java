@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.easysoft.shell.R;
-import com.cynovia.order.Styles.HeadTitleStyleable;
 
 import swipetoloadlayout.DefaultLoadMoreView;
 import swipetoloadlayout.DefaultRefreshView;
@@ -27,7 +26,7 @@ public class RefreshRecyclerView extends SwipeToLoadLayout {
 
     public RefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, HeadTitleStyleable.RefreshRecyclerView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RefreshRecyclerView);
         applyAttributes(array);
     }
 

@@ -22,11 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d_2;
+import rx.Observable;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
-import com.c.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.easysoft.shell.R;
 import com.selmedex.adapter.ViewPagerAdapter;
 import com.selmedex.base.adapter.BaseViewHolder;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 学生端课堂消息视图
  */
 public class StudentMessageView extends LinearLayout {
-    private d_2 sendSubscription;    //订阅点击发送事件
+    private Observable sendSubscription;    //订阅点击发送事件
 
     private Course course;  //课程信息
     private List<EmojiPageView> emojiPages = new ArrayList<>(); //emoji页面列表
@@ -99,14 +99,14 @@ public class StudentMessageView extends LinearLayout {
                 // falls through to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (sendSubscription == null)
-                        sendSubscription = d_2.a(new d_2.a_2() {
+                        sendSubscription = Observable.create(new Observable.OnSubscribe() {
                             @Override
                             public void call(Object o) {
                                 sendMessage();
                             }
                         });
-                    sendSubscription.c(1000, TimeUnit.MILLISECONDS)
-                            .b(new b_2() {
+                    sendSubscription.throttleFirst(1000, TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     sendMessage();
@@ -132,18 +132,18 @@ public class StudentMessageView extends LinearLayout {
         });
         emojiLayout = (LinearLayout) findViewById(R.id.emoji_layout);
         //回退按钮
-        a_2.a(findViewById(R.id.btn_message_back))
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(findViewById(R.id.btn_message_back))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         setVisibility(View.GONE);
                     }
                 });
         //打赏按钮
-        a_2.a(findViewById(R.id.btn_message_bounty))
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(findViewById(R.id.btn_message_bounty))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null)
@@ -151,9 +151,9 @@ public class StudentMessageView extends LinearLayout {
                     }
                 });
         //订单按钮
-        a_2.a(findViewById(R.id.btn_order_layout))
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(findViewById(R.id.btn_order_layout))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null)
@@ -161,9 +161,9 @@ public class StudentMessageView extends LinearLayout {
                     }
                 });
         //表情按钮
-        a_2.a(findViewById(R.id.btn_emoji))
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(findViewById(R.id.btn_emoji))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (emojiLayout.getVisibility() == View.VISIBLE) {
@@ -174,9 +174,9 @@ public class StudentMessageView extends LinearLayout {
                     }
                 });
         //发送按钮
-        a_2.a(findViewById(R.id.btn_message_send))
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new b_2<Void>() {
+        RxView.clicks(findViewById(R.id.btn_message_send))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         sendMessage();
@@ -278,19 +278,19 @@ public class StudentMessageView extends LinearLayout {
         ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter<>(emojiPages);
         emojiViewPager.setAdapter(viewPageAdapter);
 
-        emojiViewPager.a(new ViewPager.e() {
+        emojiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Exactly one dot, the one matching the shown page, stays selected.
                 for (int i = 0; i < dotViews.size(); i++) {
                     ImageView dotView = dotViews.get(i);
@@ -307,7 +307,7 @@ public class StudentMessageView extends LinearLayout {
 
         messageList = (RecyclerView) findViewById(R.id.message_list_view);
         messageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        messageList.a(new DividerItemDecoration(context, AppUtils.dpToPx(context, 15.0F)));
+        messageList.addItemDecoration(new DividerItemDecoration(context, AppUtils.dpToPx(context, 15.0F)));
         messageAdapter = new HeaderFooterAdapter(context, messages) {
 
             @Override
@@ -364,8 +364,8 @@ public class StudentMessageView extends LinearLayout {
                     // with messages.
                     messageMap.put(msg.getMsgID(), msg);
                     messages.add(msg);
-                    messageAdapter.e();
-                    messageList.b(messages.size());
+                    messageAdapter.notifyDataSetChanged();
+                    messageList.scrollToPosition(messages.size());
                 }
             }
         }
@@ -450,13 +450,13 @@ public class StudentMessageView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -480,7 +480,7 @@ public class StudentMessageView extends LinearLayout {
         if (course.getInteractType() == 1) {
             messages.clear();
             messageMap.clear();
-            messageAdapter.e();
+            messageAdapter.notifyDataSetChanged();
             findViewById(R.id.disable_message_layout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.disable_message_layout).setVisibility(View.GONE);

@@ -19,7 +19,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.easysoft.shell.R;
 import com.selmedex.adapter.OrderCycleAdapter;
@@ -134,16 +137,16 @@ public class SymbolChartView extends LinearLayout {
             TradeManager.getInstance().requestKLine(new KLine(symbol, period_start, new Date(period_end.getTime() + 60 * 1000), period), new CompletionCallback<KLine>() {
                 @Override
                 public void onSuccess(final KLine info) {
-                    d_2.a(new d_2.a_2() {
-                        public void emit(c.j<? super KLine> subscriber) {
+                    Observable.create(new Observable.OnSubscribe() {
+                        public void emit(Subscriber<? super KLine> subscriber) {
                             subscriber.onNext(info);
                         }
 
                         @Override
                         public void call(Object o) {
-                            emit((c.j) o);
+                            emit((Subscriber) o);
                         }
-                    }).a(c.g.a_2.d()).b(new c.c.b_2() {
+                    }).observeOn(Schedulers.io()).subscribe(new Action1() {
                         public void handle(KLine kLine) {
                             // This uses the period carried by the response, not the current field,
                             // so bars for a period the user has since left are stored under that
@@ -380,6 +383,19 @@ public class SymbolChartView extends LinearLayout {
     }
 
     /**
+     * Shows the view and loads the symbol's bars for the current period; the type is ignored, as
+     * in hide.
+     */
+    public void loadChart(String symbol, int type) {
+        this.symbol = symbol;
+        setVisibility(View.VISIBLE);
+        // The controller holds the bars; without it there is nothing to load into.
+        if (chartManager != null) {
+            loadKLine(false);
+        }
+    }
+
+    /**
      * Both arguments are ignored; this only hides the view.
      */
     public void hide(String ignoredOrder, int type) {
@@ -393,7 +409,7 @@ public class SymbolChartView extends LinearLayout {
         // If the requested period produced no chart data while the main chart shows another
         // period, the selector reverts to the main chart's period. The periods are compared by
         // getValue().
-        if (EmptyUtil.isEmpty(chartManager.getIndicatorData(period).getChartData()) && mainChart.getSymbolPeriod() != null && mainChart.getSymbolPeriod().getValue() != period.getValue()) {
+        if (EmptyUtil.isEmpty(chartManager.getIndicatorData(period).getCandleEntries()) && mainChart.getSymbolPeriod() != null && mainChart.getSymbolPeriod().getValue() != period.getValue()) {
             // The label and toast are posted to the main thread.
             getMainThreadExecutor().execute(new Runnable() {
                 @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.easysoft.shell.R;
 import com.selmedex.activity.main.SearchTeacherLibActivity;
 import com.selmedex.adapter.TabPagerAdapter;
-import com.selmedex.base.fragment.BaseFragment;
+import com.share.baseui.BaseFragment;
 import com.selmedex.entity.FragmentInfo;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class TabPagerFragment extends BaseFragment {
      * alpha (128/255, about 50%).
      */
     private void updateTabStyle(TabLayout.Tab tab, boolean select) {
-        TextView textView = (TextView) tab.a().findViewById(R.id.tab_text);
-        ImageView tabImage = (ImageView) tab.a().findViewById(R.id.tab_image);
-        textView.setText(tab.d());
+        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+        ImageView tabImage = (ImageView) tab.getCustomView().findViewById(R.id.tab_image);
+        textView.setText(tab.getText());
         if (select) {
             //选中
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -66,12 +66,12 @@ public class TabPagerFragment extends BaseFragment {
         // c stays null when neither host matches, and the single FragmentInfo is then built with a
         // null class.
         Class c = null;
-        if (d() != null) {
-            c = ((BaseTabFragment) d()).getFirstTabFragmentClass();
-            ((BaseTabFragment) d()).refreshTabs();
-        } else if (u() instanceof CustomTabLayoutVActivity) {
-            c = ((CustomTabLayoutVActivity) u()).initPresenters();
-            ((CustomTabLayoutVActivity) u()).getSecondTabFragmentClass();
+        if (getParentFragment() != null) {
+            c = ((BaseTabFragment) getParentFragment()).getFirstTabFragmentClass();
+            ((BaseTabFragment) getParentFragment()).refreshTabs();
+        } else if (getActivity() instanceof CustomTabLayoutVActivity) {
+            c = ((CustomTabLayoutVActivity) getActivity()).initPresenters();
+            ((CustomTabLayoutVActivity) getActivity()).getSecondTabFragmentClass();
         }
         //创建TabLayout中的Fragment数据
         FragmentInfo fragmentInfo1 = new FragmentInfo("传统外汇", c);
@@ -92,17 +92,17 @@ public class TabPagerFragment extends BaseFragment {
 
     public void setupViewPager() {
         FragmentManager fragmentManager = null;
-        if (d() != null) {
-            fragmentManager = d().f();
-        } else if (u() instanceof FragmentActivity) {
-            fragmentManager = ((FragmentActivity) u()).e();
+        if (getParentFragment() != null) {
+            fragmentManager = getParentFragment().getChildFragmentManager();
+        } else if (getActivity() instanceof FragmentActivity) {
+            fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
         }
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(u(), fragmentManager, fragmentInfos);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity(), fragmentManager, fragmentInfos);
         //viemPager中适配数据
         viewPager.setAdapter(tabPagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -112,16 +112,16 @@ public class TabPagerFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 TabPagerAdapter adapter = (TabPagerAdapter) viewPager.getAdapter();
                 // Every page is visited: the page at the current position gets false and all
                 // others get true.
-                for (int i = 0; i < adapter.b(); i++) {
-                    Fragment fragment = ((TabPagerAdapter) viewPager.getAdapter()).a(i);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    Fragment fragment = ((TabPagerAdapter) viewPager.getAdapter()).getItem(i);
                     if (i == position) {// 可见
-                        fragment.a(false);
+                        fragment.onHiddenChanged(false);
                     } else { // 不可见
-                        fragment.a(true);
+                        fragment.onHiddenChanged(true);
                     }
                 }
             }
@@ -131,33 +131,42 @@ public class TabPagerFragment extends BaseFragment {
         // Custom views are attached only after setupWithViewPager, which recreates the tabs from
         // the adapter and would drop views set earlier.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(tabPagerAdapter.createTabView(i));
+                tab.setCustomView(tabPagerAdapter.createTabView(i));
             }
         }
         // The first selection is styled here because the listener registered below is not yet in
         // place.
-        updateTabStyle(tabLayout.a(tabLayout.getSelectedTabPosition()), true);
+        updateTabStyle(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
         //TabLayout的标签监听
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
     }
 
+
+    /**
+     * Builds the tabs when the page's view already exists; before that, initView builds them.
+     */
+    public void initTabs() {
+        if (getView() != null) {
+            setupTabs();
+        }
+    }
 
     public void showSearchIcon() {
         // searchIcon stays null until setupTabs has run.
@@ -167,9 +176,9 @@ public class TabPagerFragment extends BaseFragment {
     }
 
     public void openSearch() {
-        Intent intent = new Intent(u(), SearchTeacherLibActivity.class);
+        Intent intent = new Intent(getActivity(), SearchTeacherLibActivity.class);
         // Tab position 0 maps to major_type "1", and any other position maps to "0".
         intent.putExtra("major_type", tabLayout.getSelectedTabPosition() == 0 ? "1" : "0");
-        u().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

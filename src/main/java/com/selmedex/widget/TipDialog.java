@@ -382,7 +382,7 @@ public class TipDialog extends Dialog {
     /**
      * 课程支付弹窗专用
      */
-    public TipDialog showCoursePay(DialogClickListener left, DialogClickListener right) {
+    public TipDialog createConfirmDialog(DialogClickListener left, DialogClickListener right) {
         setCancelable(true);
         inflateLayout(R.layout.dialog_course_pay_tip);
         addRightButton("确认", right);

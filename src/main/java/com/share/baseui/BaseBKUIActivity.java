@@ -17,6 +17,26 @@ public class BaseBKUIActivity extends BaseUIActivity {
         // Binds before super, because super calls initView, so views are already bound there.
         ButterKnife.bind(this);
         super.onContentChanged();
+        initListeners();
+        loadImage();
+        onBindData();
+        onLoadData();
+    }
+
+    protected void initListeners() {
+        // Nothing,Subclass implement
+    }
+
+    protected void loadImage() {
+        // Nothing,Subclass implement
+    }
+
+    protected void onBindData() {
+        // Nothing,Subclass implement
+    }
+
+    protected void onLoadData() {
+        // Nothing,Subclass implement
     }
 
     @Override

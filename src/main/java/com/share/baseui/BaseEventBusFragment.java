@@ -8,23 +8,23 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseEventBusFragment extends BaseLayoutFragment {
 
     @Override
-    public void l() {
+    public void onStart() {
         // Runs in addition to the bus call in BaseLayoutFragment. Exceptions are ignored.
-        super.l();
+        super.onStart();
 
         try {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {}
     }
 
     @Override
-    public void o() {
+    public void onStop() {
 
         try {
-            // The bus call runs before super.o().
-            EventBus.a().b(this);
+            // The bus call runs before super.onStop().
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {}
 
-        super.o();
+        super.onStop();
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseLayoutFragment extends BaseFragment {
     protected View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         // The first inflated root is kept and reused when the view is created again. Binding and
         // the click listener are applied to it again each time.
@@ -32,25 +32,25 @@ public abstract class BaseLayoutFragment extends BaseFragment {
 
         try {
             // Any exception from the bus call is ignored.
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {}
 
         return rootView;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
-        // The subclass hook runs after super.p() and before the bus call.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subclass hook runs after super.onDestroyView() and before the bus call.
         onViewUnbound();
         try {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {}
     }
 

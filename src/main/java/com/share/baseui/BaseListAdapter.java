@@ -29,9 +29,31 @@ public abstract class BaseListAdapter<T, H> extends BaseAdapter {
 	 */
 	private boolean notifyOnChange = true;
 
-	protected abstract void bindView(int position, H h, T t);
+	/**
+	 * Fills the row holder h with item t. bindView, bindData and bindHolder are the same hook; a
+	 * subclass overrides one of them.
+	 */
+	protected void bindView(int position, H h, T t) {
+		bindData(position, h, t);
+	}
 
-	protected abstract H createHolder(View view);
+	protected void bindData(int position, H h, T t) {
+		bindHolder(position, h, t);
+	}
+
+	protected void bindHolder(int position, H h, T t) {
+	}
+
+	/**
+	 * Builds the holder of a new row view; a subclass overrides createHolder or createHolder3.
+	 */
+	protected H createHolder(View view) {
+		return createHolder3(view);
+	}
+
+	protected H createHolder3(View view) {
+		return null;
+	}
 
 	public BaseListAdapter(Context context, int layoutId) {
         this.layoutId = layoutId;

@@ -20,9 +20,13 @@ public abstract class BaseUIActivity extends BaseActivity {
 
 	private InputWatcher inputWatcher = null;
 
-	protected abstract void initView();
+	protected void initView() {
+		// Nothing,Subclass implement
+	}
 
-	protected abstract void releaseResources();
+	protected void releaseResources() {
+		// Nothing,Subclass implement
+	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -32,8 +36,19 @@ public abstract class BaseUIActivity extends BaseActivity {
 	@Override
 	public void onContentChanged() {
         super.onContentChanged();
-        // Runs on every content change, so each setContentView calls initView again.
+        // Runs on every content change, so each setContentView calls initView, initViews and
+        // initData again.
         initView();
+        initViews();
+        initData();
+	}
+
+	protected void initViews() {
+		// Nothing,Subclass implement
+	}
+
+	protected void initData() {
+		// Nothing,Subclass implement
 	}
 
 	/**
@@ -53,7 +68,7 @@ public abstract class BaseUIActivity extends BaseActivity {
 
         try {
 	        // Any exception from the bus call is swallowed so that creation continues.
-	        EventBus.a().a(this);
+	        EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -61,7 +76,7 @@ public abstract class BaseUIActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-	        EventBus.a().b(this);
+	        EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
 		// Subclass cleanup runs before super.onDestroy.
@@ -73,7 +88,7 @@ public abstract class BaseUIActivity extends BaseActivity {
      * Handle Login Out.
      * Not Login Activity quit.
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginOut loginOut) {
         // On logout every open activity except LoginActivity finishes.
         if (!(this instanceof LoginActivity)) {

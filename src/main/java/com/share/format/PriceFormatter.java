@@ -24,6 +24,10 @@ public class PriceFormatter {
         return price_txt;
     }
 
+    public static String formatPrice(int price){
+        return formatPrice(String.valueOf(price));
+    }
+
 
     /**
      * Rounding mode 4 is BigDecimal.ROUND_HALF_UP: 1.25f with decimal_num 1 gives "1.3".

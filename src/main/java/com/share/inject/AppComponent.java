@@ -13,6 +13,6 @@ import javax.inject.Singleton;
 @Singleton
 public interface AppComponent {
 
-    ApiService getApi();
+    ApiService api();
 
 }

@@ -16,6 +16,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.selmedex.util.ApiClient;
 import com.selmedex.util.UserSession;
 import com.share.network.ApiService;
 import com.share.network.AuthInterceptor;
@@ -39,9 +40,9 @@ public final class NetworkModule {
     protected OkHttpClient provideOkHttpClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10000, TimeUnit.MILLISECONDS);
-        builder.b(10000, TimeUnit.MILLISECONDS);
-        builder.a(new Interceptor() {
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new Interceptor() {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -49,16 +50,17 @@ public final class NetworkModule {
                 // A null session key is passed on as an empty string.
                 sid = sid == null ? "" : sid;
                 return chain.proceed(
-                        chain.request().e()
-                                .b("sid", sid)
-                                .b("platform", "android")
-                                .b("appVersion", "v2.0.0")
-                                .a());
+                        chain.request().newBuilder()
+                                .addHeader("sid", sid)
+                                .addHeader("platform", "android")
+                                .addHeader("appVersion", "v2.0.0")
+                                .build());
             }
         });
         // Receives this module, so it can reach api once provideApi has set it.
-        builder.a(new AuthInterceptor(this));
-        OkHttpClient client = builder.a();
+        builder.addInterceptor(new AuthInterceptor(this));
+        builder.addInterceptor(ApiClient.serviceHostInterceptor());
+        OkHttpClient client = builder.build();
         return client;
     }
 

@@ -1,6 +1,6 @@
 package com.share.network;
 
-import c.d_2;
+import rx.Observable;
 
 import com.cynovia.base.model.TeacherResult;
 import com.cynovia.base.response.HasCourseRespone;
@@ -26,21 +26,21 @@ public interface ApiService {
      */
     @FormUrlEncoded//以表单方式提交
     @POST("https://api.service.example:3101/app/docentLibrary.action")
-    public d_2<TeacherResult> fetchTeacherList(@FieldMap Map<String, String> params);
+    public Observable<TeacherResult> fetchTeacherList(@FieldMap Map<String, String> params);
 
 
     @POST("https://api.service.example:3101/app/getVesion.action")
-    public Call<VersionResponse> fetchVersion();
+    public Call<VersionResponse> version();
 
     /**
      * id goes into the URL query string, not into the POST body.
      */
     @POST("https://api.service.example:3101/app/userCard.action")
-    public Call<MineRespone> fetchUserCard(@Query("id") String id);
+    public Call<MineRespone> mine(@Query("id") String id);
 
     @POST("https://api.service.example:3101/app/followRead.action")
-    public Call<RedResponse> fetchFollowRead();
+    public Call<RedResponse> red();
 
     @POST("https://api.service.example:3101/app//haveCource.action")
-    public Call<HasCourseRespone> fetchHasCourse();
+    public Call<HasCourseRespone> hasCourse();
 }

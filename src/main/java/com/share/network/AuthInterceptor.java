@@ -30,10 +30,10 @@ public class AuthInterceptor implements Interceptor {
             sid = "";
         }
         //重新构建请求
-        return request.e()
-                .b("Cookie", "sid=" + sid)
-                .b("platform", "android")
-                .b("appVersion", "v2.0.0").a();
+        return request.newBuilder()
+                .addHeader("Cookie", "sid=" + sid)
+                .addHeader("platform", "android")
+                .addHeader("appVersion", "v2.0.0").build();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class AuthInterceptor implements Interceptor {
         Request request = chain.request();
         //重新设置请求头
         Response response = chain.proceed(addHeaders(request));
-        response.h();
+        response.body();
         //响应码
-        int code = response.c();
+        int code = response.code();
         //处理401/402, 自动登录
         if (code == 401) {
             //配置接口 没取到数据 则退出不加载
@@ -63,7 +63,7 @@ public class AuthInterceptor implements Interceptor {
             }
             //登录成功
             //使用原请求, 重新设置登录后的sessionId
-            response.h().close();
+            response.body().close();
             // The first response is closed before proceeding again, and addHeaders runs anew so
             // the retry carries the sid current after refreshUserInfo.
             response = chain.proceed(addHeaders(request));
@@ -79,7 +79,7 @@ public class AuthInterceptor implements Interceptor {
             }
             //登录成功
             //使用原请求, 重新设置登录后的sessionId
-            response.h().close();
+            response.body().close();
             response = chain.proceed(addHeaders(request));
         }
         return response;

@@ -1,11 +1,11 @@
 package com.share.network;
 
-import c.j;
+import rx.Subscriber;
 
 /**
- * Forwards each of j's three callbacks unchanged to the matching abstract handle method.
+ * Forwards each of Subscriber's three callbacks unchanged to the matching abstract handle method.
  */
-public abstract class ResultSubscriber<T> extends j<T> {
+public abstract class ResultSubscriber<T> extends Subscriber<T> {
 
     public abstract void handleNext(T t);
     public abstract void handleError(Throwable e);

@@ -131,12 +131,12 @@ public class FilterView extends LinearLayout {
                 currentItems.clear();
                 currentItems.addAll(leftItems);
                 adapter.setSelectedPosition(leftSelectedIndex);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 currentItems.clear();
                 currentItems.addAll(rightItems);
                 adapter.setSelectedPosition(rightSelectedIndex);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -219,11 +219,11 @@ public class FilterView extends LinearLayout {
                     filterRightName.setText(contentTeacher.getTitle());
                 }
                 adapter.setSelectedPosition(position);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 setMaskVisibility(GONE);
                 // The listener's first argument receives currentTab, not the grid position.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick2(currentTab, contentTeacher);
+                    itemClickListener.onItemClick(currentTab, contentTeacher);
                 }
             }
         });
@@ -231,8 +231,17 @@ public class FilterView extends LinearLayout {
     }
 
 
+    /**
+     * Told which entry was picked in which column; a listener overrides onItemClick or
+     * onItemClick2.
+     */
     public interface OnFilterItemClickListener {
-        void onItemClick2(int position, ShareInfo contentTeacher);
+        default void onItemClick(int position, ShareInfo contentTeacher) {
+            onItemClick2(position, contentTeacher);
+        }
+
+        default void onItemClick2(int position, ShareInfo contentTeacher) {
+        }
     }
 
     private OnFilterItemClickListener itemClickListener;

@@ -1,6 +1,6 @@
 package com.cynovia.base.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description:老师
@@ -10,67 +10,67 @@ public class Teacher extends BaseModel {
     /**
      * 机构标志
      **/
-    @c_2(a = "agent_logo")
+    @SerializedName("agent_logo")
     private String agentLogo;
 
     /**
      * 机构名称
      **/
-    @c_2(a = "agent_name")
+    @SerializedName("agent_name")
     private String agentName;
 
     /**
      * 机构编号
      **/
-    @c_2(a = "agent_num")
+    @SerializedName("agent_num")
     private String agentNum;
 
     /**
      * 关注度
      **/
-    @c_2(a = "attention_rate")
+    @SerializedName("attention_rate")
     private int attentionRate;
 
     /**
      * 课程状态，取值见 CLASS_TYPE_*
      **/
-    @c_2(a = "class_state")
+    @SerializedName("class_state")
     private int class_state;
 
     /**
      * 连涨
      **/
-    @c_2(a = "continue_courseprofit")
+    @SerializedName("continue_courseprofit")
     private int continueCourseprofit;
 
     /**
      * 昨日最新开仓结果
      **/
-    @c_2(a = "current_courseprofit")
+    @SerializedName("current_courseprofit")
     private int currentCourseprofit;
 
     /**
      * 老师简介
      **/
-    @c_2(a = "docent_desc")
+    @SerializedName("docent_desc")
     private String docentDesc;
 
     /**
      * 头像
      **/
-    @c_2(a = "icon")
+    @SerializedName("icon")
     private String icon;
 
     /**
      * 老师编号
      **/
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
 
     /**
      * 是否关注老师
      **/
-    @c_2(a = "is_follow_docent")
+    @SerializedName("is_follow_docent")
     private int isFollowDocent;
 
     /**
@@ -78,164 +78,164 @@ public class Teacher extends BaseModel {
      * Here it stays a raw String that is never parsed, and its accessors are getLast_time and
      * setLast_time rather than getLastTime.
      */
-    @c_2(a = "last_time")
+    @SerializedName("last_time")
     private String last_time;
 
     /**
      * 直播间老师.长头像
      **/
-    @c_2(a = "long_square_head")
+    @SerializedName("long_square_head")
     private String longSquareHead;
 
     /**
      * 老师方向编号
      **/
-    @c_2(a = "major_id")
+    @SerializedName("major_id")
     private String majorId;
 
     /**
      * 老师专业方向
      **/
-    @c_2(a = "majorname")
+    @SerializedName("majorname")
     private String majorname;
 
     /**
      * Undocumented and separate from nickname, which is the field documented as the teacher's
      * name. Neither one falls back to the other when null or empty.
      */
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
     /**
      * 近十日总盈率
      **/
-    @c_2(a = "near_profitrate")
+    @SerializedName("near_profitrate")
     private String nearProfitrate;
 
     /**
      * 近10日总盈金额
      **/
-    @c_2(a = "near_profitrate_price")
+    @SerializedName("near_profitrate_price")
     private int nearProfitratePrice;
 
     /**
      * 近10日胜率
      **/
-    @c_2(a = "near_totalprofit_coursecount")
+    @SerializedName("near_totalprofit_coursecount")
     private int nearTotalprofitCoursecount;
 
     /**
      * 近10日盈利
      **/
-    @c_2(a = "near_totalprofit_money")
+    @SerializedName("near_totalprofit_money")
     private int nearTotalprofitMoney;
 
     /**
      * 老师名字
      **/
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String nickname;
 
     /**
      * 付费人数
      **/
-    @c_2(a = "pay_rate")
+    @SerializedName("pay_rate")
     private int payRate;
 
     /**
      * 昨日盈率
      **/
-    @c_2(a = "profitline")
+    @SerializedName("profitline")
     private String profitline;
 
     /**
      * 风险系数
      **/
-    @c_2(a = "risk_assessment_level")
+    @SerializedName("risk_assessment_level")
     private String riskAssessmentLevel;
 
     /**
      * 直播间老师头像.方头像
      **/
-    @c_2(a = "square_head")
+    @SerializedName("square_head")
     private String squareHead;
 
     /**
      * 老师标题
      **/
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
     /**
      * 历史总盈率
      **/
-    @c_2(a = "total_profitrate")
+    @SerializedName("total_profitrate")
     private String totalProfitrate;
 
     /**
      * 跟投收益率
      **/
-    @c_2(a = "total_profitrate_price")
+    @SerializedName("total_profitrate_price")
     private int totalProfitratePrice;
 
     /**
      * 总胜率
      **/
-    @c_2(a = "totalprofit_coursecount")
+    @SerializedName("totalprofit_coursecount")
     private int totalprofitCoursecount;
 
     /**
      * 总盈利
      **/
-    @c_2(a = "totalprofit_money")
+    @SerializedName("totalprofit_money")
     private int totalprofitMoney;
 
     /**
      * 传统连涨
      **/
-    @c_2(a = "tradit_continue_courseprofit")
+    @SerializedName("tradit_continue_courseprofit")
     private int traditContinueCourseprofit;
 
     /**
      * 传统昨日最新开仓结果
      **/
-    @c_2(a = "tradit_current_courseprofit")
+    @SerializedName("tradit_current_courseprofit")
     private int traditCurrentCourseprofit;
 
     /**
      * 传统近10日盈利
      **/
-    @c_2(a = "tradit_near_totalprofit_money")
+    @SerializedName("tradit_near_totalprofit_money")
     private int traditNearTotalprofitMoney;
 
     /**
      * 传统昨日盈率
      **/
-    @c_2(a = "tradit_profitline")
+    @SerializedName("tradit_profitline")
     private String traditProfitline;
 
     /**
      * 传统风险系数
      **/
-    @c_2(a = "tradit_risk_assessment_level")
+    @SerializedName("tradit_risk_assessment_level")
     private String traditRiskAssessmentLevel;
 
     /**
      * 传统历史总赢率
      **/
-    @c_2(a = "tradit_totalprofit_coursecount")
+    @SerializedName("tradit_totalprofit_coursecount")
     private int traditTotalprofitCoursecount;
 
     /**
      * 传统总盈利
      **/
-    @c_2(a = "tradit_totalprofit_money")
+    @SerializedName("tradit_totalprofit_money")
     private int traditTotalprofitMoney;
 
     /**
      * 传统近10日胜率
      **/
-    @c_2(a = "tradit_near_totalprofit_coursecount")
+    @SerializedName("tradit_near_totalprofit_coursecount")
     private int traditneartotalprofitCoursecount;
 
     /**

@@ -1,7 +1,7 @@
 package com.cynovia.base.model;
 
-import com.google.gson.a.c_2;
-import com.google.gson.i;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonArray;
 
 /**
  * Description:老师卡片信息
@@ -13,43 +13,43 @@ public class TeacherCard extends BaseModel {
     /**
      * 账号
      **/
-    @c_2(a = "account")
+    @SerializedName("account")
     private String account;
 
     /**
      * 机构标志
      **/
-    @c_2(a = "agent_logo")
+    @SerializedName("agent_logo")
     private String agentLogo;
 
     /**
      * 机构名称
      **/
-    @c_2(a = "agent_name")
+    @SerializedName("agent_name")
     private String agentName;
 
     /**
      * 机构编号
      **/
-    @c_2(a = "agent_num")
+    @SerializedName("agent_num")
     private String agentNum;
 
     /**
      * 关注度
      **/
-    @c_2(a = "attention_rate")
+    @SerializedName("attention_rate")
     private int attentionRate;
 
     /**
      * 课程状态
      **/
-    @c_2(a = "class_state")
+    @SerializedName("class_state")
     private String classState;
 
     /**
      * 连涨数
      **/
-    @c_2(a = "continue_courseprofit")
+    @SerializedName("continue_courseprofit")
     private int continueCourseprofit;
 
     /**
@@ -61,61 +61,61 @@ public class TeacherCard extends BaseModel {
     /**
      * 添加时间
      **/
-    @c_2(a = "create_time")
+    @SerializedName("create_time")
     private String createTime;
 
     /**
      * 昨日最新开仓结果
      **/
-    @c_2(a = "current_courseprofit")
+    @SerializedName("current_courseprofit")
     private int currentCourseprofit;
 
     /**
      * 老师简介
      **/
-    @c_2(a = "docent_desc")
+    @SerializedName("docent_desc")
     private String docentDesc;
 
     /**
      * 头像
      **/
-    @c_2(a = "icon")
+    @SerializedName("icon")
     private String icon;
 
     /**
      * 老师编号
      **/
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
 
     /**
      * 身份证id
      **/
-    @c_2(a = "id_card")
+    @SerializedName("id_card")
     private String idCard;
 
     /**
      * 是否关注老师
      **/
-    @c_2(a = "is_follow_docent")
+    @SerializedName("is_follow_docent")
     private int isFollowDocent;
 
     /**
      * 最近关闭时间
      **/
-    @c_2(a = "last_time")
+    @SerializedName("last_time")
     private String lastTime;
 
     /**
      * 长头像
      **/
-    @c_2(a = "long_square_head")
+    @SerializedName("long_square_head")
     private String longSquareHead;
 
     /**
      * 老师方向编号
      **/
-    @c_2(a = "major_id")
+    @SerializedName("major_id")
     private String majorId;
 
 
@@ -123,13 +123,13 @@ public class TeacherCard extends BaseModel {
      * This key is camelCase, unlike the snake_case keys around it, and must be kept exactly as
      * written. The same holds for nearProList and traditNearProList.
      */
-    @c_2(a = "majorList")
-    private i majorList;
+    @SerializedName("majorList")
+    private JsonArray majorList;
 
     /**
      * 老师专业方向
      **/
-    @c_2(a = "majorname")
+    @SerializedName("majorname")
     private String majorname;
 
 
@@ -137,174 +137,174 @@ public class TeacherCard extends BaseModel {
      * This field and traditNearProList are the plain and tradit forms of one list. Each is set on
      * its own, and neither is built from the other.
      */
-    @c_2(a = "nearProList")
-    private i nearProList;
+    @SerializedName("nearProList")
+    private JsonArray nearProList;
 
     /**
      * 近十日盈率
      **/
-    @c_2(a = "near_profitrate")
+    @SerializedName("near_profitrate")
     private String nearProfitrate;
 
     /**
      * 近10日盈利金额
      **/
-    @c_2(a = "near_profitrate_price")
+    @SerializedName("near_profitrate_price")
     private int nearProfitratePrice;
 
     /**
      * 近10日胜率
      **/
-    @c_2(a = "near_totalprofit_coursecount")
+    @SerializedName("near_totalprofit_coursecount")
     private int nearTotalprofitCoursecount;
 
     /**
      * 近10日盈利
      **/
-    @c_2(a = "near_totalprofit_money")
+    @SerializedName("near_totalprofit_money")
     private int nearTotalprofitMoney;
 
     /**
      * 老师名字
      **/
-    @c_2(a = "nickname")
+    @SerializedName("nickname")
     private String nickname;
 
     /**
      * 跟投人数
      **/
-    @c_2(a = "pay_rate")
+    @SerializedName("pay_rate")
     private int payRate;
 
     /**
      * 昨日盈率
      **/
-    @c_2(a = "profitline")
+    @SerializedName("profitline")
     private String profitline;
 
     /**
      * 风险系数
      **/
-    @c_2(a = "risk_assessment_level")
+    @SerializedName("risk_assessment_level")
     private String riskAssessmentLevel;
 
     /**
      * 短信类型
      **/
-    @c_2(a = "sms_type")
+    @SerializedName("sms_type")
     private String smsType;
 
     /**
      * 方形头像
      **/
-    @c_2(a = "square_head")
+    @SerializedName("square_head")
     private String squareHead;
 
     /**
      * 收益
      **/
-    @c_2(a = "total_commission")
+    @SerializedName("total_commission")
     private int totalCommission;
 
     /**
      * 充值总计
      **/
-    @c_2(a = "total_payment")
+    @SerializedName("total_payment")
     private int totalPayment;
 
     /**
      * 历史盈率
      **/
-    @c_2(a = "total_profitrate")
+    @SerializedName("total_profitrate")
     private String totalProfitrate;
 
 
     /**
      * 跟投收益率
      **/
-    @c_2(a = "total_profitrate_price")
+    @SerializedName("total_profitrate_price")
     private int totalProfitratePrice;
 
     /**
      * 提现总计
      **/
-    @c_2(a = "total_refund")
+    @SerializedName("total_refund")
     private int totalRefund;
 
     /**
      * 历史总赢率(当前课程条数)
      **/
-    @c_2(a = "totalprofit_coursecount")
+    @SerializedName("totalprofit_coursecount")
     private int totalprofitCoursecount;
 
     /**
      * 历史总盈利
      **/
-    @c_2(a = "totalprofit_money")
+    @SerializedName("totalprofit_money")
     private int totalprofitMoney;
 
     /**
      * 传统连涨
      **/
-    @c_2(a = "tradit_continue_courseprofit")
+    @SerializedName("tradit_continue_courseprofit")
     private int traditContinueCourseprofit;
 
     /**
      * 传统最新开仓结果
      **/
-    @c_2(a = "tradit_current_courseprofit")
+    @SerializedName("tradit_current_courseprofit")
     private int traditCurrentCourseprofit;
 
 
-    @c_2(a = "traditNearProList")
-    private i traditNearProList;
+    @SerializedName("traditNearProList")
+    private JsonArray traditNearProList;
 
     /**
      * 传统近一天盈利金额
      **/
-    @c_2(a = "tradit_near_totalprofit_money")
+    @SerializedName("tradit_near_totalprofit_money")
     private int traditNearTotalprofitMoney;
 
     /**
      * 传统昨日盈率
      **/
-    @c_2(a = "tradit_profitline")
+    @SerializedName("tradit_profitline")
     private String traditProfitline;
 
     /**
      * 传统风险系数
      **/
-    @c_2(a = "tradit_risk_assessment_level")
+    @SerializedName("tradit_risk_assessment_level")
     private String traditRiskAssessmentLevel;
 
     /**
      * 传统历史总赢率(当前课程条数)
      **/
-    @c_2(a = "tradit_totalprofit_coursecount")
+    @SerializedName("tradit_totalprofit_coursecount")
     private int traditTotalprofitCoursecount;
 
     /**
      * 传统历史总盈利
      **/
-    @c_2(a = "tradit_totalprofit_money")
+    @SerializedName("tradit_totalprofit_money")
     private int traditTotalprofitMoney;
 
     /**
      * 传统近十日胜率
      **/
-    @c_2(a = "tradit_near_totalprofit_coursecount")
+    @SerializedName("tradit_near_totalprofit_coursecount")
     private int traditneartotalprofitCoursecount;
 
     /**
      * 用户编号
      **/
-    @c_2(a = "user_num")
+    @SerializedName("user_num")
     private String userNum;
 
     /**
      * 用户类型
      **/
-    @c_2(a = "user_type")
+    @SerializedName("user_type")
     private String userType;
 
     /**
@@ -395,7 +395,7 @@ public class TeacherCard extends BaseModel {
         return majorId;
     }
 
-    public i getMajorList() {
+    public JsonArray getMajorList() {
         return majorList;
     }
 
@@ -403,7 +403,7 @@ public class TeacherCard extends BaseModel {
         return majorname;
     }
 
-    public i getNearProList() {
+    public JsonArray getNearProList() {
         return nearProList;
     }
 
@@ -495,7 +495,7 @@ public class TeacherCard extends BaseModel {
         return traditCurrentCourseprofit;
     }
 
-    public i getTraditNearProList() {
+    public JsonArray getTraditNearProList() {
         return traditNearProList;
     }
 
@@ -611,7 +611,7 @@ public class TeacherCard extends BaseModel {
         this.majorId = majorId;
     }
 
-    public void setMajorList(i majorList) {
+    public void setMajorList(JsonArray majorList) {
         this.majorList = majorList;
     }
 
@@ -619,7 +619,7 @@ public class TeacherCard extends BaseModel {
         this.majorname = majorname;
     }
 
-    public void setNearProList(i nearProList) {
+    public void setNearProList(JsonArray nearProList) {
         this.nearProList = nearProList;
     }
 
@@ -699,7 +699,7 @@ public class TeacherCard extends BaseModel {
         this.traditCurrentCourseprofit = traditCurrentCourseprofit;
     }
 
-    public void setTraditNearProList(i traditNearProList) {
+    public void setTraditNearProList(JsonArray traditNearProList) {
         this.traditNearProList = traditNearProList;
     }
 

@@ -1,6 +1,6 @@
 package com.cynovia.base.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.cynovia.base.response.BaseResponse;
 
 import java.util.List;
@@ -10,9 +10,7 @@ import java.util.List;
  */
 public class TeacherResult extends BaseResponse {
 
-    @c_2(
-            a = "result"
-    )
+    @SerializedName("result")
     private TeacherResult.ResultBean result;
 
     /**
@@ -31,42 +29,32 @@ public class TeacherResult extends BaseResponse {
      * plus the paging counts.
      */
     public static class ResultBean {
-        @c_2(
-                a = "nums"
-        )
+        @SerializedName("nums")
         private int nums;
 
         /**
          * 当前页码
          **/
-        @c_2(
-                a = "page"
-        )
+        @SerializedName("page")
         private int page;
 
         /**
          * 每页大小
          **/
-        @c_2(
-                a = "pageSize"
-        )
+        @SerializedName("pageSize")
         private int pageSize;
 
         /**
          * The key is pageList, while the field and its accessors are named teachers. The list is
          * null until set, so check it before iterating.
          */
-        @c_2(
-                a = "pageList"
-        )
+        @SerializedName("pageList")
         private List<Teacher> teachers;
 
         /**
          * 总页数
          **/
-        @c_2(
-                a = "totalPages"
-        )
+        @SerializedName("totalPages")
         private int totalPages;
 
         /**

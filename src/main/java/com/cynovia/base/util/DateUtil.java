@@ -110,6 +110,13 @@ public class DateUtil {
     }
 
     /**
+     * formatTime for a time given as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String formatTime(String time, long endDay) {
+        return formatTime(parseToMillis(time, DATE_TIME_PATTERN), endDay);
+    }
+
+    /**
      *  获取指定时间相对于当前时间的描述
      * @param time 时间
      * @return 超出两天的日期直接展示，如果是最近两天，则恩明天，后天这样展示

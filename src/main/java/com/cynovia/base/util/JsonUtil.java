@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.q;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 public class JsonUtil {
 
     private static Gson gson = null;
-    private static q parser = new q();
+    private static JsonParser parser = new JsonParser();
 
     static {
         // gson is always null when this block runs, so the builder runs exactly once, at class

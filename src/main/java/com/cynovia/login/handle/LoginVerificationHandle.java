@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
-import com.c.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.easysoft.shell.R;
 import com.selmedex.api2.UserService;
 import com.selmedex.callback.CompletionCallback;
@@ -125,7 +125,7 @@ public class LoginVerificationHandle {
         loginInputHelper = new InputValidator(mHandleView, mLoginPhoneEdit, mLoginPasswordEdit);
 
         resetVerificationButton();
-        a_2.a(mVerificationTime).c(1000, TimeUnit.MILLISECONDS).b(new b_2<Void>() {
+        RxView.clicks(mVerificationTime).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 switch (verificationState) {

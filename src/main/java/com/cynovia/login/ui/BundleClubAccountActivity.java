@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.j;
+import rx.Subscriber;
 
 import com.easysoft.shell.R;
 import com.selmedex.activity.main.MainActivity;
@@ -117,9 +117,9 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
      * Wires the send-code button and the submit button.
      */
     void bindClickListeners(){
-        RxView.a(tv_getcode)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tv_getcode)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Only emptiness is checked here. A blank or whitespace-only number gets a
@@ -152,9 +152,9 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
                         }
                     }
                 });
-        RxView.a(tv_ok)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tv_ok)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Submit has no effect until a code request has set codeType to 5 or 1.
@@ -256,9 +256,9 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
      * otherwise. tv_ok is given true or false from that value on every edit of either field.
      */
     void watchInputs(){
-        Observable.a(
-                RxTextView.a(et_clubAccount),
-                RxTextView.a(et_checkCode),
+        Observable.combineLatest(
+                RxTextView.textChanges(et_clubAccount),
+                RxTextView.textChanges(et_checkCode),
                 new Func2<CharSequence, CharSequence, Integer>() {
                     @Override
                     public Integer call(CharSequence userName, CharSequence pwd) {
@@ -268,13 +268,13 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
                             return 1;
                         }
                     }
-                }).b(new Action1<Integer>() {
+                }).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer count) {
                 if(count==1){
-                    RxView.b(tv_ok).call(true);
+                    RxView.enabled(tv_ok).call(true);
                 }else{
-                    RxView.b(tv_ok).call(false);
+                    RxView.enabled(tv_ok).call(false);
                 }
             }
         });
@@ -287,25 +287,25 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
         if (countdownSubscription == null) {
             countdownSeconds = 60;
             countdownSubscription = Observable
-                    .a(0L, 1L, TimeUnit.SECONDS)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Func1<Long, Integer>() {
+                    .interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long aLong) {
                             // Tick 0 gives 60 and tick 60 gives 0.
                             return countdownSeconds - aLong.intValue();
                         }
                     })
-                    .a(countdownSeconds + 1) // we need to call: 60,59,58 ... 1, 0. so that's 61 values.
-                    .a(new Action0() {
+                    .take(countdownSeconds + 1) // we need to call: 60,59,58 ... 1, 0. so that's 61 values.
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            RxView.c(tv_getcode).call(false);
-                            RxView.c(tv_code_time).call(true);
+                            RxView.visibility(tv_getcode).call(false);
+                            RxView.visibility(tv_code_time).call(true);
                         }
                     })
-                    .b(new j<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             Log.e(logTag,"计时完成");
@@ -315,8 +315,8 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
                                 countdownSubscription.unsubscribe();
                                 countdownSubscription=null;
                             }
-                                RxView.c(tv_getcode).call(true);
-                                RxView.c(tv_code_time).call(false);
+                                RxView.visibility(tv_getcode).call(true);
+                                RxView.visibility(tv_code_time).call(false);
                                 // Relabels the button for requesting the code again.
                                 tv_getcode.setText("再次获取");
                         }
@@ -329,7 +329,7 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
                         public void onNext(Integer seconds) {
                             Log.e(logTag,seconds+"\"");
                             // Shows the seconds left followed by a double quote, e.g. 42".
-                            RxTextView.b(tv_code_time).call(seconds+"\"");
+                            RxTextView.text(tv_code_time).call(seconds+"\"");
                         }
                     });
         }

@@ -160,7 +160,7 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
             tv_broker.setVisibility(View.VISIBLE);
             ll_broker_sel.setVisibility(View.INVISIBLE);
         }
-        RxView.a(tv_ok).c(1000L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tv_ok).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // These checks repeat on trimmed text because the enable logic in
@@ -207,7 +207,7 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
                                                 user.getAccountList().add(data.getAccount());
                                                 UserSession.getInstance().setUserInfo(user);
                                             }
-                                            EventBusProvider.getEventBus().c(
+                                            EventBusProvider.getEventBus().post(
                                                     new EventData<>(
                                                             "com.selmedex.broker.change"));
                                             // Only when consent was given is the matching account
@@ -227,7 +227,7 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
                                                     }
                                                     UserSession.getInstance().setUserInfo(user);
                                                 }
-                                                EventBus.getDefault().c(new EventData<>("com.selmedex.trade.auth.success"));
+                                                EventBus.getDefault().post(new EventData<>("com.selmedex.trade.auth.success"));
                                             }
                                             // Both dialog buttons do the same thing. Keep the two
                                             // listeners identical when changing either one.
@@ -249,7 +249,7 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
                                                                     } else {
                                                                         EventBusProvider
                                                                                 .getEventBus()
-                                                                                .c(new EventData<>(
+                                                                                .post(new EventData<>(
                                                                                         "com.selmedex.account.money.change"));
                                                                     }
                                                                     finish();
@@ -268,7 +268,7 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
                                                                     } else {
                                                                         EventBusProvider
                                                                                 .getEventBus()
-                                                                                .c(new EventData<>(
+                                                                                .post(new EventData<>(
                                                                                         "com.selmedex.account.money.change"));
                                                                     }
                                                                     finish();
@@ -288,8 +288,8 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
      * Length is checked untrimmed, so whitespace still counts.
      */
     void bindInputValidation() {
-        Observable.a(RxTextView.a(et_mt4),
-                RxTextView.a(et_mt4pwd),
+        Observable.combineLatest(RxTextView.textChanges(et_mt4),
+                RxTextView.textChanges(et_mt4pwd),
                 new Func2<CharSequence, CharSequence, Integer>() {
 
                     @Override
@@ -300,13 +300,13 @@ public class BundleEmailAccountActivity extends BaseBKUIActivity {
                             return 0;
                         }
                     }
-                }).b(new Action1<Integer>() {
+                }).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 1) {
-                    RxView.b(tv_ok).call(true);
+                    RxView.enabled(tv_ok).call(true);
                 } else {
-                    RxView.b(tv_ok).call(false);
+                    RxView.enabled(tv_ok).call(false);
                 }
             }
         });

@@ -132,7 +132,7 @@ public class EmailLoginActivity extends BaseBKUIActivity {
             }
         });
 
-        RxView.a(tv_ok).c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tv_ok).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -216,7 +216,7 @@ public class EmailLoginActivity extends BaseBKUIActivity {
 
         // Emits 1 only while all three fields hold text. Lengths are untrimmed here, so spaces
         // alone pass this check but are rejected by the submit checks.
-        Observable.a(RxTextView.textChanges(et_mail), RxTextView.textChanges(et_mt4), RxTextView.textChanges(et_mt4pwd),
+        Observable.combineLatest(RxTextView.textChanges(et_mail), RxTextView.textChanges(et_mt4), RxTextView.textChanges(et_mt4pwd),
                 new Func3<CharSequence, CharSequence, CharSequence, Integer>() {
                     @Override
                     public Integer call(CharSequence o, CharSequence o2, CharSequence o3) {
@@ -227,19 +227,19 @@ public class EmailLoginActivity extends BaseBKUIActivity {
                             return 0;
                         }
                     }
-                }).b(new Action1<Integer>() {
+                }).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer num) {
                 if (num == 1) {
-                    RxView.b(tv_ok).call(true);
+                    RxView.enabled(tv_ok).call(true);
                 } else {
-                    RxView.b(tv_ok).call(false);
+                    RxView.enabled(tv_ok).call(false);
                 }
             }
         });
 
 
-        RxTextView.textChanges(et_mail).b(new Action1<CharSequence>() {
+        RxTextView.textChanges(et_mail).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
 

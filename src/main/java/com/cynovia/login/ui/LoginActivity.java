@@ -47,7 +47,7 @@ public class LoginActivity extends BaseBKUIActivity {
 
     InputValidator inputWatcher;
 
-    private void initView() {
+    protected void initView() {
 
     }
 

@@ -85,12 +85,12 @@ public class RegSuccessActivity extends BaseBKUIActivity{
     }
 
     @Override
-    protected void j() {
+    protected void onLoadData() {
 
     }
 
     @Override
-    protected void k() {
+    protected void loadImage() {
 
     }
 

@@ -152,12 +152,12 @@ public class RegisterActivity extends BaseBKUIActivity {
     }
 
     @Override
-    protected void j() {
+    protected void onLoadData() {
 
     }
 
     @Override
-    protected void k() {
+    protected void loadImage() {
 
     }
 
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseBKUIActivity {
                 @Override
                 public void onSuccess(final String oid) {
                     // Login uses the oid returned by registration rather than the password.
-                    new UserService().login(RegisterActivity.this, "注册社区账户中...", "4", phoneNumber, null, null, null, null,  oid, null, null, null, null, new CompletionCallback<UserInfo>() {
+                    new UserService().registerUser(RegisterActivity.this, "注册社区账户中...", "4", phoneNumber, null, null, null, null,  oid, null, null, null, null, new CompletionCallback<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo result) {
 

@@ -43,12 +43,12 @@ public class RegisterNewUserActivity extends BaseBKUIActivity implements LoginCa
     }
 
     @Override
-    protected void j() {
+    protected void onLoadData() {
 
     }
 
     @Override
-    protected void k() {
+    protected void loadImage() {
 
     }
 
@@ -57,7 +57,7 @@ public class RegisterNewUserActivity extends BaseBKUIActivity implements LoginCa
         // ClickThrottle drops rapid repeat submissions before any network call.
         if (!ClickThrottle.isRapidCall()) {
             final UserService service = new UserService();
-            service.verifyCode(this, "验证中...", phoneNumber, "1", authCode, new CompletionCallback<String>() {
+            service.updateProfile(this, "验证中...", phoneNumber, "1", authCode, new CompletionCallback<String>() {
                 @Override
                 public void onSuccess(String st) {
                     // Finish after starting RegisterActivity, so Back does not return to the

@@ -94,7 +94,7 @@ public class SetPasswordActivity extends BaseBKUIActivity {
                     }
 
                     @Override
-                    public void onError(String code, String message) {
+                    public void onComplete(String code, String message) {
 
                     }
                 });

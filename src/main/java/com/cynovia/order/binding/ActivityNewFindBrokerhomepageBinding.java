@@ -39,7 +39,7 @@ public class ActivityNewFindBrokerhomepageBinding extends ViewDataBinding {
         setRootTag(root);
         invalidateAll();
     }
-    public static ActivityNewFindBrokerhomepageBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static ActivityNewFindBrokerhomepageBinding bind(View root, DataBindingComponent bindingComponent) {
         if (!"layout/activity_new_find_brokerhomepage_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
         }

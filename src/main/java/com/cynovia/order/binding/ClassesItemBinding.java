@@ -1,7 +1,6 @@
 package com.cynovia.order.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
@@ -253,7 +252,7 @@ public class ClassesItemBinding extends ViewDataBinding {
             // other major type hides both.
             payoffFormatVisibility = isMajorTypeOne ? View.VISIBLE : View.GONE;
             orderInfoVisibility = isMajorTypeZero ? View.VISIBLE : View.GONE;
-            int statusUnboxed = DynamicUtil.safeUnbox(statusInteger);
+            int statusUnboxed = safeUnbox(statusInteger);
             payoffMoneyValue = PriceFormatter.formatPrice(payoffMoneyString);
             int statusInt = statusInteger != null ? statusInteger.intValue() : 0;
             // Status 0 or 1 shows statusLayout; 2 and above shows statusIcon instead. The two are

@@ -52,7 +52,7 @@ public class FindBrokerInfoItemBinding extends ViewDataBinding {
      * Wraps an already inflated root. Its tag must be exactly "layout/find_broker_info_item_0", or
      * a RuntimeException naming the actual tag is thrown.
      */
-    public static FindBrokerInfoItemBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static FindBrokerInfoItemBinding bind(View root, DataBindingComponent bindingComponent) {
         if (!"layout/find_broker_info_item_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
         }

@@ -83,7 +83,7 @@ public class FindLivemodeItemBinding extends ViewDataBinding {
         setRootTag(root);
         invalidateAll();
     }
-    public static FindLivemodeItemBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static FindLivemodeItemBinding bind(View root, DataBindingComponent bindingComponent) {
         if (!"layout/find_livemode_item_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
         }

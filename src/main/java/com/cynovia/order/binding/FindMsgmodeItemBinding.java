@@ -65,7 +65,7 @@ public class FindMsgmodeItemBinding extends ViewDataBinding {
         setRootTag(root);
         invalidateAll();
     }
-    public static FindMsgmodeItemBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static FindMsgmodeItemBinding bind(View root, DataBindingComponent bindingComponent) {
         if (!"layout/find_msgmode_item_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
         }

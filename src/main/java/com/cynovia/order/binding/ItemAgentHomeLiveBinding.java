@@ -88,7 +88,7 @@ public class ItemAgentHomeLiveBinding extends ViewDataBinding {
      * The root tag must equal "layout/item_agent_home_live_0" exactly. Any other tag, including
      * null, throws a RuntimeException.
      */
-    public static ItemAgentHomeLiveBinding inflate(View root, DataBindingComponent bindingComponent) {
+    public static ItemAgentHomeLiveBinding bind(View root, DataBindingComponent bindingComponent) {
         if (!"layout/item_agent_home_live_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
         }

@@ -1,7 +1,6 @@
 package com.cynovia.order.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -43,21 +42,23 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
     }
 
     public final LinearLayout orderLayout;
-    public final TextView orderTitle;
-    public final TextView teachOrderView;
+    public final TextView orderButton;
+    /** The order button's label, which shows the time left to open a position. */
+    public final TextView countdownText;
+    public final TextView symbolText;
     public final TextView teachOrderContentView;
-    public final TextView stuDepositView;
-    public final TextView payoffMoneyView;
+    public final TextView depositText;
+    public final TextView payoffText;
     private final TextView payoffPriceView;
     private final TextView payonPriceView;
-    public final TextView newsetPriceView;
-    public final TextView newsetUpdateTimeView;
-    public final ImageView fxChartView;
+    public final TextView priceText;
+    public final TextView updateTimeText;
+    public final ImageView chartImage;
     public final TextView tradeorderDescView;
     public final LinearLayout tradeLayout;
-    public final TextView teacherStatusView;
-    public final TextView stuOrderVolView;
-    public final RelativeLayout submitOrderLayout;
+    public final TextView teacherStatusText;
+    public final TextView volumeInput;
+    public final RelativeLayout studentOrderLayout;
 
     private final LinearLayout rootLayout;
     private final ItemInClassesHeadBinding headBinding;
@@ -78,32 +79,33 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.orderLayout = (LinearLayout) bindings[9];
         this.orderLayout.setTag(null);
-        this.orderTitle = (TextView) bindings[8];
-        this.orderTitle.setTag(null);
-        this.teachOrderView = (TextView) bindings[1];
-        this.teachOrderView.setTag(null);
+        this.orderButton = (TextView) bindings[8];
+        this.orderButton.setTag(null);
+        this.countdownText = this.orderButton;
+        this.symbolText = (TextView) bindings[1];
+        this.symbolText.setTag(null);
         this.teachOrderContentView = (TextView) bindings[2];
         this.teachOrderContentView.setTag(null);
-        this.stuDepositView = (TextView) bindings[11];
-        this.stuDepositView.setTag(null);
-        this.payoffMoneyView = (TextView) bindings[6];
-        this.payoffMoneyView.setTag(null);
+        this.depositText = (TextView) bindings[11];
+        this.depositText.setTag(null);
+        this.payoffText = (TextView) bindings[6];
+        this.payoffText.setTag(null);
         this.payoffPriceView = (TextView) bindings[4];
         this.payoffPriceView.setTag(null);
         this.payonPriceView = (TextView) bindings[5];
         this.payonPriceView.setTag(null);
-        this.newsetPriceView = (TextView) bindings[16];
-        this.newsetUpdateTimeView = (TextView) bindings[7];
-        this.newsetUpdateTimeView.setTag(null);
-        this.fxChartView = (ImageView) bindings[15];
+        this.priceText = (TextView) bindings[16];
+        this.updateTimeText = (TextView) bindings[7];
+        this.updateTimeText.setTag(null);
+        this.chartImage = (ImageView) bindings[15];
         this.tradeorderDescView = (TextView) bindings[12];
         this.tradeorderDescView.setTag(null);
         this.tradeLayout = (LinearLayout) bindings[3];
         this.tradeLayout.setTag(null);
-        this.teacherStatusView = (TextView) bindings[14];
-        this.stuOrderVolView = (TextView) bindings[10];
-        this.stuOrderVolView.setTag(null);
-        this.submitOrderLayout = (RelativeLayout) bindings[17];
+        this.teacherStatusText = (TextView) bindings[14];
+        this.volumeInput = (TextView) bindings[10];
+        this.volumeInput.setTag(null);
+        this.studentOrderLayout = (RelativeLayout) bindings[17];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.headBinding = (ItemInClassesHeadBinding) bindings[13];
@@ -129,7 +131,7 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setFxMessageContent(FxMessageContent fxMessageContent) {
+    public void setFxContent(FxMessageContent fxMessageContent) {
         this.fxMessageContent = fxMessageContent;
         synchronized (this) {
             dirtyFlags |= 0x8L;
@@ -138,7 +140,7 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setMessageBody(MessageBody messageBody) {
+    public void setMessage(MessageBody messageBody) {
         this.messageBody = messageBody;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -211,10 +213,10 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
             }
 
 
-            // read DynamicUtil.safeUnbox(Integer.valueOf(fxMessageContent.sett_status))
-            java_lang_IntegerfxMessageContentgetSett_status = DynamicUtil.safeUnbox(Integer.valueOf(fxMessageContentgetSett_status));
+            // read safeUnbox(Integer.valueOf(fxMessageContent.sett_status))
+            java_lang_IntegerfxMessageContentgetSett_status = safeUnbox(Integer.valueOf(fxMessageContentgetSett_status));
             // read EmptyUtil.isNotEmpty(fxMessageContent.tradeorderDesc)
-            javaLangBooleanisEmptyfxMessageContentgetTradeorderDesc = DynamicUtil.safeUnbox(EmptyUtil.isNotEmpty(fxMessageContentgetTradeorderDesc));
+            javaLangBooleanisEmptyfxMessageContentgetTradeorderDesc = safeUnbox(EmptyUtil.isNotEmpty(fxMessageContentgetTradeorderDesc));
             // Branch bits 0x20 to 0x100 are set on the local copy only and never reach the field
             // or hasPendingBindings.
             if ((dirtyFlags & 0x18L) != 0) {
@@ -250,22 +252,22 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
 
             // One listener serves both views, so it must tell them apart by the View it receives.
             this.orderLayout.setOnClickListener(clickListener);
-            this.orderTitle.setOnClickListener(clickListener);
+            this.orderButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            // teachOrderView shows symbolbo. The teachOrderContent value goes to
+            // symbolText shows symbolbo. The teachOrderContent value goes to
             // teachOrderContentView further down.
-            TextViewBindingAdapter.setText(this.teachOrderView, fxMessageContentgetSymbolbo);
-            TextViewBindingAdapter.setText(this.stuDepositView, fxMessageContentgetStuDepositFormat);
-            TextViewBindingAdapter.setText(this.payoffMoneyView, fxMessageContentgetPayoffMoneyFormat);
+            TextViewBindingAdapter.setText(this.symbolText, fxMessageContentgetSymbolbo);
+            TextViewBindingAdapter.setText(this.depositText, fxMessageContentgetStuDepositFormat);
+            TextViewBindingAdapter.setText(this.payoffText, fxMessageContentgetPayoffMoneyFormat);
             TextViewBindingAdapter.setText(this.payoffPriceView, fxMessageContentgetPayoff_price);
             TextViewBindingAdapter.setText(this.payonPriceView, fxMessageContentgetPayon_price);
-            TextViewBindingAdapter.setText(this.newsetUpdateTimeView, fxMessageContentgetNewsetUpdateTime);
+            TextViewBindingAdapter.setText(this.updateTimeText, fxMessageContentgetNewsetUpdateTime);
             TextViewBindingAdapter.setText(this.tradeorderDescView, fxMessageContentgetTradeorderDesc);
             this.tradeorderDescView.setVisibility(fxMessageContentTradeorderDescLayoutGONEfxMessageContentTradeorderDescLayoutVISIBLE);
             this.tradeLayout.setVisibility(fxMessageContentgetSett_statusintegerValue1TradeLayoutGONETradeLayoutVISIBLE);
-            TextViewBindingAdapter.setText(this.stuOrderVolView, fxMessageContentgetStuOrderVol);
+            TextViewBindingAdapter.setText(this.volumeInput, fxMessageContentgetStuOrderVol);
             TextViewBindingAdapter.setText(this.teachOrderContentView, fxMessageContentgetTeachOrderContent);
         }
         if ((dirtyFlags & 0x12L) != 0) {
@@ -309,11 +311,11 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
         if (2 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else if (7 == variableId) {
-            setMessageBody((MessageBody) variable);
+            setMessage((MessageBody) variable);
         } else if (3 == variableId) {
             setCourse((Course) variable);
         } else if (8 == variableId) {
-            setFxMessageContent((FxMessageContent) variable);
+            setFxContent((FxMessageContent) variable);
         } else {
             variableSet = false;
         }

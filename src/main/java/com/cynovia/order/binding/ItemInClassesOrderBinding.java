@@ -1,7 +1,6 @@
 package com.cynovia.order.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ImageViewBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -348,7 +347,7 @@ public class ItemInClassesOrderBinding extends ViewDataBinding {
             playMethodVisibility = playMethodFormatIsThree ? 4 : 0;
             // safeUnbox maps a null Boolean to false. A null result from EmptyUtil therefore hides
             // the description instead of throwing.
-            boolean tradeOrderDescNotEmpty = DynamicUtil.safeUnbox(hasTradeOrderDesc);
+            boolean tradeOrderDescNotEmpty = safeUnbox(hasTradeOrderDesc);
             if ((dirtyFlags & 24L) != 0L) {
                 if (tradeOrderDescNotEmpty) {
                     dirtyFlags |= 4096L;

@@ -126,7 +126,7 @@ public class ClassAdapter extends BaseListAdapter {
                     StartClassPromptDialog dialog =
                             new StartClassPromptDialog(getContext());
                     dialog.setOkayListener(new PromptDialog.ClickCallback() {
-                        @Override public void onCallback() {
+                        @Override public void onClick() {
                             getContext().startActivity(new Intent(getContext(),
                                     WindowsActivity.class));
                         }
@@ -215,12 +215,12 @@ public class ClassAdapter extends BaseListAdapter {
                         TipDialog dialog = new TipDialog(context2).showChangeDisabled(
                                 new DialogClickListener() {
                                     @Override
-                                    public void onDialogClick(Dialog dialog, View view) {
+                                    public void onClick(Dialog dialog, View view) {
                                         dialog.dismiss();
                                     }
                                 }, new DialogClickListener() {
                                     @Override
-                                    public void onDialogClick(Dialog dialog, View view) {
+                                    public void onClick(Dialog dialog, View view) {
                                         dialog.dismiss();
                                     }
                                 });
@@ -256,7 +256,7 @@ public class ClassAdapter extends BaseListAdapter {
                                 new TipDialog(context2).showCourseLevel(course.getCourseType(),
                                         new DialogClickListener() {
                                             @Override
-                                            public void onDialogClick(Dialog dialog, View view) {
+                                            public void onClick(Dialog dialog, View view) {
                                                 dialog.dismiss();
                                             }
                                         });

@@ -9,13 +9,16 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c.b.o;
-import com.bumptech.glide.g.a.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.easysoft.shell.R;
-import com.selmedex.utils.image.ImageLoader;
+import com.selmedex.util.image.ImageLoader;
 import com.share.baseui.BaseBKUIActivity;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class BigImageActivity extends BaseBKUIActivity {
     @BindView(R.id.iv_photo)
@@ -51,16 +54,16 @@ public class BigImageActivity extends BaseBKUIActivity {
 
     @Override
     protected void loadImage() {
-        ImageLoader.loadUrlWithListener(this, imageUrl, ivPhoto, new com.bumptech.glide.g.d<Drawable>() {
+        ImageLoader.loadUrlWithListener(this, imageUrl, ivPhoto, new RequestListener<Drawable>() {
             @Override
-            public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure the progress bar stays visible.
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h<Drawable> target,
-                             com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                             DataSource dataSource, boolean isFirstResource) {
                 // The progress bar is hidden only when the image has arrived.
                 photoviewProgressbar.setVisibility(View.GONE);
                 return false;
@@ -68,9 +71,9 @@ public class BigImageActivity extends BaseBKUIActivity {
         });
 
         // Tapping the photo anywhere closes this screen.
-        ivPhoto.setOnPhotoTapListener(new uk.co.senab.photoview.d.d_2() {
+        ivPhoto.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float v, float v1) {
+            public void onPhotoTap(View view, float v, float v1) {
                 finish();
             }
         });

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.k;
+import rx.Subscription;
 
 import com.easysoft.shell.R;
 import com.selmedex.base.BaseApplication;
-import com.selmedex.utils.image.ImageLoader;
+import com.selmedex.util.image.ImageLoader;
 import com.share.format.DensityUtil;
 import com.share.view.ImageTxtLayout;
 import com.cynovia.base.model.Course;
@@ -47,7 +47,7 @@ public class ClassesIngHeader extends LinearLayout {
 
     Course course;
 
-    k subscription;
+    Subscription subscription;
 
     public ClassesIngHeader(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> extends
-        Presenter<InClassesBaseActivity> {
+        Presenter<V> {
 
     private Subscription refreshSubscription;
     private Subscription delaySubscription;
@@ -168,7 +168,7 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
             public void onComplete(Integer integer, String s) {
                 // When the join callback reaches onComplete, the message socket is restarted and
                 // the activity closes with a toast.
-                MessageManager.getInstance().getClient().disconnect();
+                MessageManager.getInstance().getClient().close();
                 MessageManager.getInstance().startSocket();
                 AppUtils.showToast(context,"加入课程失败，请稍后重新....");
                 delegate.getActivity().finish();
@@ -235,9 +235,9 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
         }
         // Each emission refetches the course. Any earlier subscription is cancelled first, so
         // repeated onResume calls do not stack refreshes. onPause and showEndDialog cancel it.
-        refreshSubscription = Observable.a(1, TimeUnit.MINUTES)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread()).b(new Subscriber<Long>() {
+        refreshSubscription = Observable.interval(1, TimeUnit.MINUTES)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -292,22 +292,22 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
         // The course comes from the "course" intent extra. joinCourse stops with a toast when it
         // is null.
         course = (Course) delegate.getActivity().getIntent().getSerializableExtra("course");
-        RxView.a(delegate.findView(R.id.btn_order_layout))
-                .c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.btn_order_layout))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.getOrderView().setVisibility(View.VISIBLE);
             }
         });
-        RxView.a(delegate.findView(R.id.bottom_bounty_btn))
-                .c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.bottom_bounty_btn))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.findView(R.id.bounty_view).setVisibility(View.VISIBLE);
             }
         });
-        RxView.a(delegate.findView(R.id.bottom_message_btn))
-                .c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.bottom_message_btn))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.getStudentView().setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
         if (delegate != null && delegate.getVideoPlayer() != null && delegate.getVideoPlayer()
                 .isFullScreen()) {
             delegate.getVideoPlayer().exitFullScreen();
-            delegate.getVideoPlayer().stop();
+            delegate.getVideoPlayer().stopPlayback();
             return false;
         } else if (delegate != null && delegate.findView(R.id.bounty_view).getVisibility() == View.VISIBLE) {
             delegate.findView(R.id.bounty_view).setVisibility(View.GONE);
@@ -700,25 +700,25 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
                                     new MainThreadExecutor().execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            delegate.getVideoPlayer().reset();
+                                            delegate.getVideoPlayer().markPreparing();
                                         }
                                     });
-                                    delegate.getVideoPlayer().setAutoPlay(false);
+                                    delegate.getVideoPlayer().setPlayEnabled(false);
                                     if (delegate.getVideoPlayer().isFullScreen()) {
                                         delegate.getVideoPlayer().exitFullScreen();
                                     }
                                     if (delegate.getVideoPlayer().isPlaying()) {
-                                        delegate.getVideoPlayer().reload();
+                                        delegate.getVideoPlayer().stopPlayback();
                                     }
                                 }
                                 lastPublishTime = System.currentTimeMillis();
                                 // At most one delayed publish check is pending at a time. Further
                                 // rapid publishes only move lastPublishTime forward.
                                 if (delaySubscription == null || delaySubscription.isUnsubscribed()) {
-                                    delaySubscription = Observable.a(3, TimeUnit.SECONDS)
-                                            .b(Schedulers.b())
-                                            .a(AndroidSchedulers.mainThread())
-                                            .b(new Action1<Long>() {
+                                    delaySubscription = Observable.interval(3, TimeUnit.SECONDS)
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Action1<Long>() {
                                                 @Override
                                                 public void call(Long time) {
                                                     // The delayed callback acts only once 5000 ms have
@@ -730,11 +730,11 @@ public abstract class BaseClassesPresenter<V extends InClassesBaseActivity> exte
                                                     // takes the direct path.
                                                     if (System.currentTimeMillis() - lastPublishTime >= 5000) {
                                                         if (delegate.getVideoPlayer() != null) {
-                                                            delegate.getVideoPlayer().clearBuffer();
+                                                            delegate.getVideoPlayer().markPrepared();
                                                         }
                                                         lastPublishTime = 0;
                                                         if (delegate.getVideoPlayer() != null) {
-                                                            delegate.getVideoPlayer().showBuffer();
+                                                            delegate.getVideoPlayer().resetPlayer();
                                                         }
                                                         checkLiveStatus(false);
                                                         if (delaySubscription != null) {

@@ -39,7 +39,7 @@ public class ClassesDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -59,7 +59,7 @@ public class ClassesDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         //0位置顶部留出空间
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             // Only position 0 gets top space: dividerHeight plus 55dp and no bottom offset. Every
             // other item gets dividerHeight below it, e.g. height 4px at density 2 gives 4 + 110 =
             // 114px above the first item.

@@ -159,7 +159,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
                                 m.setCourse_id(course.getId());
                                 m.setStatus(300);
                                 EventData<CourseMessage> d = new EventData<>(m, "com.selmedex.course.state.change");
-                                EventBusProvider.getEventBus().c(d);
+                                EventBusProvider.getEventBus().post(d);
                             }
                         });
                         getActivity().finish();
@@ -233,9 +233,9 @@ public class ClassesIngFragment extends BaseViewDelegate {
                     // filter keeps type 3 anyway.
                     visibleMessages.add(data);
                     allMessages.add(data);
-                    messageAdapter.e();
+                    messageAdapter.notifyDataSetChanged();
                     if (visibleMessages.size() > 0) {
-                        messageList.b(visibleMessages.size() + 2);
+                        messageList.scrollToPosition(visibleMessages.size() + 2);
                     }
                 } else {
                     // For a repeated notice, only the status is copied onto the stored message;
@@ -248,7 +248,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
                     if (message.getContentData() != null && data.getContentData() != null) {
                         ((MessageContent) message.getContentData()).setStatus(((MessageContent) data.getContentData()).getStatus());
                     }
-                    messageAdapter.e();
+                    messageAdapter.notifyDataSetChanged();
                 }
 
                 // A sound plays for new and repeated notices alike: status "1" plays okay, any
@@ -272,9 +272,9 @@ public class ClassesIngFragment extends BaseViewDelegate {
                     // setFilterEnabled rebuild keeps only type 3.
                     if (!filterEnabled || -1 == data.getContentType()) {
                         visibleMessages.add(data);
-                        messageAdapter.e();
+                        messageAdapter.notifyDataSetChanged();
                         if (visibleMessages.size() > 0) {
-                            messageList.b(visibleMessages.size() + 2);
+                            messageList.scrollToPosition(visibleMessages.size() + 2);
                         }
                     }
                 }
@@ -352,9 +352,9 @@ public class ClassesIngFragment extends BaseViewDelegate {
         } else {
             visibleMessages.addAll(allMessages);
         }
-        messageAdapter.e();
+        messageAdapter.notifyDataSetChanged();
         if (visibleMessages.size() > 0) {
-            messageList.b(visibleMessages.size() + 1);
+            messageList.scrollToPosition(visibleMessages.size() + 1);
         }
 
     }
@@ -388,7 +388,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
                 OrientationHelper.VERTICAL,
                 false
         ));
-        messageList.a(new DividerItemDecoration(
+        messageList.addItemDecoration(new DividerItemDecoration(
                 getActivity(),
                 AppUtils.dpToPx(getActivity(), 2.0F)
         ));

@@ -1,6 +1,7 @@
 package com.selmedex.activity.classes;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,7 +34,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
       // findRequiredView throws when an id is absent, so popwin_more_layout must contain all four
       // ids.
       view = finder.findRequiredView(source, R.id.txt_more_attention, "field 'txtMoreAttention' and method 'onClick'");
-      target.txtMoreAttention = finder.castView(view, R.id.txt_more_attention, "field 'txtMoreAttention'");
+      target.txtMoreAttention = finder.castView(view, R.id.txt_more_attention, "field 'txtMoreAttention'", TextView.class);
       attentionView = view;
       // The debouncing listener drops a click that arrives before the previous one is handled, so
       // a double tap reaches onClick once.
@@ -43,7 +44,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
         }
       });
       view = finder.findRequiredView(source, R.id.txt_more_message, "field 'txtMoreMessage' and method 'onClick'");
-      target.txtMoreMessage = finder.castView(view, R.id.txt_more_message, "field 'txtMoreMessage'");
+      target.txtMoreMessage = finder.castView(view, R.id.txt_more_message, "field 'txtMoreMessage'", TextView.class);
       messageView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -51,7 +52,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
         }
       });
       view = finder.findRequiredView(source, R.id.txt_more_exit, "field 'txtMoreExit' and method 'onClick'");
-      target.txtMoreExit = finder.castView(view, R.id.txt_more_exit, "field 'txtMoreExit'");
+      target.txtMoreExit = finder.castView(view, R.id.txt_more_exit, "field 'txtMoreExit'", TextView.class);
       exitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

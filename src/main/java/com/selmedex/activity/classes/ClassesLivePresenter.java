@@ -3,7 +3,7 @@ package com.selmedex.activity.classes;
 import android.app.Activity;
 import android.os.Bundle;
 
-import c.d_2;
+import rx.Observable;
 
 import com.selmedex.api2.FindApi;
 import com.selmedex.api2.LivePushApi;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
 
-    private c.k timerSubscription;
+    private rx.Subscription timerSubscription;
 
     private ClosePromptDialog endLiveDialog;
 
@@ -58,10 +58,10 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
         }
-        timerSubscription = d_2
-                .a(1L, TimeUnit.MINUTES)
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a()).b(new c.j() {
+        timerSubscription = Observable
+                .interval(1L, TimeUnit.MINUTES)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -97,7 +97,7 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
                 public void onComplete(Integer code, String msg) {
                     // When the join completes this way, the socket is reconnected, a failure toast
                     // is shown and the screen is closed.
-                    MessageManager.getInstance().getClient().disconnect();
+                    MessageManager.getInstance().getClient().close();
                     MessageManager.getInstance().startSocket();
                     AppUtils.showToast(context, "加入直播间失败，请稍后重新....");
                     delegate.getActivity().finish();
@@ -135,7 +135,7 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registers before joining so events triggered by the join are received.
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
         joinLiveRoom();
         refreshOnlineStats();
     }
@@ -177,7 +177,7 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
             timerSubscription = null;
         }
         leaveLiveRoom();
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
         // The player is released only if it is still playing at destroy time.
         if(delegate.getVideoPlayer() != null && delegate.getVideoPlayer().isPlaying()){
             delegate.getVideoPlayer().release();

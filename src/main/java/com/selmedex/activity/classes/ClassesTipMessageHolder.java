@@ -43,8 +43,8 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
     @Override
     public void bindData(final MessageBody item, int position) {
         super.bindData(item, position);
-        // Branches test layoutId, while the constructor tests viewType.
-        if (layoutId == 5 || layoutId == 6) {
+        // Branches test layoutRes, which holds the viewType the constructor was given.
+        if (layoutRes == 5 || layoutRes == 6) {
             // For 5 and 6 the message content is JSON for CourseTrade; only its content text is
             // shown.
             String content = ContentParser.parse(item.getContent(), CourseTrade.class).getContent();
@@ -53,9 +53,9 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
             content = "   " + content;
             SpannableString spannable = new SpannableString(content);
             Drawable icon = null;
-            if (layoutId == 6) {
+            if (layoutRes == 6) {
                 icon = context.getResources().getDrawable(R.mipmap.icon69);
-            } else if (layoutId == 5) {
+            } else if (layoutRes == 5) {
                 icon = context.getResources().getDrawable(R.mipmap.icon63);
 
                 final String findName = "交易记录";
@@ -67,7 +67,7 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
                     spannable.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.course.order.view.display"));
+                            EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.order.view.display"));
                         }
                     }, startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#157efb")), startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -85,7 +85,7 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
             tipView.setEnabled(true);
 
 
-        } else if (layoutId == -88) {
+        } else if (layoutRes == -88) {
             String content = item.getContent();
             final String findName = "开启";
             int startIndex = content.indexOf(findName);
@@ -96,13 +96,13 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
                 spannable.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        EventBusProvider.getEventBus().c(new EventData<>(data.getCourseID(), "com.selmedex.live.open"));
+                        EventBusProvider.getEventBus().post(new EventData<>(item.getCourseID(), "com.selmedex.live.open"));
                     }
                 }, startIndex, startIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#157efb")), startIndex, startIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tipView.setText(spannable);
-        } else if (layoutId == -85) {
+        } else if (layoutRes == -85) {
             String content = item.getContent();
             final String findName = "去授权";
             int startIndex = content.indexOf(findName);
@@ -115,7 +115,7 @@ public class ClassesTipMessageHolder extends BaseViewHolder<MessageBody> {
                     @Override
                     public void onClick(View widget) {
                         // The tap posts the bound item's course ID with the trade auth flag.
-                        EventBusProvider.getEventBus().c(new EventData<>(item.getCourseID(), "com.selmedex.trade.auth"));
+                        EventBusProvider.getEventBus().post(new EventData<>(item.getCourseID(), "com.selmedex.trade.auth"));
                     }
                 }, startIndex, startIndex + findName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#157efb")), startIndex, startIndex + findName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

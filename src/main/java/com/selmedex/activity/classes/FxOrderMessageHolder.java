@@ -140,7 +140,7 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
                     .append(fxContent.getNewsetPrice())
                     .append("");
             TipDialog tip = new TipDialog(context);
-            tip.createConfirmDialog(sb.toString(), new DialogClickListener() {
+            tip.showOrderConfirm(sb.toString(), new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     dialog.dismiss();
@@ -197,7 +197,7 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
         if (fxContent.getStuOrderBtnEndTime() < UserSession.getInstance().getServerTime().getTime()) {
             binding.studentOrderLayout.setVisibility(View.GONE);
             TipDialog tip = new TipDialog(context);
-            tip.createExpiredDialog(new DialogClickListener() {
+            tip.showOrderFailed(new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
                     dialog.dismiss();
@@ -408,8 +408,8 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
             binding.setCourse(course);
             binding.setClickListener(new OnViewClickListener() {
                 @Override
-                public void onClick(View view) {
-                    onViewClick(view);
+                public void onViewClick(View view) {
+                    FxOrderMessageHolder.this.onViewClick(view);
                 }
             });
             // Pending bindings are flushed first, so the spans, texts and colours set below are

@@ -27,7 +27,7 @@ public class ImageMessageHolder extends MessageBaseHolder {
      */
     public ImageMessageHolder(Context context, String teacherName, ViewGroup parent, int viewType) {
         super(context, teacherName, R.layout.item_in_classes_image, parent, viewType);
-        contentImageView = (ImageView) rootView.findViewById(R.id.content_img_view);
+        contentImageView = (ImageView) itemView.findViewById(R.id.content_img_view);
     }
 
     @Override

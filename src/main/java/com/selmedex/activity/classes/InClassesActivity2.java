@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d_2;
-import c.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.easysoft.shell.R;
 import com.selmedex.activity.main.MainActivity;
-import com.selmedex.activity.vedioplayer.VideoController;
+import com.selmedex.activity.vedioplayer.LiveVideoPlayerView;
 import com.selmedex.activity.vedioplayer.VideoPlayer;
 import com.selmedex.api2.ShareApi;
 import com.selmedex.api2.TeacherApi;
@@ -136,7 +138,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                 videoPlayer.stopPlayback();
             }
             videoPlayer.setUp(videoUrl);
-            VideoController controller = new VideoController(getActivity());
+            LiveVideoPlayerView controller = new LiveVideoPlayerView(getActivity());
             controller.setTitle(course.getTitle());
             videoPlayer.setController(controller);
             videoPlayer.setOnClickBack(new VideoPlayer.OnBackListener() {
@@ -236,7 +238,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
 
     private void showExitDialog() {
         // Leaving requires an online socket; otherwise a toast is shown and nothing else happens.
-        if (!MessageManager.getInstance().getClient().isSocketOnline()) {
+        if (!MessageManager.getInstance().getClient().isConnected()) {
             AppUtils.showToast(getActivity(), "正在建立通讯连接，请稍后重试");
             return;
         }
@@ -263,7 +265,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                                 CourseMessage courseMessage = new CourseMessage();
                                 courseMessage.setCourse_id(course.getId());
                                 courseMessage.setStatus(300);
-                                EventBusProvider.getEventBus().c(new EventData<CourseMessage>(courseMessage, "com.selmedex.course.state.change"));
+                                EventBusProvider.getEventBus().post(new EventData<CourseMessage>(courseMessage, "com.selmedex.course.state.change"));
                             }
                         });
                         // finish runs right after the runnable is posted, without waiting for it.
@@ -355,7 +357,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                     MainActivity.hasNewClassMessage = false;
                 }
                 if (!MainActivity.hasNewClassMessage && !MainActivity.redPointShown) {
-                    EventBus.getDefault().c(new EventData<Object>("com.selmedex.main.redpoint.close"));
+                    EventBus.getDefault().post(new EventData<Object>("com.selmedex.main.redpoint.close"));
                 }
             }
             // While holding, the message is queued instead of shown. The pending course id above
@@ -372,9 +374,9 @@ public class InClassesActivity2 extends BaseViewDelegate {
                     messageById.put(messageContent.getId(), messageBody);
                     displayMessages.add(messageBody);
                     allMessages.add(messageBody);
-                    messageAdapter.e();
+                    messageAdapter.notifyDataSetChanged();
                     if (displayMessages.size() > 0) {
-                        listView.b(displayMessages.size() + 2);
+                        listView.scrollToPosition(displayMessages.size() + 2);
                     }
                 } else {
                     // Existing entry: the new content replaces the old, but the student-side order
@@ -396,7 +398,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                         newContentData.setTradeOrder(contentData.isTradeOrder());
                         old.setContentData(newContentData);
                     }
-                    messageAdapter.e();
+                    messageAdapter.notifyDataSetChanged();
                 }
 
                 // After any type 3 message, the "count/orderNum" label is rebuilt from
@@ -411,7 +413,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                 // Types 4, 5 and 6 post an order change event carrying the course id.
                 if (messageBody.getContentType() == 5 || messageBody.getContentType() == 6 || messageBody.getContentType() == 4) {
                     EventData eventData = new EventData(course.getId(), "com.selmedex.student.order.change");
-                    EventBusProvider.getEventBus().c(eventData);
+                    EventBusProvider.getEventBus().post(eventData);
                 }
 
                 // The msgID is registered before the type 4 parse below, so if that parse yields
@@ -441,7 +443,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                         }
                     }
                     if (updated) {
-                        messageAdapter.e();
+                        messageAdapter.notifyDataSetChanged();
                     }
                 } else {
                     allMessages.add(messageBody);
@@ -449,9 +451,9 @@ public class InClassesActivity2 extends BaseViewDelegate {
                     // is still kept in allMessages for when the filter is turned off.
                     if (!onlyTrade || messageBody.getContentType() == -1) {
                         displayMessages.add(messageBody);
-                        messageAdapter.e();
+                        messageAdapter.notifyDataSetChanged();
                         if (displayMessages.size() > 0) {
-                            listView.b(displayMessages.size() + 2);
+                            listView.scrollToPosition(displayMessages.size() + 2);
                         }
                     }
                 }
@@ -516,7 +518,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                 playVideo(url);
             } else {
                 if(getVideoPlayer()!=null&&getVideoPlayer().isPlaying()){
-                    getVideoPlayer().pausePlayback();
+                    getVideoPlayer().pause();
                 }else{
                     videoPlayer.setVisibility(View.GONE);
                 }
@@ -633,7 +635,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
 
         listView.setLayoutManager(layoutManager);
 
-        listView.a(new ClassesDividerDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 2)));
+        listView.addItemDecoration(new ClassesDividerDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 2)));
 
         // The adapter is built on the displayMessages reference, so that list must only be mutated
         // in place, never reassigned. Each message's view type is its content type. Positions past
@@ -739,13 +741,13 @@ public class InClassesActivity2 extends BaseViewDelegate {
         updateOrderButton();
         setShareTipVisible(course.getSharePearl() != 0);
 
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
 
         if(liveState == InClassesBaseActivity.PlayState.AUDIO){
-            d_2.b(10000L, TimeUnit.MILLISECONDS)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .b(new b_2() {
+            Observable.timer(10000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public void onTick(Long item) {
                             // The state is re-checked on each tick because it can change after
                             // setup.
@@ -779,9 +781,9 @@ public class InClassesActivity2 extends BaseViewDelegate {
         } else {
             displayMessages.addAll(allMessages);
         }
-        messageAdapter.e();
+        messageAdapter.notifyDataSetChanged();
         if (displayMessages.size() > 0) {
-            listView.b(displayMessages.size() + 2);
+            listView.scrollToPosition(displayMessages.size() + 2);
         }
     }
 
@@ -794,7 +796,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
         // 缓存该课堂的直播状态
         UserSession.getInstance().registerCallback(course.getId(),liveState);
         stopVideo();
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
         super.onDestroy();
     }
 
@@ -819,7 +821,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                 content = "示例平台已获得您的交易许可，尊享课堂内下单服务";
                 if (exists) {
                     messageBody.setContent(content);
-                    messageAdapter.e();
+                    messageAdapter.notifyDataSetChanged();
                     return;
                 }
             } else {
@@ -837,7 +839,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
             if (!onlyTrade) {
                 displayMessages.add(messageBody1);
             }
-            messageAdapter.e();
+            messageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -884,9 +886,9 @@ public class InClassesActivity2 extends BaseViewDelegate {
             public boolean onPreDraw() {
                 if (showOrder) {
                     final ViewTreeObserver.OnPreDrawListener listener = this;
-                    d_2.a(150L, TimeUnit.MILLISECONDS, c.a.b.a_2.a())
-                            .b(c.a.b.a_2.a())
-                            .b(new b_2() {
+                    Observable.timer(150L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                 public void onTick(Long item) {
                                     getMainLayout().getViewTreeObserver().removeOnPreDrawListener(listener);
                                     getMainLayout().buildDrawingCache();
@@ -1034,7 +1036,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
             allMessages.add(messageBody1);
             if (!onlyTrade) {
                 displayMessages.add(messageBody1);
-                messageAdapter.e();
+                messageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1060,7 +1062,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                         }
                     }
                     if ("2".equals(event.getData().getSummary())) {
-                        EventBus.getDefault().c(new EventData<String>("com.selmedex.share.callback.success"));
+                        EventBus.getDefault().post(new EventData<String>("com.selmedex.share.callback.success"));
                     }
                 }
 

@@ -16,11 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.easysoft.shell.R;
 import com.selmedex.activity.main.MainActivity;
-import com.selmedex.activity.vedioplayer.VideoController;
+import com.selmedex.activity.vedioplayer.LiveVideoPlayerView;
 import com.selmedex.activity.vedioplayer.VideoPlayer;
 import com.selmedex.api2.AccountApi;
 import com.selmedex.api2.ShareApi;
@@ -202,7 +205,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
             if (videoPlayer.getVideoPlayerController() != null)
                 videoPlayer.stopPlayback();
             videoPlayer.setUp(videoUrl);
-            VideoController controller = new VideoController(getActivity());
+            LiveVideoPlayerView controller = new LiveVideoPlayerView(getActivity());
             controller.setTitle(course.getTitle());
             videoPlayer.setController(controller);
             videoPlayer.setOnClickBack(new VideoPlayer.OnBackListener() {
@@ -246,7 +249,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
      */
     public void hideVideo(){
         if(getVideoPlayer().isPlaying())
-            getVideoPlayer().stop();
+            getVideoPlayer().stopPlayback();
         getVideoPlayer().release();
         getVideoPlayer().setVisibility(View.GONE);
     }
@@ -321,7 +324,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
             allMessages.add(priceTipMessage);
             if (!filterMode) {
                 visibleMessages.add(priceTipMessage);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -334,7 +337,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
             allMessages.add(introMessage);
             if (!filterMode) {
                 visibleMessages.add(introMessage);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -502,7 +505,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                     MainActivity.hasNewClassMessage = false;
                 }
                 if(!MainActivity.hasNewClassMessage && !MainActivity.redPointShown){
-                    EventBus.getDefault().c(
+                    EventBus.getDefault().post(
                             new EventData<>("com.selmedex.main.redpoint.close"));
                 }
             }
@@ -520,10 +523,10 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                     messageById.put(contentData.getId(), message);
                     visibleMessages.add(message);
                     allMessages.add(message);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
 
                     if (visibleMessages.size() > 0) {
-                        listView.b(visibleMessages.size() + 2);
+                        listView.scrollToPosition(visibleMessages.size() + 2);
                     }
                 } else {
                     //oldData[B]
@@ -561,14 +564,14 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                             oldMessage.setContentData(newTextContent);
                         }
                     }
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
                 onMessagesChanged();
             } else if (!messageById.containsKey(message.getMsgID())) {
                 if (message.getContentType() == 5 || message.getContentType() == 6 || message.getContentType() == 4) {
                     // The order-change EventData is built only on the first arrival of a msgID of
                     // type 4, 5 or 6.
-                    EventBusProvider.getEventBus().c(new EventData<>(course.getId(), "com.selmedex.student.order.change"));
+                    EventBusProvider.getEventBus().post(new EventData<>(course.getId(), "com.selmedex.student.order.change"));
                 }
                 messageById.put(message.getMsgID(), message);
 
@@ -590,7 +593,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                                     // data.
                                     msg.setContent(JsonUtil.toJson(msg.getFxMessageContent()));
 
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                     return;
                                 }
                             } else {
@@ -599,7 +602,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                                     msg.getShortMessageContent().setManualOrder(2);
                                     msg.setContent(JsonUtil.toJson(msg.getShortMessageContent()));
 
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                     return;
                                 }
                             }
@@ -615,7 +618,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                                     // 根据订单ID查找对应的图文消息
                                     if (EmptyUtil.isEqual(msg.getShortMessageContent().getId(), ct.getOrder_id())) {
                                         msg.getShortMessageContent().setManualOrder(2);
-                                        adapter.e();
+                                        adapter.notifyDataSetChanged();
                                         break;
                                     }
                                 }
@@ -630,10 +633,10 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                 // keeps only type 3.
                 if (!filterMode || message.getContentType() == -1) {
                     visibleMessages.add(message);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
 
                     if (visibleMessages.size() > 0) {
-                        listView.b(visibleMessages.size() + 2);
+                        listView.scrollToPosition(visibleMessages.size() + 2);
                     }
                 }
             }
@@ -665,9 +668,9 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
             visibleMessages.addAll(allMessages);
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
         if (visibleMessages.size() > 0) {
-            listView.b(visibleMessages.size() + 2);
+            listView.scrollToPosition(visibleMessages.size() + 2);
         }
     }
 
@@ -724,7 +727,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
 
         listView = findView(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        listView.a(new ClassesDividerDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 2)));
+        listView.addItemDecoration(new ClassesDividerDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 2)));
         adapter = createAdapter();
         listView.setAdapter(adapter);
 
@@ -782,10 +785,10 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
         if (course.getSharePearl() > 0) shareTipView.setVisibility(View.GONE);
         refreshOrderButton();
         setShareTipVisible(course.getSharePearl() != 0);
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
         if (state == PlayState.AUDIO) {
-            d_2.b(10000L, TimeUnit.MILLISECONDS).b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a()).b(new c.c.b_2<Long>() {
+            Observable.timer(10000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.immediate())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     if (state == PlayState.AUDIO) {
@@ -803,7 +806,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
         //记录最后的课程播放状态
         UserSession.getInstance().registerCallback(course.getId(), state);
         releaseVideo();
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
         super.onDestroy();
     }
 
@@ -825,7 +828,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                 tipString = "蓝鲸平台已获得您的交易许可，尊享课堂内下单服务";
                 if(authTipMessage!=null) {
                     authTipMessage.setContent(tipString);
-                    this.adapter.e();
+                    this.adapter.notifyDataSetChanged();
                     return;
                 }
             } else if(authTipMessage!=null){
@@ -841,7 +844,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
             if (!filterMode) {
                 visibleMessages.add(authTipMessage);
             }
-            this.adapter.e();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -890,7 +893,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                 if (blur) {
                     final ViewTreeObserver.OnPreDrawListener preDrawListener = this;
 
-                    d_2.a(150L, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(c.a.b.a_2.a()).b(new c.c.b_2<Long>() {
+                    Observable.timer(150L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             getMainLayout().getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
@@ -1030,7 +1033,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                         CourseMessage result = new CourseMessage();
                         result.setCourse_id(course.getId());
                         result.setStatus(300);
-                        EventBusProvider.getEventBus().c(new EventData<>(result, "com.selmedex.course.state.change"));
+                        EventBusProvider.getEventBus().post(new EventData<>(result, "com.selmedex.course.state.change"));
                     }
                 });
                 getActivity().finish();
@@ -1049,7 +1052,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
      */
     private void showPearlDialog() {
         // Without an online socket only a toast shows and no dialog opens.
-        if (!MessageManager.getInstance().getClient().isSocketOnline()) {
+        if (!MessageManager.getInstance().getClient().isConnected()) {
             AppUtils.showToast(getActivity(), "正在建立通讯连接，请稍后重试");
             return;
         }

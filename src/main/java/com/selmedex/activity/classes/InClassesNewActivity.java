@@ -18,11 +18,12 @@ public class InClassesNewActivity extends PresenterActivity {
     }
 
     /**
-     * Every result goes to c_2.a with null as the last argument. super is not called.
+     * Every result goes to Tencent.onActivityResultData with null as the last argument. super is not
+     * called.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.tencent.tauth.c_2.a(requestCode, resultCode, data, null);
+        com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, null);
     }
 
     @Override

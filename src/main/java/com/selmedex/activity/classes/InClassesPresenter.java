@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 import com.jakewharton.rxbinding.view.RxView;
 import com.google.gson.reflect.TypeToken;
 import com.easysoft.shell.R;
-import com.selmedex.activity.classes.LivePlayback.PlayState;
+import com.selmedex.activity.classes.InClassesBaseActivity.PlayState;
 import com.selmedex.activity.rhaccount.ExchangeAuthActivity;
 import com.selmedex.api2.CourseApi;
 import com.selmedex.api2.LivePushApi;
@@ -118,7 +118,7 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
             public void onError(Integer integer, String errorMsg) {
                 // On join failure the socket is disconnected before startSocket, then the activity
                 // closes.
-                MessageManager.getInstance().getClient().disconnect();
+                MessageManager.getInstance().getClient().close();
                 MessageManager.getInstance().startSocket();
 
                 AppUtils.showToast(context, "加入课程失败，请稍后重新....");
@@ -202,9 +202,9 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
         }
-        timerSubscription = Observable.a(1, TimeUnit.MINUTES)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+        timerSubscription = Observable.interval(1, TimeUnit.MINUTES)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
@@ -261,21 +261,21 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
         // The course comes from the "course" intent extra. Most handlers below dereference it
         // without a null check, so the extra must be present.
         course = (Course) in.getSerializableExtra("course");
-        RxView.a(delegate.findView(R.id.btn_order_layout)).c(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.btn_order_layout)).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.getOrderView().setVisibility(View.VISIBLE);
             }
         });
 
-        RxView.a(delegate.findView(R.id.bottom_bounty_btn)).c(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.bottom_bounty_btn)).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.findView(R.id.bounty_view).setVisibility(View.VISIBLE);
             }
         });
 
-        RxView.a(delegate.findView(R.id.bottom_message_btn)).c(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(delegate.findView(R.id.bottom_message_btn)).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 delegate.getStudentView().setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
         // order view, student view. Returning false consumes the press.
         if (delegate != null && delegate.getVideoPlayer() != null && delegate.getVideoPlayer().isFullScreen()) {
             delegate.getVideoPlayer().exitFullScreen();
-            delegate.getVideoPlayer().restoreLayout();
+            delegate.getVideoPlayer().onClosePressed();
             return false;
         } else if (delegate != null && delegate.findView(R.id.bounty_view).getVisibility() == View.VISIBLE) {
             delegate.findView(R.id.bounty_view).setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
                                     (new MainThreadExecutor()).execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            delegate.getVideoPlayer().showReconnecting();
+                                            delegate.getVideoPlayer().markPreparing();
                                         }
                                     });
                                     delegate.getVideoPlayer().setPlayEnabled(false);
@@ -698,9 +698,9 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
                                 // deadline back and do not add another check.
                                 if (delaySubscription == null || delaySubscription
                                     .isUnsubscribed()) {
-                                    delaySubscription = Observable.a(3, TimeUnit.SECONDS)
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
+                                    delaySubscription = Observable.interval(3, TimeUnit.SECONDS)
+                                        .subscribeOn(Schedulers.newThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<Long>() {
                                             @Override
                                             public void call(Long aLong) {
@@ -710,7 +710,7 @@ public class InClassesPresenter extends Presenter<InClassesActivity2> {
                                                 if (System.currentTimeMillis() -
                                                     lastPublishTime >= 5000) {
                                                     if (delegate.getVideoPlayer() != null) {
-                                                        delegate.getVideoPlayer().hideReconnecting();
+                                                        delegate.getVideoPlayer().markPrepared();
                                                     }
                                                     // Cleared so the next publish takes the immediate
                                                     // branch below instead of being treated as a burst.

@@ -50,7 +50,7 @@ public class InClassesPresenter2 extends Presenter<ClassesIngFragment> {
         course = (Course) ((InClassesActivity) context).getIntent().getSerializableExtra("course");
         // The course is joined first. A failed join shows a toast and finishes the activity.
         joinCourse();
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
         loadCourseInfo();
         loadMessages();
         delegate.showCourseInfo(course);
@@ -92,7 +92,7 @@ public class InClassesPresenter2 extends Presenter<ClassesIngFragment> {
             MessageManager.getInstance().cancelCourse(course.getId());
             CountdownManager.getInstance().removeCourseTimers(course.getId());
         }
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
     }
 
 
@@ -124,9 +124,8 @@ public class InClassesPresenter2 extends Presenter<ClassesIngFragment> {
         // buffering stays true until the fetch completes, whether it succeeds or fails.
         delegate.buffering = true;
         CourseApi api = new CourseApi();
-        String id = null;
         String msgTime = null;
-        api.fetchMessages(id, msgTime, course.getId(), course.getMajorType() + "",
+        api.fetchMessages(null, msgTime, course.getId(), course.getMajorType() + "",
                 null, new CompletionCallback<List<MessageBody>>() {
                     @Override
                     public void onSuccess(List<MessageBody> messageBodies) {
@@ -166,10 +165,10 @@ public class InClassesPresenter2 extends Presenter<ClassesIngFragment> {
     private void startPolling() {
         // Course info is reloaded on each onNext. Errors are ignored, and the subscription is kept
         // so onPause and onDestroy can cancel it.
-        countdownSubscription = Observable.a(1, TimeUnit.MINUTES)
-                .b(AndroidSchedulers.mainThread())//指定被观察者线程
-                .a(AndroidSchedulers.mainThread())//指定观察者线程
-                .b(new Subscriber<Long>() {
+        countdownSubscription = Observable.interval(1, TimeUnit.MINUTES)
+                .subscribeOn(AndroidSchedulers.mainThread())//指定被观察者线程
+                .observeOn(AndroidSchedulers.mainThread())//指定观察者线程
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 

@@ -65,7 +65,7 @@ public class LiveModeTestActivity extends AppCompatActivity {
                 if (videoPlayer != null) {
                     if (videoPlayer.isFullScreen()) {
                         this.videoPlayer.exitFullScreen();
-                        this.videoPlayer.resetLayout();
+                        this.videoPlayer.onClosePressed();
                     } else {
                         onBackPressed();
                     }

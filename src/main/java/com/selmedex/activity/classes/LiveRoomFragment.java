@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d_2;
-
-import c.c.b_2;
+import rx.Observable;
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.easysoft.shell.R;
 import com.selmedex.activity.vedioplayer.LiveVideoPlayerView;
@@ -70,7 +70,7 @@ public class LiveRoomFragment extends
 	private ViewPager emojiViewPager;
 	private RecyclerView messageListView;
 	private HeaderFooterAdapter messageAdapter;
-	private d_2 sendObservable;
+	private Observable sendObservable;
 
 	private List<EmojiPage> emojiFragments = new ArrayList<EmojiPage>();
 	private List<ImageView> emojiDots = new ArrayList<ImageView>();
@@ -91,10 +91,10 @@ public class LiveRoomFragment extends
 	@Override
 	public void onInit() {
 		super.onInit();
-		initViews();
+		initRoomViews();
 	}
 
-	private void initViews() {
+	private void initRoomViews() {
 		// Without a room entity nothing can be filled in, so the host activity is closed before
 		// any view lookup.
 		if (getLiveRoom() == null) {
@@ -130,7 +130,7 @@ public class LiveRoomFragment extends
 						// keeps its default handling.
 						if (actionId == EditorInfo.IME_ACTION_SEND) {
 							if (sendObservable == null) {
-								sendObservable = d_2.a(new d_2.a_2() {
+								sendObservable = Observable.create(new Observable.OnSubscribe() {
 
 									@Override
 									public void call(Object o) {
@@ -138,7 +138,7 @@ public class LiveRoomFragment extends
 									}
 								});
 							}
-							sendObservable.c(1000, TimeUnit.MILLISECONDS).b(new b_2() {
+							sendObservable.throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
 								
 								@Override
 								public void call(Object v) {
@@ -164,9 +164,9 @@ public class LiveRoomFragment extends
 		emojiLayout = (LinearLayout) findView(R.id.emoji_layout);
 		
 		//打赏
-		com.c.a.b.a_2.a(findView(R.id.btn_message_bounty))
-		.c(1000, TimeUnit.MILLISECONDS)
-		.b(new b_2() {
+		RxView.clicks(findView(R.id.btn_message_bounty))
+		.throttleFirst(1000, TimeUnit.MILLISECONDS)
+		.subscribe(new Action1() {
 		    @Override
 		    public void call(Object v) {
 		    	BountyView bountyView = (BountyView) findView(R.id.bounty_view);
@@ -179,8 +179,8 @@ public class LiveRoomFragment extends
 		    	}
 		    }
 		});		
-		com.c.a.b.a_2.a(findView(R.id.btn_emoji)).c(1000, TimeUnit.MILLISECONDS)
-		.b(new b_2() {
+		RxView.clicks(findView(R.id.btn_emoji)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+		.subscribe(new Action1() {
 			@Override
 			public void call(Object v) {
 				if (emojiLayout.getVisibility() == View.VISIBLE) {
@@ -190,8 +190,8 @@ public class LiveRoomFragment extends
 				}
 			}
 		}); 
-		com.c.a.b.a_2.a(findView(R.id.btn_message_send)).c(1000, TimeUnit.MILLISECONDS)
-				.b(new b_2() {
+		RxView.clicks(findView(R.id.btn_message_send)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object v) {
 						sendMessage();
@@ -305,20 +305,20 @@ public class LiveRoomFragment extends
 			i = end;
 		}
 		emojiViewPager.setAdapter(new ViewPagerAdapter(emojiFragments));
-		emojiViewPager.a(new ViewPager.e() {
+		emojiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 
 			@Override
-			public void a(int index, float positionOffset,
+			public void onPageScrolled(int index, float positionOffset,
 					int positionOffsetPixels) {
 			}
 
 			@Override
-			public void b(int index) {
+			public void onPageSelected(int index) {
 				// Leaves exactly one dot selected, the one at index.
 				for (int i = 0; i < emojiDots.size(); i++) {
 					ImageView v = emojiDots.get(i);
@@ -335,7 +335,7 @@ public class LiveRoomFragment extends
 		messageListView = (RecyclerView) findView(R.id.message_list_view);
 		messageListView.setLayoutManager(new LinearLayoutManager(getHostActivity(),
 				LinearLayoutManager.VERTICAL, false));
-		messageListView.a(new DividerItemDecoration(getHostActivity(), AppUtils.dpToPx(getHostActivity(), 10)));
+		messageListView.addItemDecoration(new DividerItemDecoration(getHostActivity(), AppUtils.dpToPx(getHostActivity(), 10)));
 		messageAdapter = new HeaderFooterAdapter(getHostActivity(), messages) {
 
 			@Override
@@ -364,11 +364,11 @@ public class LiveRoomFragment extends
 
 		};
 		messageListView.setAdapter(messageAdapter);
-		messageListView.setOnScrollListener(new RecyclerView.l() {
+		messageListView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
-			public void a(RecyclerView view, int state) {
-				super.a(view, state);
+			public void onScrollStateChanged(RecyclerView view, int state) {
+				super.onScrollStateChanged(view, state);
 			}
 
 		});
@@ -460,7 +460,7 @@ public class LiveRoomFragment extends
 			} else {
 				// A player that is playing is paused; otherwise the player view is hidden until
 				// the user decides.
-				if (getVideoPlayer() != null && getVideoPlayer().isInPlaybackState()) {
+				if (getVideoPlayer() != null && getVideoPlayer().isPlaying()) {
 					getVideoPlayer().pause();
 				} else {
 					videoPlayer.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class LiveRoomFragment extends
 		videoPlayer.setVisibility(View.VISIBLE);
 		// A player already in playback state only restarts. Otherwise any old session is stopped
 		// and a new source and controller are set up.
-		if (videoPlayer.isInPlaybackState()) {
+		if (videoPlayer.isPlaying()) {
 			videoPlayer.setLooping(livePush.isOnlyAudio());
 			videoPlayer.restart();
 		} else {
@@ -565,8 +565,8 @@ public class LiveRoomFragment extends
 		if (!messageMap.containsKey(message.getMsgID())) {
 			messageMap.put(message.getMsgID(), message);
 			messages.add(message);
-			messageAdapter.e();
-			messageListView.b(messages.size());
+			messageAdapter.notifyDataSetChanged();
+			messageListView.scrollToPosition(messages.size());
 		}
 	}
 

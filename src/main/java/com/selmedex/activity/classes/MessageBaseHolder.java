@@ -26,8 +26,8 @@ public class MessageBaseHolder extends BaseViewHolder<MessageBody> {
      */
     public MessageBaseHolder(Context context, int layoutId, ViewGroup parent, int viewType) {
         super(context, layoutId, parent, viewType);
-        userNameView = (TextView) rootView.findViewById(R.id.user_name_view);
-        timeView = (TextView) rootView.findViewById(R.id.time);
+        userNameView = (TextView) itemView.findViewById(R.id.user_name_view);
+        timeView = (TextView) itemView.findViewById(R.id.time);
     }
 
     public MessageBaseHolder(Context context, String nickname, int layoutId, ViewGroup parent, int viewType) {

@@ -130,7 +130,7 @@ public class ShortOrderMessageHolder extends BaseViewHolder<MessageBody>
         } else {
             if (!course.isAuth()) {
                 AppUtils.showToast(context, "您尚未授权。授权成功后，即可享受星云社区课堂下单服务");
-                EventBusProvider.getEventBus().c(new EventData<>(course.getId(), "com.selmedex.trade.auth"));
+                EventBusProvider.getEventBus().post(new EventData<>(course.getId(), "com.selmedex.trade.auth"));
                 binding.changeBtnLayout.setEnabled(true);
                 messageContent.setTradeOrder(false);
                 return;
@@ -270,12 +270,12 @@ public class ShortOrderMessageHolder extends BaseViewHolder<MessageBody>
         message.setContent(JsonUtil.toJson(map));
         // The same MessageBody object is posted again below from the Action1 callback, so
         // receivers may get it twice.
-        EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
-        Observable.b(2, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+        EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+        Observable.timer(2, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                EventBusProvider.getEventBus().c(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
+                EventBusProvider.getEventBus().post(new EventData<>(message, "com.selmedex.course.in.classess.new.message"));
             }
         });
     }
@@ -348,7 +348,7 @@ public class ShortOrderMessageHolder extends BaseViewHolder<MessageBody>
         if (view.getId() == R.id.input_money_layout) {
             TextView textView = (TextView) view.findViewById(R.id.stu_submit_order_money);
             textView.setTag(messageContent);
-            EventBusProvider.getEventBus().c(new EventData<TextView>(textView, "com.habei.keyboard.short.order.number"));
+            EventBusProvider.getEventBus().post(new EventData<TextView>(textView, "com.habei.keyboard.short.order.number"));
         } else if (view.getId() == R.id.btn_order_change) {
             // Toggles the order type between 1 and 0. Type 1 uses the green assets, and 0 uses the
             // red ones.
@@ -366,7 +366,7 @@ public class ShortOrderMessageHolder extends BaseViewHolder<MessageBody>
         } else if (view.getId() == R.id.btn_order_layout) {
             if (!course.isAuth()) {
                 AppUtils.showToast(context, "您尚未授权。授权成功后，即可享受星云社区课堂下单服务");
-                EventBusProvider.getEventBus().c(new EventData<>(course.getId(), "com.selmedex.trade.auth"));
+                EventBusProvider.getEventBus().post(new EventData<>(course.getId(), "com.selmedex.trade.auth"));
                 binding.changeBtnLayout.setEnabled(true);
                 messageContent.setTradeOrder(false);
                 return;

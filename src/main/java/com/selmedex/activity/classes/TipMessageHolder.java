@@ -22,7 +22,7 @@ public class TipMessageHolder extends BaseViewHolder<MessageBody> {
     public TipMessageHolder(Context context, int layoutId, ViewGroup parent, int viewType) {
         super(context, layoutId, parent, viewType);
 
-        tipView = (TextView) rootView.findViewById(R.id.content_tip_view);
+        tipView = (TextView) itemView.findViewById(R.id.content_tip_view);
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.f;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.easysoft.shell.R;
 import com.google.gson.reflect.TypeToken;
 import com.selmedex.base.delegate.BaseViewDelegate;
@@ -89,9 +89,9 @@ public class BrowseImageViewDelegate extends BaseViewDelegate {
                         getActivity().finish();
                     }
                 });
-                ImageLoader.loadUrlIntoTarget(getActivity(), images.get(position).getUrl(), R.mipmap.icon_browse_default, new f<Bitmap>() {
+                ImageLoader.loadUrlIntoTarget(getActivity(), images.get(position).getUrl(), R.mipmap.icon_browse_default, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             // The bound is twice the screen in each direction, and scale is the
                             // largest factor that fits the bitmap inside it. A 1080x1920 screen
@@ -148,7 +148,7 @@ public class BrowseImageViewDelegate extends BaseViewDelegate {
                 container.removeView((View) object);
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -181,9 +181,9 @@ public class BrowseImageViewDelegate extends BaseViewDelegate {
      * Loads the bitmap through ImageLoader and saves it under a name taken from the URL.
      */
     private void downloadImage(final String imageUrl) {
-        ImageLoader.loadUrlIntoTarget(getActivity(), imageUrl, R.mipmap.icon_browse_default, new f<Bitmap>() {
+        ImageLoader.loadUrlIntoTarget(getActivity(), imageUrl, R.mipmap.icon_browse_default, new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {
                     saveImage(getActivity(), fileNameFromUrl(imageUrl), resource);
                 }

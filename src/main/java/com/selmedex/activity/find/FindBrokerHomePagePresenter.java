@@ -23,7 +23,7 @@ public class FindBrokerHomePagePresenter extends Presenter<FindBrokerHomePageVie
         delegate.refreshView.setOnRefreshListener(this);
         delegate.refreshView.setOnLoadMoreListener(this);
         // Paired with the event bus call in onDestroy, so both must stay together.
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FindBrokerHomePagePresenter extends Presenter<FindBrokerHomePageVie
 
     @Override
     public void onDestroy() {
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override

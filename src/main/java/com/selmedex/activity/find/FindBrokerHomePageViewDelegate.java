@@ -238,7 +238,7 @@ public class FindBrokerHomePageViewDelegate extends BaseBindingDelegate<Activity
         refreshView = binding.refreshView;
         refreshView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Half-dp divider between rows.
-        refreshView.getRecyclerView().a(new DividerItemDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 0.5f), R.color.color_e6e5e5));
+        refreshView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 0.5f), R.color.color_e6e5e5));
         refreshView.getRecyclerView().setAdapter(adapter);
         binding.includeLiveRoom.getRoot().setOnClickListener(new OnViewClickListener() {
             @Override

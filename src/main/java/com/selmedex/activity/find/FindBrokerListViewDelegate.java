@@ -50,7 +50,7 @@ public class FindBrokerListViewDelegate extends BaseViewDelegate {
         // must be assigned in this method before any result arrives.
         loadAgents();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new DividerItemDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 0.5f), R.color.color_e6e6e6));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), AppUtils.dpToPx(getActivity(), 0.5f), R.color.color_e6e6e6));
         adapter = new HeaderFooterAdapter(getActivity(), agents) {
             @Override
             public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

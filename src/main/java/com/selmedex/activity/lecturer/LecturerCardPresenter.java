@@ -38,14 +38,14 @@ public class LecturerCardPresenter extends Presenter<LecturerCardViewDelegate> {
 
         // Every activity result goes on unfiltered, together with delegate.courseModel. No request
         // code is checked here.
-        com.tencent.tauth.c_2.a(requestCode, resultCode, data, delegate.courseModel);
+        com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, delegate.courseModel);
 
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class LecturerCardPresenter extends Presenter<LecturerCardViewDelegate> {
 
     @Override
     public void onDestroy() {
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
         // This posts only when the follow state differs from its value when the screen opened and
         // a teacher card was loaded. The event carries code 1 and teacherId.
         if(delegate.initialFollowing != delegate.isFollowing && delegate.teacherCard != null){
-            org.greenrobot.eventbus.c_2.a().d(new CodeDataTuple(1, delegate.teacherId));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CodeDataTuple(1, delegate.teacherId));
         }
         // notifyTeacher sets isRefreshing, so this fires only after at least one CodeDataPair
         // event reached this presenter.
         if (delegate.isRefreshing) {
-            org.greenrobot.eventbus.c_2.a().d(new SimpleModel());
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SimpleModel());
         }
     }
 
@@ -148,7 +148,7 @@ public class LecturerCardPresenter extends Presenter<LecturerCardViewDelegate> {
     }
 
     private void c2Post() {
-        org.greenrobot.eventbus.c_2.a().c(new EventData<String>("com.selmedex.course.notift.pay.success"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventData<String>("com.selmedex.course.notift.pay.success"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -173,7 +173,7 @@ public class LecturerCardPresenter extends Presenter<LecturerCardViewDelegate> {
                             // Summary "1" suppresses the follow-up broadcast. The same summary is
                             // also sent in the count request above.
                             if (!"1".equals(shareEvent.getData().getSummary())){
-                                org.greenrobot.eventbus.c_2.a().c(new EventData<String>("com.selmedex.share.callback.success"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventData<String>("com.selmedex.share.callback.success"));
 
                             }
                         }

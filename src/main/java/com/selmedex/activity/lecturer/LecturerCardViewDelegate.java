@@ -34,7 +34,7 @@ import com.selmedex.callback.ResultListener;
 import com.selmedex.entity.MajorInfo;
 import com.selmedex.entity.ShareCard;
 import com.selmedex.entity.ShareContent;
-import com.selmedex.model.DataModel;
+import com.selmedex.share.ShareListener;
 import com.selmedex.util.image.ImageLoader;
 import com.selmedex.util.AppUtils;
 import com.selmedex.util.BrokerManager;
@@ -76,7 +76,7 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
 
 
     public String teacherId;
-    public DataModel dataModel;
+    public ShareListener courseModel;
     Course course;
     public boolean initialFollowing;
     public boolean isFollowing;
@@ -331,9 +331,9 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
             @Override
             public void onClick(View v) {
                 if (1 == course.getIsCreateUser()) {
-                    new StartClassPromptDialog(getActivity()).setClickCallback(new PromptDialog.ClickCallback() {
+                    new StartClassPromptDialog(getActivity()).setOkayListener(new PromptDialog.ClickCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onClick() {
                             Intent intent = new Intent(getActivity(), WindowsActivity.class);
                             getActivity().startActivity(intent);
                         }

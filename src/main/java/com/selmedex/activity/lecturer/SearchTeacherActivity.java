@@ -19,11 +19,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.easysoft.shell.R;
+import com.selmedex.api.ApiServiceProvider;
 import com.selmedex.util.AppUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.share.baseui.BaseBKUIActivity;
 import com.share.baseui.BaseListAdapter;
+import com.share.network.ApiService;
 import com.share.network.ResultSubscriber;
 import com.share.view.FilterView;
 import com.share.view.ShareInfo;
@@ -38,6 +40,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -66,7 +72,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
 
 
     private void search(String str) {
-        hideSoftInput();
+        hideKeyboard();
         nickname = str;
         adapter.clear();
         loadTeachers(true);
@@ -90,20 +96,20 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
         params.put("page", "" + pageNo);
         // Page size 10 must match the modulus used when choosing the list mode after a load.
         params.put("pageSize", "10");
-        getApiClient().getService().getTeachers(params)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.c.a_2() {
+        ApiServiceProvider.getService(ApiService.class).fetchTeacherList(params)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 })
-                .b(new ResultSubscriber<TeacherResult>() {
+                .subscribe(new ResultSubscriber<TeacherResult>() {
 
                     @Override
                     public void handleNext(TeacherResult t) {
-                        listView.j();
+                        listView.onRefreshComplete();
                         if (t != null && t.getHttpCode() == 200) {
                             List<Teacher> teachers = t.getResult().getTeachers();
                             // Cleared only when the response arrives, so the old rows stay visible
@@ -137,7 +143,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
 
                     @Override
                     public void handleError(Throwable e) {
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 });
     }
@@ -150,13 +156,13 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads from page 1.
                 loadTeachers(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Appends the next page.
                 loadTeachers(false);
             }
@@ -356,7 +362,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
     }
 
     @Override
-    public void onItemClick(int index, com.share.view.ShareInfo info) {
+    public void onItemClick2(int index, com.share.view.ShareInfo info) {
         // Index 1 is the sort list; any other index is the major list.
         if (index == 1) {
             queryType = info.getImageUrl();
@@ -371,7 +377,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listView.k();
+                    listView.setRefreshing();
                 }
             }, 100);
         }
@@ -407,7 +413,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
         }
 
         @Override
-        protected void bindHolder(int position, TeacherViewHolder holder, Teacher item) {
+        protected void bindView(int position, TeacherViewHolder holder, Teacher item) {
             holder.bind(item);
         }
     }

@@ -166,12 +166,12 @@ public class TeacherCardActivity extends BaseBKUIActivity {
         }
 
         @Override
-        protected TeacherCardViewHolder createHolder3(View view) {
+        protected TeacherCardViewHolder createHolder(View view) {
             return new TeacherCardViewHolder(view);
         }
 
         @Override
-        protected void bindHolder(int i, Object o, Object item) {
+        protected void bindView(int i, Object o, Object item) {
             TeacherCardViewHolder viewHolder = (TeacherCardViewHolder) o;
             viewHolder.bindPosition(i);
         }
@@ -426,9 +426,9 @@ public class TeacherCardActivity extends BaseBKUIActivity {
         // Posted only when the follow state really changed and a card was loaded. It runs before
         // super.onDestroy.
         if (initialFollowed != followed && teacherCard != null)
-            EventBus.getDefault().d(new CodeDataTuple(1, teacherId));
+            EventBus.getDefault().postSticky(new CodeDataTuple(1, teacherId));
         if (needsRefresh)
-            EventBus.getDefault().d(new SimpleModel());
+            EventBus.getDefault().postSticky(new SimpleModel());
         super.onDestroy();
     }
 
@@ -459,7 +459,7 @@ public class TeacherCardActivity extends BaseBKUIActivity {
             loadTeacherCard();
         }else if (eventData.getFlag().equals("com.selmedex.course.pay.success")){//支付成功
             loadTeacherCard();
-            EventBus.getDefault().c(new EventData("com.selmedex.course.notift.pay.success"));
+            EventBus.getDefault().post(new EventData("com.selmedex.course.notift.pay.success"));
         }else if (eventData.getFlag().equals("com.selmedex.course.pay.handing")){//支付处理中
             // Marks pay state 2 only when the event's id matches the card's course, then redraws
             // the rows without reloading.

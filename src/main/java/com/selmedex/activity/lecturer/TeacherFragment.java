@@ -100,14 +100,14 @@ public class TeacherFragment extends BaseEventBusFragment implements FilterView.
 
         ArrayList<ShareInfo> leftItems = new ArrayList<>();
         ShareInfo leftItem1 = new ShareInfo();
-        leftItem1.setName("关注度");
-        leftItem1.setDesc("以关注度排序");
-        leftItem1.setId("1");
+        leftItem1.setTitle("关注度");
+        leftItem1.setLinkUrl("以关注度排序");
+        leftItem1.setImageUrl("1");
         leftItems.add(leftItem1);
         ShareInfo leftItem2 = new ShareInfo();
-        leftItem2.setName("付费人次");
-        leftItem2.setDesc("以付费人次排序");
-        leftItem2.setId("2");
+        leftItem2.setTitle("付费人次");
+        leftItem2.setLinkUrl("以付费人次排序");
+        leftItem2.setImageUrl("2");
         leftItems.add(leftItem2);
         filterView.setLeftItems(leftItems);
 
@@ -122,21 +122,21 @@ public class TeacherFragment extends BaseEventBusFragment implements FilterView.
         ArrayList<ShareInfo> rightItems = new ArrayList<>();
         List<Major> majors = Major.getMajors(getContext(), teacherType);
         ShareInfo rightItem1 = new ShareInfo();
-        rightItem1.setName("全部类型");
-        rightItem1.setDesc("全部类型");
-        rightItem1.setShowIcon(true);
-        rightItem1.setIconNormal(R.mipmap.ic_all_category_n);
-        rightItem1.setIconPressed(R.mipmap.ic_all_category_p);
+        rightItem1.setTitle("全部类型");
+        rightItem1.setLinkUrl("全部类型");
+        rightItem1.setEnabled(true);
+        rightItem1.setShareType(R.mipmap.ic_all_category_n);
+        rightItem1.setPosition(R.mipmap.ic_all_category_p);
         rightItems.add(rightItem1);
         for (Major major : majors) {
             ShareInfo rightItem = new ShareInfo();
-            rightItem.setIconNormal(R.mipmap.ic_major_loading_default);
-            rightItem.setIconPressed(R.mipmap.ic_major_loading_default);
-            rightItem.setShowIcon(true);
-            rightItem.setIconUrl(major.getIcon());
-            rightItem.setName(major.getName());
-            rightItem.setDesc(major.getName());
-            rightItem.setId(major.getId());
+            rightItem.setShareType(R.mipmap.ic_major_loading_default);
+            rightItem.setPosition(R.mipmap.ic_major_loading_default);
+            rightItem.setEnabled(true);
+            rightItem.setDescription(major.getIcon());
+            rightItem.setTitle(major.getName());
+            rightItem.setLinkUrl(major.getName());
+            rightItem.setImageUrl(major.getId());
             rightItems.add(rightItem);
         }
         filterView.setRightItems(rightItems);
@@ -164,9 +164,9 @@ public class TeacherFragment extends BaseEventBusFragment implements FilterView.
     @Override
     public void onItemClick2(int index, ShareInfo shareInfo) {
         if (index == 1) {
-            queryType = shareInfo.getId();
+            queryType = shareInfo.getImageUrl();
         } else {
-            majorId = shareInfo.getId();
+            majorId = shareInfo.getImageUrl();
         }
         adapter.clear();
         listView.postDelayed(new Runnable() {
@@ -290,7 +290,7 @@ public class TeacherFragment extends BaseEventBusFragment implements FilterView.
         // Flips the follow flag of the first loaded teacher with this id and adjusts its attention
         // count: following adds one, unfollowing subtracts one but never below 0 (5 becomes 4, 0
         // stays 0). teacherId must be non-null. Nothing changes if the id is not in the list.
-        for (Teacher teacher : adapter.getItems()) {
+        for (Teacher teacher : (List<Teacher>) adapter.getItems()) {
             if (teacherId.equals(teacher.getId())) {
                 // Any non-zero flag counts as followed and becomes 0; 0 becomes 1. The variable is
                 // then reused for the count.

@@ -72,8 +72,7 @@ public class CourseBookFragment extends BaseViewDelegate {
         params.put("queryType", "0");
         params.put("page", "" + pageNo);
         params.put("pageSize", "10");
-        new CourseApi().fetchCourses(getActivity(),
-                null, params, new ResultListener<Page<Course>>() {
+        fetchCourses(params, new ResultListener<Page<Course>>() {
                     @Override
                     public void onError(int status, String msg) {
                         // Only the indicator that started this request is stopped. The list and
@@ -126,6 +125,13 @@ public class CourseBookFragment extends BaseViewDelegate {
         );
     }
 
+
+    /**
+     * Requests one page of courses. BookFxActivityPresenter overrides it for the forex list.
+     */
+    protected void fetchCourses(Map<String, String> params, ResultListener<Page<Course>> listener) {
+        new CourseApi().fetchCourses(getActivity(), null, params, listener);
+    }
 
     @Override
     public void initView() {

@@ -294,7 +294,7 @@ public class CourseBuyActivity2 extends BaseViewDelegate {
         }, R.id.fixed_ratio_view, R.id.fixed_money_view,R.id.forward_view,R.id.reverse_view);
         bindClick(new OnViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 if (v.getId() == R.id.agent_change_view) {
                     //选择交易账号
                     TipDialog tipDialog = new TipDialog(getActivity());

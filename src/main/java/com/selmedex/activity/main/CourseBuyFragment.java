@@ -246,7 +246,7 @@ public class CourseBuyFragment extends BaseViewDelegate {
 
             setClickListener(new OnViewClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onViewClick(View v) {
                     if (v.getId() == R.id.followme_lots_view) {
                         OrderFXKeyboardView keyboardView = (OrderFXKeyboardView) findViewById(R.id.fx_keyboard_view);
                         keyboardView.setTargetView((TextView) findViewById(R.id.followme_lots_view));

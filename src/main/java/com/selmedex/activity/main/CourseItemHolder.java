@@ -26,6 +26,10 @@ import com.cynovia.personal.WindowsActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import com.jakewharton.rxbinding.view.RxView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * Binds one Course row. Holders are reused, so the status button is rebuilt on every bind: each
  * branch sets its own visibility, enabled state, background and listener.
@@ -155,7 +159,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_red_selector));
             statusLayout.setBackgroundResource(R.drawable.btn_corner_red_1_1dp_selector);
             statusLayout.setClickable(true);
-            com.c.a.b.a_2.a(statusLayout).b(1000, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     reserveCourse();
@@ -168,7 +172,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             statusLayout.setVisibility(View.VISIBLE);
             classStateIcon.setVisibility(View.GONE);
             classStateBtn.setText("\u514d\u8d39\u9884\u7ea6");
-            com.c.a.b.a_2.a(statusLayout).c(1000, TimeUnit.MILLISECONDS).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     reserveCourse();
@@ -208,7 +212,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_green_selector));
             classStateIcon.setVisibility(View.GONE);
             statusLayout.setBackgroundResource(R.drawable.btn_corner_green_1_1dp_selector);
-            com.c.a.b.a_2.a(statusLayout).b(1000, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     joinCourse();
@@ -240,7 +244,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_green_selector));
             classStateIcon.setVisibility(View.GONE);
             statusLayout.setBackgroundResource(R.drawable.btn_corner_green_1_1dp_selector);
-            com.c.a.b.a_2.a(statusLayout).b(1000, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     joinCourse();
@@ -254,7 +258,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             classStateBtn.setText("\u514d\u8d39");
             classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_green_selector));
             statusLayout.setBackgroundResource(R.drawable.btn_corner_green_1_1dp_selector);
-            com.c.a.b.a_2.a(statusLayout).b(1000, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     reserveCourse();
@@ -268,7 +272,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
             classStateBtn.setText(String.format("%s", course.getCoursePearl()));
             classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_red_selector));
             statusLayout.setBackgroundResource(R.drawable.btn_corner_red_1_1dp_selector);
-            com.c.a.b.a_2.a(statusLayout).b(1000, TimeUnit.MILLISECONDS, c.a.b.a_2.a()).b(new c.c.b_2<Void>() {
+            RxView.clicks(statusLayout).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     reserveCourse();

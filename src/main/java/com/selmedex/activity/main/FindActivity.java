@@ -16,13 +16,13 @@ public class FindActivity extends DelegateFragment<FindFragment> {
     }
 
     /**
-     * When the page stops being visible, the list is reloaded from page 1. adapter is null until
-     * the fragment's views exist.
+     * When the page is shown again (not hidden), the list is reloaded from page 1. adapter is null
+     * until the fragment's views exist.
      */
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
-        if (!isVisibleToUser && delegate.adapter != null) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && delegate.adapter != null) {
             delegate.loadFindList(true);
         }
     }

@@ -52,7 +52,7 @@ public class FindFragment extends BaseViewDelegate {
         Map<String,String> params=new HashMap<>();
         if(refresh){
             // This is posted on every refresh, never on load-more.
-            EventBusProvider.getEventBus().c(new EventData<>("com.selmedex.find.red.cancle"));
+            EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.find.red.cancle"));
             page=1;
         }else {
             ++page;
@@ -61,7 +61,7 @@ public class FindFragment extends BaseViewDelegate {
         params.put("page",""+page);
         // Ten items are requested per page.
         params.put("pageSize","10");
-        new FindApi().getFindList(getContext(), params, new ResultListener<Page<FindContent>>() {
+        new FindApi().getFindContents(getContext(), params, new ResultListener<Page<FindContent>>() {
             @Override
             public void onError(int reCode, String msg) {
                 // The spinner matching the request type is stopped on failure too.
@@ -152,7 +152,7 @@ public class FindFragment extends BaseViewDelegate {
 
         recyclerView=(RefreshRecyclerView) findView(R.id.recylcerview);
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.getRecyclerView().a(new SpaceItemDecoration(getContext(), AppUtils.dpToPx(getContext(),10)));
+        recyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(getContext(), AppUtils.dpToPx(getContext(),10)));
 
         adapter=new HeaderFooterAdapter(getContext(),contents) {
             @Override

@@ -11,13 +11,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * a() loads the next page and b() reloads from page 1.
+ * onLoadMore() loads the next page and onRefresh() reloads from page 1.
  */
-public class FindPresenter extends Presenter<FindFragment> implements swipetoloadlayout.a_2, swipetoloadlayout.b_2 {
+public class FindPresenter extends Presenter<FindFragment> implements swipetoloadlayout.OnLoadMoreListener, swipetoloadlayout.OnRefreshListener {
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         delegate.loadFindList(false);
     }
 
@@ -27,7 +27,7 @@ public class FindPresenter extends Presenter<FindFragment> implements swipetoloa
         delegate.recyclerView.setOnLoadMoreListener(this);
 
         // Paired with the call in onDestroy.
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
         // The first load is a refresh, so page starts at 1.
         delegate.loadFindList(true);
     }
@@ -49,7 +49,7 @@ public class FindPresenter extends Presenter<FindFragment> implements swipetoloa
 
     @Override
     public void onDestroy() {
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FindPresenter extends Presenter<FindFragment> implements swipetoloa
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         delegate.loadFindList(true);
     }
 

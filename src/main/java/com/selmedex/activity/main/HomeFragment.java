@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selmedex.activity.lecturer.TeacherFragment;
 import com.selmedex.widget.BaseTabFragment;
 import com.selmedex.widget.TabPagerFragment;
 
 /**
- * Home screen with two tabs; BaseTabFragment creates the fragment classes returned below.
+ * Home screen with two tabs; BaseTabFragment creates the fragment classes returned below. Both tabs
+ * show the teacher list (TeacherFragment), the only one the app has.
  */
 public class HomeFragment extends BaseTabFragment {
 
@@ -18,12 +20,12 @@ public class HomeFragment extends BaseTabFragment {
 
     @Override
     protected Class<? extends Fragment> getFirstTabFragment() {
-        return HomeFirstTabFragment.class;
+        return TeacherFragment.class;
     }
 
     @Override
     protected Class<? extends Fragment> getSecondTabFragment() {
-        return HomeSecondTabFragment.class;
+        return TeacherFragment.class;
     }
 
     @Override

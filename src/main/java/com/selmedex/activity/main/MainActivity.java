@@ -83,7 +83,7 @@ public class MainActivity extends BaseBKUIActivity {
     @BindView(R.id.fl_profile_tips)
     FrameLayout flProfileTips;
 
-    private android.support.v4.app.q fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
 
     /**
@@ -98,12 +98,12 @@ public class MainActivity extends BaseBKUIActivity {
     private int normalColor = Color.parseColor("#a2a2a2");
     private int selectedColor = Color.parseColor("#2884c2");
     /**
-     * These fields are static, so they outlive the activity. pendingCoursesList is recreated in
+     * These fields are static, so they outlive the activity. pendingCourseIds is recreated in
      * onCreate and set to null in onDestroy.
      */
-    public static List<String> pendingCoursesList;
-    public static boolean isOnRedPoint;
-    public static boolean isOnlyoneFlag;
+    public static List<String> pendingCourseIds;
+    public static boolean redPointShown;
+    public static boolean hasNewClassMessage;
 
     private int curTabIndex = 0;
 
@@ -112,23 +112,23 @@ public class MainActivity extends BaseBKUIActivity {
      * the requested one. A tag other than "one", "two" or "three" selects the profile tab.
      */
     private void showFragment(String fragmentTag) {
-        Fragment f1 = fragmentManager.a("one");
-        Fragment f2 = fragmentManager.a("two");
-        Fragment f3 = fragmentManager.a("three");
-        Fragment f4 = fragmentManager.a("four");
-        android.support.v4.app.u transaction = fragmentManager.a();// 开启一个事务
+        Fragment f1 = fragmentManager.findFragmentByTag("one");
+        Fragment f2 = fragmentManager.findFragmentByTag("two");
+        Fragment f3 = fragmentManager.findFragmentByTag("three");
+        Fragment f4 = fragmentManager.findFragmentByTag("four");
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();// 开启一个事务
         // 隐藏的fragment
         if (f1 != null) {
-            transaction.b(f1);
+            transaction.hide(f1);
         }
         if (f2 != null) {
-            transaction.b(f2);
+            transaction.hide(f2);
         }
         if (f3 != null) {
-            transaction.b(f3);
+            transaction.hide(f3);
         }
         if (f4 != null) {
-            transaction.b(f4);
+            transaction.hide(f4);
         }
 
 
@@ -138,38 +138,38 @@ public class MainActivity extends BaseBKUIActivity {
         if ("one".equals(fragmentTag)) {
             if (f1 == null) {
                 f1 = new StartClassesActivity();
-                transaction.a(R.id.content_frame, f1, fragmentTag);
+                transaction.add(R.id.content_frame, f1, fragmentTag);
             } else {
-                transaction.c(f1);
+                transaction.show(f1);
             }
             highlightTab(0);
         } else if ("two".equals(fragmentTag)) {
             if (f2 == null) {
                 f2 = new HomeFragment();
-                transaction.a(R.id.content_frame, f2, fragmentTag);
+                transaction.add(R.id.content_frame, f2, fragmentTag);
             } else {
-                transaction.c(f2);
+                transaction.show(f2);
             }
             highlightTab(1);
         } else if ("three".equals(fragmentTag)) {
             if (f3 == null) {
                 f3 = new FindActivity();
-                transaction.a(R.id.content_frame, f3, fragmentTag);
+                transaction.add(R.id.content_frame, f3, fragmentTag);
             } else {
-                transaction.c(f3);
+                transaction.show(f3);
             }
             highlightTab(2);
         } else {
             if (f4 == null) {
                 f4 = new MyCenterActivity();
-                transaction.a(R.id.content_frame, f4, fragmentTag);
+                transaction.add(R.id.content_frame, f4, fragmentTag);
             } else {
-                transaction.c(f4);
+                transaction.show(f4);
             }
             highlightTab(3);
         }
 
-        transaction.c();
+        transaction.commit();
 
     }
 
@@ -228,7 +228,7 @@ public class MainActivity extends BaseBKUIActivity {
     }
 
     private void notifyMajorChanged() {
-        EventBusProvider.getEventBus().c(new EventData<String>("com.selmedex.major.change"));
+        EventBusProvider.getEventBus().post(new EventData<String>("com.selmedex.major.change"));
     }
 
     /**
@@ -250,14 +250,14 @@ public class MainActivity extends BaseBKUIActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
         // A fresh list on each onCreate, so pending course ids from an earlier instance are
         // dropped.
-        pendingCoursesList = new ArrayList<>();
+        pendingCourseIds = new ArrayList<>();
 
         // The order must match selectedIcons and normalIcons: open, teacher, find, profile.
         tabImageViews = new ImageView[]{openImg, teacherImg, findImg, profileImg};
@@ -306,8 +306,8 @@ public class MainActivity extends BaseBKUIActivity {
         super.onDestroy();
         // Static state is reset here because it outlives this activity.
         App.targetClass = null;
-        if (pendingCoursesList != null) {
-            pendingCoursesList = null;
+        if (pendingCourseIds != null) {
+            pendingCourseIds = null;
         }
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseBKUIActivity {
         if ("com.selmedex.main.redpoint.show".equals(event.getFlag())) {
             // In this class this is only ever set to true. The close branches below hide the tip
             // without resetting it, so onReceClassStae will not hide the tip afterwards.
-            isOnRedPoint = true;
+            redPointShown = true;
             if (flProfileTips.getVisibility() == View.GONE) {
                 flProfileTips.setVisibility(View.VISIBLE);
             }
@@ -350,12 +350,12 @@ public class MainActivity extends BaseBKUIActivity {
         else if ("com.selmedex.course.classess.new.message".equals(event.getFlag())) {
             // Course ids are kept without duplicates, so a repeated push needs only one state
             // change to clear.
-            if (!pendingCoursesList.contains(event.getData())) {
-                pendingCoursesList.add(event.getData());
+            if (!pendingCourseIds.contains(event.getData())) {
+                pendingCourseIds.add(event.getData());
             }
             // Marks that pending courses hold the profile tip. onReceClassStae clears it once the
             // list empties.
-            isOnlyoneFlag = true;
+            hasNewClassMessage = true;
             if (flProfileTips.getVisibility() == View.GONE) {
                 flProfileTips.setVisibility(View.VISIBLE);
             }
@@ -407,12 +407,12 @@ public class MainActivity extends BaseBKUIActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceClassStae(EventData<CourseMessage> courseEvent) {
         // 课程状态变化
-        if ("com.selmedex.course.state.change".equals(courseEvent.getFlag())&&EmptyUtil.isNotEmpty(courseEvent.getData()) && (1 ==courseEvent.getData().getStatus() || 3 == courseEvent.getData().getStatus()) && pendingCoursesList.contains(courseEvent.getData().getCourse_id())){
-            pendingCoursesList.remove(courseEvent.getData().getCourse_id());
-            if (pendingCoursesList.size() == 0) {
-                isOnlyoneFlag = false;
+        if ("com.selmedex.course.state.change".equals(courseEvent.getFlag())&&EmptyUtil.isNotEmpty(courseEvent.getData()) && (1 ==courseEvent.getData().getStatus() || 3 == courseEvent.getData().getStatus()) && pendingCourseIds.contains(courseEvent.getData().getCourse_id())){
+            pendingCourseIds.remove(courseEvent.getData().getCourse_id());
+            if (pendingCourseIds.size() == 0) {
+                hasNewClassMessage = false;
             }
-            if (!isOnlyoneFlag && (!isOnRedPoint) && flProfileTips.getVisibility() == View.VISIBLE) {
+            if (!hasNewClassMessage && (!redPointShown) && flProfileTips.getVisibility() == View.VISIBLE) {
                 flProfileTips.setVisibility(View.GONE);
             }
         }

@@ -28,9 +28,9 @@ public class MyCenterActivity extends DelegateFragment<MyCenterDelegate> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            viewDelegate.loadCourses();
-            viewDelegate.loadFollowCount();
-            viewDelegate.bindUser(UserManager.getInstance().getUserMode());
+            delegate.loadCourses();
+            delegate.loadFollowCount();
+            delegate.bindUser(UserManager.getInstance().getUserMode());
         }
     }
 

@@ -515,7 +515,7 @@ public class MyCenterDelegate extends BaseViewDelegate {
         ((MainActivity) getActivity()).redPointShown = false;
 
         if (!((MainActivity) getActivity()).hasNewClassMessage && !((MainActivity) getActivity()).redPointShown) {
-            EventBus.getDefault().c(new EventData("com.selmedex.main.redpoint.close"));
+            EventBus.getDefault().post(new EventData("com.selmedex.main.redpoint.close"));
         }
 
         Intent intent = new Intent(getActivity(), NoticeInfoListActivity.class);

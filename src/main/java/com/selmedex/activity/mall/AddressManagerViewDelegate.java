@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the user's one address. Either the "add" panel or the edit panel is visible, never both.
- * All three tap targets open AddressEditActivity.
+ * All three tap targets open AddressEditorActivity.
  */
 public class AddressManagerViewDelegate extends BaseViewDelegate {
     public HeadTitleView headTitleView;
@@ -129,7 +129,7 @@ public class AddressManagerViewDelegate extends BaseViewDelegate {
      * 打开地址编辑界面, 已有地址时带上该地址
      */
     void openAddressEdit() {
-        Intent intent = new Intent(getActivity(), AddressEditActivity.class);
+        Intent intent = new Intent(getActivity(), AddressEditorActivity.class);
         // The "address" extra is attached only after an address has loaded. Before that the edit
         // screen receives no extra.
         if (EmptyUtil.isNotEmpty(currentAddress)) {

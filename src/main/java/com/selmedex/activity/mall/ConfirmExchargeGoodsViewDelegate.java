@@ -44,9 +44,9 @@ import rx.functions.Action1;
  * 该界面有两种状态, "空态"和"填充态", "空态"就表示用户暂时没有收货地址.
  * "填充态"就是存在收货地址的时候.
  *
- * 当用户没有收货地址点击"添加新地址"按钮时, 进入地址编辑界面 {@link com.selmedex.activity.mall.AddressEditActivity}
+ * 当用户没有收货地址点击"添加新地址"按钮时, 进入地址编辑界面 {@link com.selmedex.activity.mall.AddressEditorActivity}
  *
- * 当用户存在有收货地址时, 选择"编辑"按钮, 进入地址编辑界面{@link com.selmedex.activity.mall.AddressEditActivity}
+ * 当用户存在有收货地址时, 选择"编辑"按钮, 进入地址编辑界面{@link com.selmedex.activity.mall.AddressEditorActivity}
  *
  * 存在收货地址时, 点击“确认兑换”按钮, 开始兑换商品.
  */
@@ -249,7 +249,7 @@ public class ConfirmExchargeGoodsViewDelegate extends BaseViewDelegate {
     @OnClick(R.id.tv_add)
     public void onClickAddAddress() {
         // Always opens the edit screen with no "address" extra.
-        Intent intent = new Intent(getActivity(), AddressEditActivity.class);
+        Intent intent = new Intent(getActivity(), AddressEditorActivity.class);
         getActivity().startActivity(intent);
     }
     @OnClick(R.id.tv_edit)
@@ -258,7 +258,7 @@ public class ConfirmExchargeGoodsViewDelegate extends BaseViewDelegate {
         if (EmptyUtil.isNull(selectedAddress)) {
             return;
         }
-        Intent intent = new Intent(getActivity(), AddressEditActivity.class);
+        Intent intent = new Intent(getActivity(), AddressEditorActivity.class);
         if (EmptyUtil.isNotEmpty(selectedAddress)) {
             intent.putExtra("address", selectedAddress);
         }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.easysoft.shell.R;
+import com.jakewharton.rxbinding.view.RxView;
 import com.selmedex.api2.MallApi;
 import com.selmedex.base.delegate.BaseViewDelegate;
 import com.selmedex.callback.ResultListener;
@@ -25,6 +26,8 @@ import com.selmedex.util.image.ImageLoader;
 import com.selmedex.widget.HeadTitleView;
 
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -116,9 +119,9 @@ public class ConfirmExchargeVirtualGoodsViewDelegate extends BaseViewDelegate {
             }
         }
         // repeated taps within one second are ignored
-        com.c.a.b.a_2.a(tv_confirmexcharge)
-                .c(1000L, TimeUnit.MILLISECONDS)
-                .b(new c.c.b_2() {
+        RxView.clicks(tv_confirmexcharge)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1() {
                     // The request is sent only when goods and its id are present. Otherwise the
                     // tap is dropped without any message.
                     public void onClick(Void v) {

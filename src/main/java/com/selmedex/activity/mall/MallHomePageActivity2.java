@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter over MallHomePageViewDelegate. It receives the list's refresh and load-more callbacks
  * and keeps the banner playing only while the activity is started.
  */
-public class MallHomePageActivity2 extends Presenter<MallHomePageViewDelegate> implements swipetoloadlayout.a_2,swipetoloadlayout.b_2{
+public class MallHomePageActivity2 extends Presenter<MallHomePageViewDelegate> implements swipetoloadlayout.OnLoadMoreListener,swipetoloadlayout.OnRefreshListener{
     /**
      * 初始化activity
      *
@@ -22,8 +22,8 @@ public class MallHomePageActivity2 extends Presenter<MallHomePageViewDelegate> i
     @Override
     public void onCreate(Bundle saveInstanceState) {
         EventBus.getDefault().register(this);
-        // This activity is passed as both listeners, so its a() and b() below receive the
-        // callbacks.
+        // This activity is passed as both listeners, so its onLoadMore() and onRefresh() below
+        // receive the callbacks.
         delegate.refreshRecyclerView.setOnRefreshListener(this);
         delegate.refreshRecyclerView.setOnLoadMoreListener(this);
     }
@@ -31,13 +31,13 @@ public class MallHomePageActivity2 extends Presenter<MallHomePageViewDelegate> i
 
     // loads the next page
     @Override
-    public void a() {
+    public void onLoadMore() {
         delegate.loadGoods(false);
     }
 
     // reloads from the first page
     @Override
-    public void b() {
+    public void onRefresh() {
         delegate.loadGoods(true);
     }
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Same delegate as OrderManagerActivity2, but this activity also serves as the refresh and
  * load-more listener of the delegate's list, so paging works here.
  */
-public class OrderManagerListActivity extends Presenter<OrderManagerViewDelegate> implements swipetoloadlayout.a_2,swipetoloadlayout.b_2{
+public class OrderManagerListActivity extends Presenter<OrderManagerViewDelegate> implements swipetoloadlayout.OnLoadMoreListener,swipetoloadlayout.OnRefreshListener{
     /**
      * 初始化activity
      *
@@ -22,8 +22,8 @@ public class OrderManagerListActivity extends Presenter<OrderManagerViewDelegate
     @Override
     public void onCreate(Bundle saveInstanceState) {
         EventBus.getDefault().register(this);
-        // This activity is passed as both listeners, so its a() and b() below receive the
-        // callbacks.
+        // This activity is passed as both listeners, so its onLoadMore() and onRefresh() below
+        // receive the callbacks.
         delegate.recyclerView.setOnRefreshListener(this);
         delegate.recyclerView.setOnLoadMoreListener(this);
     }
@@ -33,7 +33,7 @@ public class OrderManagerListActivity extends Presenter<OrderManagerViewDelegate
 
     // loads the next page
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Requests pageNumber + 1 and appends the results. Nothing is sent when the screen was
         // opened without agent_num.
         delegate.loadOrders(false);
@@ -41,7 +41,7 @@ public class OrderManagerListActivity extends Presenter<OrderManagerViewDelegate
 
     // reloads from the first page
     @Override
-    public void b() {
+    public void onRefresh() {
         // Resets to page 1 and replaces the list once the response arrives.
         delegate.loadOrders(true);
     }

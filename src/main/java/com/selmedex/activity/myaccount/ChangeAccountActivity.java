@@ -24,10 +24,10 @@ public class ChangeAccountActivity extends PresenterActivity<ChangeAccountViewDe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is handed to viewDelegate.confirmExit and super is skipped, so that method decides
+        // Back is handed to delegate.confirmExit and super is skipped, so that method decides
         // whether the screen closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            viewDelegate.confirmExit();
+            delegate.confirmExit();
             return false;
         } else
             return super.onKeyDown(keyCode, event);

@@ -105,7 +105,7 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
         // end, and one under 3 characters throws.
         changeaccount_tip.setText(String.format("我们将向您的注册手机%s发送验证短信,请按短信填写：",
                 new StringBuffer(UserSession.getInstance().getUserInfo().getAccount()).replace(3, 7, "****")));
-        RxView.a(tv_getcode).c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tv_getcode).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -136,7 +136,7 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
             }
         });
 
-        RxView.a(tv_ok).c(1000, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tv_ok).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // A second guard besides the 1000 ms argument above. A click that ClickThrottle
@@ -179,9 +179,9 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
      * means only one does, and 2 means both do. tv_ok gets true only for 2.
      */
     void setupInputWatcher(){
-          Observable.a(
-                  RxTextView.a(et_identifyNo),
-                  RxTextView.a(et_checkCode),
+          Observable.combineLatest(
+                  RxTextView.textChanges(et_identifyNo),
+                  RxTextView.textChanges(et_checkCode),
                   new Func2<CharSequence, CharSequence, Integer>() {
                       @Override
                       public Integer call(CharSequence charSequence, CharSequence charSequence2) {
@@ -199,18 +199,18 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
                           }
 
                       }
-                  }).b(new Action1<Integer>() {
+                  }).subscribe(new Action1<Integer>() {
               @Override
               public void call(Integer integer) {
                   if (integer == 2) {
-                      RxView.b(tv_ok).call(true);
+                      RxView.enabled(tv_ok).call(true);
                   } else {
-                      RxView.b(tv_ok).call(false);
+                      RxView.enabled(tv_ok).call(false);
                   }
               }
           });
 
-          RxTextView.a(et_identifyNo).b(new Action1<CharSequence>() {
+          RxTextView.textChanges(et_identifyNo).subscribe(new Action1<CharSequence>() {
               @Override
               public void call(CharSequence charSequence) {
 
@@ -260,27 +260,27 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
         if (subscription == null) {
             // Reset on each start, so every countdown begins from 60.
             countdown = 60;
-            subscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread()).a(new Func1<Long, Integer>() {
+            subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long i) {
                             // Tick i shows countdown minus i. Tick 0 shows 60, tick 5 shows 55,
                             // and tick 60 shows 0.
                             return countdown - i.intValue();
                         }
-                    }).a(countdown + 1).a(new Action0() {
+                    }).take(countdown + 1).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
 
-                            RxView.c(tv_getcode).call(false);
-                            RxView.c(tv_code_time).call(true);
+                            RxView.visibility(tv_getcode).call(false);
+                            RxView.visibility(tv_code_time).call(true);
 
                         }
 
 
                     })
-                    .b(new Subscriber<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             Log.e(tag, "计时完成");
@@ -291,8 +291,8 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
                                 subscription = null;
                             }
 
-                            RxView.c(tv_getcode).call(true);
-                            RxView.c(tv_code_time).call(false);
+                            RxView.visibility(tv_getcode).call(true);
+                            RxView.visibility(tv_code_time).call(false);
                             // After the first countdown, the label changes to "再次获取" and stays
                             // that way.
                             tv_getcode.setText("再次获取");
@@ -306,7 +306,7 @@ public class ChangeAccountViewDelegate extends BaseViewDelegate {
                         @Override
                         public void onNext(Integer txt) {
                             Log.e(tag, txt + "\"");
-                            RxTextView.b(tv_code_time).call(txt + "\"");
+                            RxTextView.text(tv_code_time).call(txt + "\"");
 
                         }
                     });

@@ -87,12 +87,12 @@ public class ExchangeViewDelegate extends BaseViewDelegate {
     public void onViewCreated() {
         super.onViewCreated();
 
-        // Binding must come before initViews, which reads the bound fields.
+        // Binding must come before initUserViews, which reads the bound fields.
         ButterKnife.bind(this, getRootView());
-        initViews();
+        initUserViews();
     }
 
-    void initViews() {
+    void initUserViews() {
         // getUserInfo() is dereferenced with no null check, so UserSession must already hold user
         // info here.
         ImageLoader.loadUrlWithPlaceholder(BaseApplication.getInstance().getApplicationContext(), UserSession.getInstance().getUserInfo().getSquare_head(), user_head, R.mipmap.ic_default_head);

@@ -4,17 +4,17 @@ import com.selmedex.base.activity.PresenterActivity;
 import com.selmedex.base.presenter.Presenter;
 
 /**
- * Uses IncomeConsumePresenter as the delegate class and creates one IncomeConsumeListPresenter as
- * its only presenter.
+ * Uses ConsumeListViewDelegate2 as the delegate class and creates one ConsumeListFragment as its
+ * only presenter.
  */
-public class IncomeConsumeListActivity extends PresenterActivity<IncomeConsumePresenter> {
+public class IncomeConsumeListActivity extends PresenterActivity<ConsumeListViewDelegate2> {
     @Override
     protected Presenter[] createPresenters() {
-        return new Presenter[]{new IncomeConsumeListPresenter()};
+        return new Presenter[]{new ConsumeListFragment()};
     }
 
     @Override
-    protected Class<IncomeConsumePresenter> getDelegateClass() {
-        return IncomeConsumePresenter.class;
+    protected Class<ConsumeListViewDelegate2> getDelegateClass() {
+        return ConsumeListViewDelegate2.class;
     }
 }

@@ -4,18 +4,18 @@ import com.selmedex.base.activity.PresenterActivity;
 import com.selmedex.base.presenter.Presenter;
 
 /**
- * Uses IncomeListPresenter as the delegate class and creates one IncomeListPresenterImpl as its
+ * Uses IncomeListViewDelegate as the delegate class and creates one IncomeListFragment as its
  * only presenter.
  */
-public class IncomeListActivity extends PresenterActivity<IncomeListPresenter> {
+public class IncomeListActivity extends PresenterActivity<IncomeListViewDelegate> {
     @Override
     protected Presenter[] createPresenters() {
-        return new Presenter[]{new IncomeListPresenterImpl()};
+        return new Presenter[]{new IncomeListFragment()};
 
     }
 
     @Override
-    protected Class<IncomeListPresenter> getDelegateClass() {
-        return IncomeListPresenter.class;
+    protected Class<IncomeListViewDelegate> getDelegateClass() {
+        return IncomeListViewDelegate.class;
     }
 }

@@ -11,7 +11,7 @@ import com.selmedex.api2.AccountApi;
 import com.selmedex.base.adapter.BaseViewHolder;
 import com.selmedex.base.adapter.HeaderFooterAdapter;
 import com.selmedex.base.adapter.OnItemClickListener;
-import com.selmedex.base.fragment.BaseFragment;
+import com.selmedex.base.delegate.BaseFragment;
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.Page;
 import com.selmedex.entity.Recharge;
@@ -35,7 +35,8 @@ public class RechargeListFragment2 extends BaseFragment {
 	 * A refresh restarts at page 1. A load-more raises pageNo before the request, so pageNo is
 	 * always the page being asked for, 10 rows at a time.
 	 */
-	public void loadRecharges(final boolean refresh)
+	@Override
+	public void loadData(final boolean refresh)
 	{
 		if(refresh){
 			pageNo = 1;

@@ -271,18 +271,18 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
             mChart1.setRotationEnabled(false);
             mChart1.setHighlightPerTapEnabled(false);
             setupIncomePie(entity, 100f, mChart1);
-            mChart1.a(1400, Easing.EasingOption.EaseInOutQuad);
+            mChart1.animateY(1400, Easing.EasingOption.EaseInOutQuad);
             com.github.mikephil.charting.components.Legend l = mChart1.getLegend();
             l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL);
             l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.CENTER);
             l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT);
-            l.b(true);
-            l.b(0);
-            l.e(0f);
-            l.a(0f);
-            l.b(0f);
-            l.d(0f);
-            l.c(0f);
+            l.setDrawInside(true);
+            l.setTextColor(0);
+            l.setXEntrySpace(0f);
+            l.setXOffset(0f);
+            l.setYOffset(0f);
+            l.setFormSize(0f);
+            l.setTextSize(0f);
             l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.NONE);
             // Entry labels are transparent and sized 0, so no slice text shows. The three numbers
             // appear in tv_yjsr, tv_sjsr and tv_jsjl instead.
@@ -393,10 +393,10 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.c(false);
-        dataSet.a(0f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(0f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
-        dataSet.d(0f);
+        dataSet.setSelectionShift(0f);
 
         // One color per slice, in entry order.
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -407,11 +407,11 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
 
             colors.add(Color.parseColor("#4399b3"));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
-        data.a(0f);
-        data.b(0);
+        data.setValueTextSize(0f);
+        data.setValueTextColor(0);
         mChart1.setData(data);
 
         mChart1.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
@@ -498,18 +498,18 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
             mChart2.setRotationEnabled(false);
             mChart2.setHighlightPerTapEnabled(false);
             setupCoursePie(entity, 100f, mChart2);
-            mChart2.a(1400, Easing.EasingOption.EaseInOutQuad);
+            mChart2.animateY(1400, Easing.EasingOption.EaseInOutQuad);
             com.github.mikephil.charting.components.Legend l = mChart2.getLegend();
             l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL);
             l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.CENTER);
             l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT);
-            l.b(true);
-            l.b(0);
-            l.e(0f);
-            l.a(0f);
-            l.b(0f);
-            l.d(0f);
-            l.c(0f);
+            l.setDrawInside(true);
+            l.setTextColor(0);
+            l.setXEntrySpace(0f);
+            l.setXOffset(0f);
+            l.setYOffset(0f);
+            l.setFormSize(0f);
+            l.setTextSize(0f);
             l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.NONE);
             mChart2.setEntryLabelColor(Color.TRANSPARENT);
             mChart2.setEntryLabelTextSize(11f);
@@ -608,10 +608,10 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.c(false);
-        dataSet.a(0f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(0f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
-        dataSet.d(0f);
+        dataSet.setSelectionShift(0f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -620,11 +620,11 @@ public class LecturerCenterViewDelegate extends BaseViewDelegate {
 
         colors.add(Color.parseColor("#61ca9c"));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
-        data.a(0f);
-        data.b(0);
+        data.setValueTextSize(0f);
+        data.setValueTextColor(0);
         mChart2.setData(data);
 
         mChart2.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);

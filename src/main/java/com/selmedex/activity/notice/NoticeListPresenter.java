@@ -11,15 +11,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * a() appends the next page and b() reloads from page 1. Both are reached through the listeners
- * set in onCreate.
+ * onLoadMore() appends the next page and onRefresh() reloads from page 1. Both are reached
+ * through the listeners set in onCreate.
  */
-public class NoticeListPresenter extends Presenter<NoticeListViewDelegate> implements swipetoloadlayout.a_2, swipetoloadlayout.b_2 {
+public class NoticeListPresenter extends Presenter<NoticeListViewDelegate> implements swipetoloadlayout.OnLoadMoreListener, swipetoloadlayout.OnRefreshListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         delegate.refreshRecyclerView.setOnRefreshListener(this);
         delegate.refreshRecyclerView.setOnLoadMoreListener(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onStart() {
@@ -41,7 +41,7 @@ public class NoticeListPresenter extends Presenter<NoticeListViewDelegate> imple
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -55,19 +55,19 @@ public class NoticeListPresenter extends Presenter<NoticeListViewDelegate> imple
             // redPointShown was just set false, so the close event is posted only when
             // hasNewClassMessage is also false.
             if (!MainActivity.hasNewClassMessage && !MainActivity.redPointShown) {
-                EventBus.getDefault().c(new EventData<String>("com.selmedex.main.redpoint.close"));
+                EventBus.getDefault().post(new EventData<String>("com.selmedex.main.redpoint.close"));
             }
 
         }
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         delegate.loadNotices(false);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         delegate.loadNotices(true);
     }
 }

@@ -95,7 +95,7 @@ public class NoticeListViewDelegate extends BaseViewDelegate {
 
     @Override
     public void initData() {
-        initViews() ;
+        initListView() ;
         loadNotices(true);
     }
 
@@ -103,7 +103,7 @@ public class NoticeListViewDelegate extends BaseViewDelegate {
      * Must run before loadNotices, because the response callback uses refreshRecyclerView and
      * adapter.
      */
-    void initViews(){
+    void initListView(){
         refreshRecyclerView = findView(R.id.recylcer_view) ;
         refreshRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 

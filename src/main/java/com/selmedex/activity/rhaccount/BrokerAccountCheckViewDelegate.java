@@ -9,10 +9,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d_2;
-import c.j;
-import c.k;
-import c.c.e;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import com.easysoft.shell.R;
 import com.selmedex.api2.UserService;
@@ -38,7 +44,7 @@ public  class BrokerAccountCheckViewDelegate extends BaseViewDelegate {
     @BindView(R.id.tv_tips)TextView tv_tips;
     @BindView(R.id.icv)        VerificationCodeView icv;
     private int                             countdownSeconds = 60;
-    public  k                               countdownSubscription;
+    public  Subscription                    countdownSubscription;
     String tipsText ="" ;
     String agentNum ;
     /**
@@ -49,29 +55,29 @@ public  class BrokerAccountCheckViewDelegate extends BaseViewDelegate {
         if (countdownSubscription == null) {
             // Reset on each start, so a repeat request counts down from 60 again.
             countdownSeconds = 60;
-            countdownSubscription = d_2.a(0L, 1L, TimeUnit.SECONDS)
-                    .b(c.a.b.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new e<Long, Integer>() {
+            countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long tick) {
                             // Maps tick to remaining seconds: tick 0 gives 60 and tick 60 gives 0.
                             return countdownSeconds - tick.intValue();
                         }
                     })
-                    .a(countdownSeconds+1)
-                    .a(new c.c.a_2() {
+                    .take(countdownSeconds+1)
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            com.c.a.b.a_2.c(tv_getcode).call(false);
-                            com.c.a.b.a_2.c(tv_code_time).call(true);
+                            RxView.visibility(tv_getcode).call(false);
+                            RxView.visibility(tv_code_time).call(true);
                         }
                     })
-                    .b(new j<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
                         private void showRemaining(Integer remainingSeconds) {
                             Log.e(tag,remainingSeconds+"\"");
                             // The double quote acts as the seconds mark, for example 42".
-                            com.c.a.c.a_2.b(tv_code_time).call(remainingSeconds + "\"");
+                            RxTextView.text(tv_code_time).call(remainingSeconds + "\"");
                         }
                         @Override
                         public void onCompleted() {
@@ -82,8 +88,8 @@ public  class BrokerAccountCheckViewDelegate extends BaseViewDelegate {
                                 countdownSubscription.unsubscribe();
                                 countdownSubscription = null;
                             }
-                            com.c.a.b.a_2.c(tv_getcode).call(true);
-                            com.c.a.b.a_2.c(tv_code_time).call(false);
+                            RxView.visibility(tv_getcode).call(true);
+                            RxView.visibility(tv_code_time).call(false);
                             tv_getcode.setText("再次获取");
                         }
 
@@ -124,7 +130,7 @@ public  class BrokerAccountCheckViewDelegate extends BaseViewDelegate {
         tv_tips.setText(tipsText);
     }
     void bindClicks(){
-        com.c.a.b.a_2.a(tv_getcode).c(1000L,TimeUnit.MILLISECONDS).b(new c.c.b_2<Void>() {
+        RxView.clicks(tv_getcode).throttleFirst(1000L,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The request is skipped when ClickThrottle reports a rapid repeat.
@@ -145,7 +151,7 @@ public  class BrokerAccountCheckViewDelegate extends BaseViewDelegate {
                 }
             }
         });
-        com.c.a.b.a_2.a(ib_ok).c(1000L,TimeUnit.MILLISECONDS).b(new c.c.b_2<Void>() {
+        RxView.clicks(ib_ok).throttleFirst(1000L,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // This is a guard for an empty code, even though initCodeInput already keeps ib_ok

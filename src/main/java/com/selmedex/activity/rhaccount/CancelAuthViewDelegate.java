@@ -75,24 +75,24 @@ public class CancelAuthViewDelegate extends BaseViewDelegate {
             // Reset before building the chain, because the map below reads this field on every
             // tick.
             countdownSeconds = 60;
-            subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Func1<Long, Integer>() {
+            subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long tick) {
                             return countdownSeconds - tick.intValue();
                         }
                     })
-                    .a(countdownSeconds + 1)
-                    .a(new Action0() {
+                    .take(countdownSeconds + 1)
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            RxView.c(tv_getcode).call(false);
-                            RxView.c(tv_code_time).call(true);
+                            RxView.visibility(tv_getcode).call(false);
+                            RxView.visibility(tv_code_time).call(true);
                         }
                     })
-                    .b(new Subscriber<Integer>() {
+                    .subscribe(new Subscriber<Integer>() {
 
                         @Override
                         public void onCompleted() {
@@ -103,8 +103,8 @@ public class CancelAuthViewDelegate extends BaseViewDelegate {
                                 subscription = null;
                             }
 
-                            RxView.c(tv_getcode).call(true);
-                            RxView.c(tv_code_time).call(false);
+                            RxView.visibility(tv_getcode).call(true);
+                            RxView.visibility(tv_code_time).call(false);
                             tv_getcode.setText("再次获取");
                         }
 
@@ -117,7 +117,7 @@ public class CancelAuthViewDelegate extends BaseViewDelegate {
                         public void onNext(Integer integer) {
                             // The trailing double quote is used as the seconds mark, e.g. "42\"".
                             Log.e(logTag, integer + "\"");
-                            RxTextView.b(tv_code_time).call(integer + "\"");
+                            RxTextView.text(tv_code_time).call(integer + "\"");
                         }
                     });
         }
@@ -158,9 +158,9 @@ public class CancelAuthViewDelegate extends BaseViewDelegate {
     void bindClicks()
     {
         // Taps on tv_getcode are rate-limited both by this Rx chain and by ClickThrottle below.
-        RxView.a(tv_getcode)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tv_getcode)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -185,9 +185,9 @@ public class CancelAuthViewDelegate extends BaseViewDelegate {
                     }
                 });
 
-        RxView.a(tv_ok)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tv_ok)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -36,9 +36,9 @@ public class ChangeBrokerAccountPresenter extends Presenter<ChangeBrokerAccountV
     public void onDestroy() {
         // Unsubscribe only a live subscription, then drop the reference so the delegate no longer
         // holds it once the screen is destroyed.
-        if(viewDelegate.subscription != null && !viewDelegate.subscription.isUnsubscribed()){
-            viewDelegate.subscription.unsubscribe();
-            viewDelegate.subscription = null;
+        if(delegate.subscription != null && !delegate.subscription.isUnsubscribed()){
+            delegate.subscription.unsubscribe();
+            delegate.subscription = null;
         }
     }
 }

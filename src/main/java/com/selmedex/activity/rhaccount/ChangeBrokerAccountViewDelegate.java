@@ -179,7 +179,7 @@ public class ChangeBrokerAccountViewDelegate extends BaseViewDelegate {
     void bindInputWatcher() {
         // Yields 1 only while both the MT4 account and password are non-empty. The email field is
         // not part of this check.
-        Observable.a(RxTextView.textChanges(et_mt4), RxTextView.textChanges(et_mt4pwd),
+        Observable.combineLatest(RxTextView.textChanges(et_mt4), RxTextView.textChanges(et_mt4pwd),
                 new Func2<CharSequence, CharSequence, Integer>()
                 {
                     @Override
@@ -189,13 +189,13 @@ public class ChangeBrokerAccountViewDelegate extends BaseViewDelegate {
                         return (charSequence.length() == 0 || charSequence2.length() == 0) ? 0 : 1;
                     }
                 }
-        ).b(new Action1<Integer>() {
+        ).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 1) {
-                    RxView.b(tv_ok).call(true);
+                    RxView.enabled(tv_ok).call(true);
                 } else {
-                    RxView.b(tv_ok).call(false);
+                    RxView.enabled(tv_ok).call(false);
                 }
 
             }
@@ -204,9 +204,9 @@ public class ChangeBrokerAccountViewDelegate extends BaseViewDelegate {
 
     void bindClicks()
     {
-        RxView.a(tv_ok)
-                .c(1000, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tv_ok)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -239,7 +239,7 @@ public class ChangeBrokerAccountViewDelegate extends BaseViewDelegate {
                                     }
                                     // Posted after the session update, so a receiver that reads
                                     // UserSession sees the new MT4 account.
-                                    EventBus.getDefault().c(new EventData<String>(agentNum, "com.selmedex.brokeraccount.change.success"));
+                                    EventBus.getDefault().post(new EventData<String>(agentNum, "com.selmedex.brokeraccount.change.success"));
                                     getActivity().finish();
                                 }
 

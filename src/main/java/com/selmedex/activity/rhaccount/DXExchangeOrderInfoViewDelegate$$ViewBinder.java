@@ -2,6 +2,7 @@ package com.selmedex.activity.rhaccount;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -38,7 +39,7 @@ public class DXExchangeOrderInfoViewDelegate$$ViewBinder<T extends DXExchangeOrd
 
       View view;
       view = finder.findRequiredView(source, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle' and method 'onClickSetting'");
-      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'");
+      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'", LinearLayout.class);
       tradeTimeCycleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -49,7 +50,7 @@ public class DXExchangeOrderInfoViewDelegate$$ViewBinder<T extends DXExchangeOrd
       target.tv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.tv_tradeTimeCycle, "field 'tv_tradeTimeCycle'", TextView.class);
       target.iv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.iv_tradeTimeCycle, "field 'iv_tradeTimeCycle'", ImageView.class);
       view = finder.findRequiredView(source, R.id.img_template, "field 'imgTemplate' and method 'onClickTemplateSetting'");
-      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'");
+      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'", ImageView.class);
       templateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

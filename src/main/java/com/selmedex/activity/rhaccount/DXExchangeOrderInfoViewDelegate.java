@@ -23,7 +23,7 @@ import com.easysoft.shell.R;
 import com.selmedex.adapter.OrderCycleAdapter;
 import com.selmedex.api2.AccountApi;
 import com.selmedex.base.adapter.OnItemClickListener;
-import com.selmedex.base.view.BaseViewDelegate;
+import com.selmedex.base.delegate.BaseViewDelegate;
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.RHCourseInfo;
 import com.selmedex.util.EmptyUtil;
@@ -71,8 +71,9 @@ public class DXExchangeOrderInfoViewDelegate extends BaseViewDelegate {
 
     @Override
     public void init() {
-        // Views must be bound before initData and loadCourseInfo, which touch them. initData must
-        // also run first, since loadCourseInfo reads tradeTimeCycles to pick the default.
+        // Views must be bound before initCycleData and loadCourseInfo, which touch them.
+        // initCycleData must also run first, since loadCourseInfo reads tradeTimeCycles to pick the
+        // default.
         super.init();
         ButterKnife.bind(this, getRootView());
         // orderId stays null when the extra is absent or empty, and that skips the course-info
@@ -80,14 +81,14 @@ public class DXExchangeOrderInfoViewDelegate extends BaseViewDelegate {
         if (getActivity().getIntent().hasExtra("order_id") && EmptyUtil.isNotEmpty(getActivity().getIntent().getStringExtra("order_id"))) {
             this.orderId = getActivity().getIntent().getStringExtra("order_id");
         }
-        initData();
+        initCycleData();
         loadCourseInfo();
     }
 
 
     void loadCourseInfo() {
         // With no cycles the row is hidden. Otherwise the first entry is preselected, M1 with the
-        // list from initData.
+        // list from initCycleData.
         ll_tradeTimeCycle.setVisibility(EmptyUtil.isNotEmpty(tradeTimeCycles) ? View.VISIBLE : View.GONE);
 
         if (EmptyUtil.isNotEmpty(tradeTimeCycles)) {
@@ -110,7 +111,7 @@ public class DXExchangeOrderInfoViewDelegate extends BaseViewDelegate {
         }
     }
 
-    void initData() {
+    void initCycleData() {
         if (tradeTimeCycles == null) {
             tradeTimeCycles = new ArrayList<>();
         }

@@ -48,7 +48,7 @@ public class ExchangeAuthPresenter extends Presenter<ExchangeAuthViewDelegate> {
     @Override
     public boolean canGoBack() {
         // Subscribers match on this exact flag string, so any change must be made on both sides.
-        EventData<String> eventData=new EventData<String>(viewDelegate.courseId,
+        EventData<String> eventData=new EventData<String>(delegate.courseId,
                 "com.selmedex.trade.auth.page.cancle");
         EventBusProvider.getEventBus().post(eventData);
         return super.canGoBack();

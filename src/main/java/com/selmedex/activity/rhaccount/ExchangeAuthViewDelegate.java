@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.easysoft.shell.R;
 import com.selmedex.api2.UserService;
-import com.selmedex.base.view.BaseViewDelegate;
+import com.selmedex.base.delegate.BaseViewDelegate;
 import com.selmedex.callback.ResultListener;
 import com.selmedex.entity.AuthResult;
 import com.selmedex.entity.Broker;
@@ -40,7 +40,7 @@ import com.selmedex.util.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +104,7 @@ public class ExchangeAuthViewDelegate extends BaseViewDelegate {
         // The watcher keeps the submit button enabled only while the field holds text.
         et_mt4pwd.addTextChangedListener(passwordWatcher);
         // 提交按钮防重复点击，1秒内只响应一次
-        a_2.a(mHandle).c(1000, TimeUnit.MILLISECONDS).b(new b_2() {
+        RxView.clicks(mHandle).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             public void onHandleClicked(Void aVoid) {
                 submitAuth();
             }

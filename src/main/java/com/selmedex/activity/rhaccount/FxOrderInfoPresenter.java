@@ -68,7 +68,7 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
         // are ignored.
         if (event != null && event.getFlag().equals("com.haibai.socket.short.trade.result")) {
             CourseTrade trade = event.getData();
-            if (trade != null && viewDelegate.getOrderId().equals(trade.getOrder_id())) {
+            if (trade != null && delegate.getOrderId().equals(trade.getOrder_id())) {
                 loadCourseInfo();
             }
         }
@@ -80,7 +80,7 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
         // A state change for the course on screen closes it. The presenter's context must be a
         // ShortOrderInfoActivity for this cast.
         if (courseMessageEventData.getFlag().equals("com.selmedex.course.state.change")) {
-            if (this.viewDelegate.course != null && this.viewDelegate.course.getId().equals(courseMessageEventData.getData().getCourse_id())) {
+            if (this.delegate.course != null && this.delegate.course.getId().equals(courseMessageEventData.getData().getCourse_id())) {
                 ((ShortOrderInfoActivity) context).finish();
             }
         }
@@ -90,17 +90,17 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
     public void onReceTradeSocket(EventData<TradeAgent> event) {
         // Agent events count only when both the agent number and the MT4 account match the current
         // course.
-        if (this.viewDelegate.course != null &&
+        if (this.delegate.course != null &&
                 event != null && event.getData() instanceof TradeAgent &&
-                this.viewDelegate.course.getUserAgentNum().equals(event.getData().getAgentNum()) &&
-                this.viewDelegate.course.getMt4Account().equals(event.getData().getMt4Account())) {
+                this.delegate.course.getUserAgentNum().equals(event.getData().getAgentNum()) &&
+                this.delegate.course.getMt4Account().equals(event.getData().getMt4Account())) {
             // A successful join needs no action here. Only a join error tells the user and marks
             // websocket auth false.
             if (!event.getFlag().equals("com.selmedex.trade.agent.join.success")) {
                 if (event.getFlag().equals("com.selmedex.trade.agent.join.error")) {
                     AppUtils.showToast(context, "授权验证失败，请稍后重新授权");
-                    if (this.viewDelegate.course != null) {
-                        this.viewDelegate.course.setWebSocketAuth(false);
+                    if (this.delegate.course != null) {
+                        this.delegate.course.setWebSocketAuth(false);
                     }
                 }
             }
@@ -111,10 +111,10 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
     public void onReceAuth(EventData<Map<String, String>> eventData) {
         // On auth success for this course, store the returned password, mark the course
         // authorised, and join the agent again.
-        if ("com.selmedex.trade.auth.success".equals(eventData.getFlag()) && EmptyUtil.isNotEmpty(eventData.getData()) && viewDelegate.course.getId().equals(eventData.getData().get("course_id"))) {
-            viewDelegate.course.setUnEncodeAthPWd(eventData.getData().get("pwd"));
-            viewDelegate.course.setWebSocketAuth(true);
-            viewDelegate.course.setIsAuth(1);
+        if ("com.selmedex.trade.auth.success".equals(eventData.getFlag()) && EmptyUtil.isNotEmpty(eventData.getData()) && delegate.course.getId().equals(eventData.getData().get("course_id"))) {
+            delegate.course.setUnEncodeAthPWd(eventData.getData().get("pwd"));
+            delegate.course.setWebSocketAuth(true);
+            delegate.course.setIsAuth(1);
             publishTradeAgent();
         }
     }
@@ -123,9 +123,9 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
      * Does nothing until a course is set on the delegate.
      */
     private void publishTradeAgent() {
-        if (viewDelegate.course != null) {
-            TradeAgent agent = new TradeAgent(viewDelegate.course.getUserAgentNum(),
-                    viewDelegate.course.getMt4Account(), viewDelegate.course.getAuthPwd());
+        if (delegate.course != null) {
+            TradeAgent agent = new TradeAgent(delegate.course.getUserAgentNum(),
+                    delegate.course.getMt4Account(), delegate.course.getAuthPwd());
             TradeManager.getInstance().joinAgent(agent);
         }
     }
@@ -135,17 +135,17 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
      * receives both the result and an error string.
      */
     public void loadCourseInfo() {
-        if (EmptyUtil.isNotEmpty(viewDelegate.getOrderId())) {
+        if (EmptyUtil.isNotEmpty(delegate.getOrderId())) {
             AccountApi api = new AccountApi();
-            api.getTradCourseInfo(context, "", viewDelegate.getOrderId(), new CompletionCallback<TradCourseInfo>() {
+            api.getTradCourseInfo(context, "", delegate.getOrderId(), new CompletionCallback<TradCourseInfo>() {
                 @Override
                 public void onSuccess(TradCourseInfo info) {
-                    viewDelegate.setTradeInfo(info);
+                    delegate.setTradeInfo(info);
                 }
 
                 @Override
                 public void onComplete(TradCourseInfo info, String error) {
-                    viewDelegate.resetViews();
+                    delegate.resetViews();
                 }
             });
         }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
 import com.selmedex.api2.CourseApi;
@@ -858,9 +860,9 @@ public class FxOrderInfoViewDelegate extends BaseViewDelegate implements CountTi
      */
     private void dismissProgressDelayed() {
         // Dismiss the progress dialog on the main thread after two seconds
-        d_2.b(2L, TimeUnit.SECONDS).b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.c.b_2() {
+        Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object value) {
                         if (progressDialog != null) {

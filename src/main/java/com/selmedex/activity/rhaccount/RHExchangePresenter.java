@@ -21,8 +21,8 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
         // The subscriber is sticky, so registering here delivers the last broker-change event at
         // once. The MT4 id appears even if the change happened before this screen existed.
         EventBus.getDefault().register(this);
-        viewDelegate.recyclerView.setOnRefreshListener(this);
-        viewDelegate.recyclerView.setOnLoadMoreListener(this);
+        delegate.recyclerView.setOnRefreshListener(this);
+        delegate.recyclerView.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
     @Override
     public void onResume() {
         // Reloads on every resume with the same flag as load-more.
-        viewDelegate.loadCourses(true);
+        delegate.loadCourses(true);
     }
 
     @Override
@@ -53,12 +53,12 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
     @Override
     public void onRefresh() {
         // Pull-to-refresh passes false, while load-more and resume pass true.
-        viewDelegate.loadCourses(false);
+        delegate.loadCourses(false);
     }
 
     @Override
     public void onLoadMore() {
-        viewDelegate.loadCourses(true);
+        delegate.loadCourses(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -67,7 +67,7 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
             // The account is looked up again at each step. It must exist and have a non-empty MT4
             // account before the label changes.
             if (EmptyUtil.isNotEmpty(event.getData()) && EmptyUtil.isNotNull(BrokerManager.getInstance().findAccount(event.getData())) && EmptyUtil.isNotEmpty(BrokerManager.getInstance().findAccount(event.getData()).getMt4_account())) {
-                viewDelegate.tv_mt4.setText("MT4 ID：" + BrokerManager.getInstance().findAccount(event.getData()).getMt4_account());
+                delegate.tv_mt4.setText("MT4 ID：" + BrokerManager.getInstance().findAccount(event.getData()).getMt4_account());
             }
         }
     }

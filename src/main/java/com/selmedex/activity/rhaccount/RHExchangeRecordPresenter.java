@@ -24,7 +24,7 @@ public class RHExchangeRecordPresenter extends Presenter<RHExchangeRecordViewDel
     @Override
     public void onResume() {
         // Reloads on every resume, so returning to the screen fetches the records again.
-        viewDelegate.loadData();
+        delegate.loadData();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
     @Override
     public void onCreate(Bundle savedInstance){
         //注册EventBus监听
-        EventBusProvider.getEventBus().a(this);
+        EventBusProvider.getEventBus().register(this);
 
         //获取货币对
         resolveSymbol();
@@ -67,7 +67,7 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
 
     @Override
     public void onDestroy(){
-        EventBusProvider.getEventBus().b(this);
+        EventBusProvider.getEventBus().unregister(this);
     }
 
 
@@ -189,10 +189,10 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
 
     //延时刷新
     public void scheduleRefresh(){
-        Observable.b(2L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         loadCourseInfo();

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d_2;
-import c.a.b.a_2;
-import c.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import com.easysoft.shell.R;
-import com.selmedex.base.view.BaseViewDelegate;
+import com.selmedex.base.delegate.BaseViewDelegate;
 import com.selmedex.entity.CountTime;
 import com.selmedex.entity.MessageBody;
 import com.selmedex.entity.RHCourseInfo;
@@ -529,7 +529,7 @@ public class ShortOrderInfoViewDelegate extends BaseViewDelegate implements Coun
                         getMessageContent().getCourseId(), triggerTime, this));
 
                 // reload the course info after two seconds
-                d_2.b(2, TimeUnit.SECONDS).b(a_2.a()).a(a_2.a()).b(new b_2<Long>() {
+                Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         ShortOrderInfoPresenter presenter = (ShortOrderInfoPresenter) ((ShortOrderInfoActivity) getActivity()).findPresenter(ShortOrderInfoPresenter.class);

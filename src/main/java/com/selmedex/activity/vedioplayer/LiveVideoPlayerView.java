@@ -743,15 +743,15 @@ public class LiveVideoPlayerView extends VideoGestureView implements View.OnClic
                 videoPlayer.start();
             }
         } else if (v == backButton) {
-            // The exit call depends on the screen mode. Full screen also calls onFullScreenExited
+            // The exit call depends on the screen mode. Full screen also calls onClosePressed
             // after exitFullScreen.
             if (videoPlayer.isFullScreen()) {
                 videoPlayer.exitFullScreen();
-                videoPlayer.onFullScreenExited();
-            } else if (videoPlayer.isSmallScreen()) {
-                videoPlayer.exitSmallScreen();
+                videoPlayer.onClosePressed();
+            } else if (videoPlayer.isTinyScreen()) {
+                videoPlayer.exitTinyScreen();
             } else if (videoPlayer.isNormalScreen()) {
-                videoPlayer.exitNormalScreen();
+                videoPlayer.onBackPressed();
             }
         } else if (v == playPauseButton) {
             if (videoPlayer.isPlaying() || videoPlayer.isBufferingPlaying()) {
@@ -765,11 +765,11 @@ public class LiveVideoPlayerView extends VideoGestureView implements View.OnClic
                 videoPlayer.start();
             }
         } else if (v == fullScreenButton) {
-            if (videoPlayer.isNormalScreen() || videoPlayer.isSmallScreen()) {
+            if (videoPlayer.isNormalScreen() || videoPlayer.isTinyScreen()) {
                 videoPlayer.enterFullScreen();
             } else if (videoPlayer.isFullScreen()) {
                 videoPlayer.exitFullScreen();
-                videoPlayer.onFullScreenExited();
+                videoPlayer.onClosePressed();
             }
         } else if (v == retryButton) {
             videoPlayer.start();

@@ -69,7 +69,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void start() {
         // Only allowed from idle (0). No playback starts here. setupPlayer runs from
         // onSurfaceTextureAvailable once the attached render view gets its texture.
-        if (playState == 0) {
+        if (!controlsEnabled) {
+            Logger.warn("VideoPlayer: playback is disabled until resetPlayer.");
+        } else if (playState == 0) {
             requestAudioFocus();  // 请求音频焦点
             ensurePlayer();  // 创建播放器(如果还没创建的话)
             ensureRenderView();  // 创建RenderView(如果还没创建的话)
@@ -210,6 +212,22 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             playState = 2;
             controller.onSeekPreview(playState, screenMode, looping);
         }
+    }
+
+    /**
+     * While disabled, start() does nothing; resetPlayer enables it again.
+     */
+    public void setPlayEnabled(boolean enabled) {
+        controlsEnabled = enabled;
+    }
+
+    /**
+     * Releases the player back to idle and enables playback again, so the next setUp/start opens
+     * the stream afresh.
+     */
+    public void resetPlayer() {
+        release();
+        controlsEnabled = true;
     }
 
     public void refreshController() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selmedex.base.delegate.BaseFragment;
-import com.selmedex.base.delegate.Delegate;
+import com.selmedex.base.delegate.IDelegate;
 import com.selmedex.base.presenter.Presenter;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 使用委托对象对Fragment的ui进行管理
  */
-public abstract class DelegateFragment<T extends Delegate> extends Fragment {
+public abstract class DelegateFragment<T extends IDelegate> extends Fragment {
 
     /**
      * Created in onCreate and set to null in onDestroyView, so it only holds a value between those
@@ -89,6 +89,19 @@ public abstract class DelegateFragment<T extends Delegate> extends Fragment {
 
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibleChanged(!hidden);
+    }
+
+    /**
+     * Called when the fragment is shown (true) or hidden (false).
+     */
+    public void onVisibleChanged(boolean visible) {
+
+    }
+
     /**
      * 创建委托对象和监听器对象
      *
@@ -146,6 +159,9 @@ public abstract class DelegateFragment<T extends Delegate> extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (delegate != null) {
+            delegate.onStart();
+        }
         for (Presenter presenter : callbacks) {
             if (presenter != null) {
                 presenter.onStart();
@@ -166,6 +182,9 @@ public abstract class DelegateFragment<T extends Delegate> extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (delegate != null) {
+            delegate.onPause();
+        }
         for (Presenter presenter : callbacks) {
             if (presenter != null) {
                 presenter.onPause();

@@ -240,6 +240,9 @@ public abstract class PresenterActivity<T extends IDelegate> extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (delegate != null) {
+            delegate.onPause();
+        }
         Iterator<Presenter> iterator = presenters.iterator();
 
         while (iterator.hasNext()) {
@@ -296,6 +299,9 @@ public abstract class PresenterActivity<T extends IDelegate> extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (delegate != null) {
+            delegate.onStart();
+        }
         Iterator<Presenter> iterator = presenters.iterator();
 
         while (iterator.hasNext()) {

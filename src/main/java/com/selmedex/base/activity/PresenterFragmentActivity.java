@@ -187,6 +187,9 @@ public abstract class PresenterFragmentActivity<T extends IDelegate> extends Fra
     @Override
     protected void onPause() {
         super.onPause();
+        if (delegate != null) {
+            delegate.onPause();
+        }
         Iterator<Presenter> iterator = presenters.iterator();
 
         while (iterator.hasNext()) {
@@ -243,6 +246,9 @@ public abstract class PresenterFragmentActivity<T extends IDelegate> extends Fra
     @Override
     protected void onStart() {
         super.onStart();
+        if (delegate != null) {
+            delegate.onStart();
+        }
         Iterator<Presenter> iterator = presenters.iterator();
 
         while (iterator.hasNext()) {

@@ -19,6 +19,10 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.O
     protected Context context; //上下文
     protected int layoutRes;
     /**
+     * The row view (same as itemView), set before any subclass field initializer runs.
+     */
+    protected View rootView;
+    /**
      * Stays -1 until bindData runs, so a click before binding reports -1 and a null item.
      */
     protected int position = -1;
@@ -53,6 +57,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.O
         // is only stored.
         super(((LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, parent, false));
+        this.rootView = itemView;
         this.context = context;
         this.layoutRes = layoutRes;
         setupClick(needRedundancyClick);
@@ -60,6 +65,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.O
 
     public BaseViewHolder(Context context, View itemView) {
         super(itemView);
+        this.rootView = itemView;
         this.context = context;
         // Holders built from a ready view always take the needRedundancyClick = true path.
         setupClick(true);
@@ -90,10 +96,10 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.O
         if (needRedundancyClick) { //如果需要过滤冗余点击
             // Both branches read clickListener, item and position when the click happens, so a
             // later setItemClickListener or rebind still takes effect.
-            com.c.a.b.a_2.a(itemView)
-                    .c(1000L, TimeUnit.MILLISECONDS)
-                    .a(c.a.b.a_2.a())
-                    .b(new c.c.b_2() {
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView)
+                    .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         public void onClick(Void aVoid) {
                             if (clickListener != null) {
                                 clickListener.onItemClick(itemView, item, position);

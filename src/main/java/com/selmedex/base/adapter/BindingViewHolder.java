@@ -37,5 +37,16 @@ public class BindingViewHolder<T, V extends ViewDataBinding> extends BaseViewHol
         setupClick(needRedundancyClick);
     }
 
+    /**
+     * Binds the item, then hands it to bind, where subclasses fill their binding.
+     */
+    @Override
+    public void bindData(T item, int position) {
+        super.bindData(item, position);
+        bind(item, position);
+    }
+
+    public void bind(T item, int position) {
+    }
 
 }

@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * 带头部和一个尾部的适配器
  */
-public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
+public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
 
     private Context context;
 
     //数据列表
-    private List<?> items;
+    private List<T> items;
 
     private View footerView;
     private View headerView;
 
     private OnItemClickListener itemClickListener;
 
-    public HeaderFooterAdapter(Context context, List<?> data) {
+    public HeaderFooterAdapter(Context context, List<T> data) {
         this.context = context;
         items = data;
     }
@@ -139,8 +139,35 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     //获取一个itemViewType
     public int getDataItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    /**
+     * Type of the data row at position (header already counted out). getItemType, getViewType and
+     * getContentItemType are the same hook; a subclass overrides one of them.
+     */
+    public int getItemType(int position) {
+        return getViewType(position);
+    }
+
+    public int getViewType(int position) {
+        return getContentItemType(position);
+    }
+
+    public int getContentItemType(int position) {
         // Default type for every data row, kept apart from the header and footer codes.
         return -997;
+    }
+
+    /**
+     * Redraws every row after the data list changed.
+     */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 

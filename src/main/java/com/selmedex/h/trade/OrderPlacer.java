@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import c.d_2;
+import rx.Observable;
 
 import com.easysoft.shell.R;
 import com.selmedex.callback.CompletionCallback;
@@ -30,8 +30,8 @@ import com.cynovia.App;
 import com.cynovia.base.model.Course;
 import com.cynovia.base.model.MessageContent;
 
-import c.a.b.a_2;
-import c.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -202,7 +202,7 @@ public class OrderPlacer implements Serializable {
         // The same body, with the same msgID, is posted a second time from the callback set up
         // with a 2-second argument. Receivers may see this event twice, and msgID tells the
         // repeats apart.
-        d_2.b(2L, TimeUnit.SECONDS).b(a_2.a()).b(new b_2<Long>() {
+        Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 EventBusProvider.getEventBus().post(new EventData<>(messageBody, "com.selmedex.course.in.classess.new.message"));

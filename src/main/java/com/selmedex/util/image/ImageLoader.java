@@ -8,14 +8,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.a.b_2;
-import com.bumptech.glide.g.d;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.selmedex.util.AppUtils;
 
 /**
@@ -28,13 +29,13 @@ public class ImageLoader {
 
     public static void loadGifResource(Context context, int placeImage, int res, ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).g().a(Integer.valueOf(res)).a(e.a(placeImage)).a(new e().b(h.a)).a(imageView);
+            Glide.with(context).asGif().load(Integer.valueOf(res)).apply(RequestOptions.placeholderOf(placeImage)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         }
     }
 
     public static void loadResource(Context context, int res, ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).a(Integer.valueOf(res)).a(imageView);
+            Glide.with(context).load(Integer.valueOf(res)).into(imageView);
         }
 
     }
@@ -42,8 +43,8 @@ public class ImageLoader {
 
     public static void loadUrlOrResource(Context context, String s, int placeImage, final ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).a(s)
-                    .a(e.b(placeImage)).a(e.a(placeImage)).a(e.b()).a(imageView);
+            Glide.with(context).load(s)
+                    .apply(RequestOptions.errorOf(placeImage)).apply(RequestOptions.placeholderOf(placeImage)).apply(RequestOptions.circleCropTransform()).into(imageView);
         } else {
             // Unlike most loaders here, this one still shows the placeholder when the context is
             // rejected. imageView must therefore not be null on this path.
@@ -54,23 +55,23 @@ public class ImageLoader {
 
     public static void loadUrlWithTransform(Context context, String s, int placeImage, final ImageView imageView, int value) {
         if (isContextValid(context)) {
-            c_2.b(context).a(s)
-                    .a(e.b(placeImage)).a(e.a(placeImage)).a(e.a()).a(new e().a(new n[]{new g(), new t(value)})).a(imageView);
+            Glide.with(context).load(s)
+                    .apply(RequestOptions.errorOf(placeImage)).apply(RequestOptions.placeholderOf(placeImage)).apply(RequestOptions.centerCropTransform()).apply(new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(value)})).into(imageView);
         }
     }
 
 
 
-    public static void loadUrlIntoTarget(Context context, String url, int placeImage, com.bumptech.glide.g.a.a_2 target) {
+    public static void loadUrlIntoTarget(Context context, String url, int placeImage, BaseTarget target) {
         if (isContextValid(context)) {
-            c_2.b(context).f().a(url).a(e.a(placeImage).d(placeImage)).a(target);
+            Glide.with(context).asBitmap().load(url).apply(RequestOptions.placeholderOf(placeImage).error(placeImage)).into(target);
         }
     }
 
     public static void loadUrlWithDrawable(Context context, String s, Drawable placeImage, final ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).a(s)
-                    .a(e.b(placeImage)).a(e.a(placeImage)).a(e.b()).a(imageView);
+            Glide.with(context).load(s)
+                    .apply(RequestOptions.errorOf(placeImage)).apply(RequestOptions.placeholderOf(placeImage)).apply(RequestOptions.circleCropTransform()).into(imageView);
         } else {
             // Drawable form of the fallback above: the view gets the placeholder even when no
             // request is started.
@@ -81,68 +82,68 @@ public class ImageLoader {
 
     public static void loadUrlWithDrawableTransform(Context context, String s, Drawable placeImage, final ImageView imageView, int value) {
         if (isContextValid(context)) {
-            c_2.b(context).a(s)
-                    .a(e.b(placeImage)).a(e.a(placeImage)).a(e.a()).a(new e().a(new n[]{new g(), new t(value)})).a(imageView);
+            Glide.with(context).load(s)
+                    .apply(RequestOptions.errorOf(placeImage)).apply(RequestOptions.placeholderOf(placeImage)).apply(RequestOptions.centerCropTransform()).apply(new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(value)})).into(imageView);
         }
     }
 
     public static void loadUrl(Context context, String s, ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).a(s).a(imageView);
+            Glide.with(context).load(s).into(imageView);
         }
     }
 
     public static void loadUrlWithPlaceholder(Context context, String s, ImageView imageView, int placeholderResId) {
         if (isContextValid(context)) {
-            c_2.b(context)
-                    .a(s)
-                    .a(e.a(placeholderResId))
-                    .a(e.b(placeholderResId))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(s)
+                    .apply(RequestOptions.placeholderOf(placeholderResId))
+                    .apply(RequestOptions.errorOf(placeholderResId))
+                    .into(imageView);
         }
     }
 
     public static void loadUrlWithPlaceholderError(Context context, String s, ImageView imageView, 
                                        int placeholderResId, int errorResId) {
         if (isContextValid(context)) {
-            c_2.b(context)
-                    .a(s)
-                    .a(e.a(placeholderResId)
-                            .d(errorResId))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(s)
+                    .apply(RequestOptions.placeholderOf(placeholderResId)
+                            .error(errorResId))
+                    .into(imageView);
         }
     }
 
     public static void loadUrlWithSize(Context context, String s, ImageView imageView, 
                           int placeholderResId, int errorResId, int width, int height) {
         if (isContextValid(context)) {
-            c_2.b(context)
-                    .a(s)
-                    .a(new e().a(width, height))
-                    .a(e.a(placeholderResId)
-                            .d(errorResId))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(s)
+                    .apply(new RequestOptions().override(width, height))
+                    .apply(RequestOptions.placeholderOf(placeholderResId)
+                            .error(errorResId))
+                    .into(imageView);
         }
     }
 
     public static void loadUrlWithDrawableFallback(Context context, String s, ImageView imageView, Drawable placeholderResId) {
         if (isContextValid(context)) {
-            c_2.b(context)
-                    .a(s)
-                    .a(e.a(placeholderResId))
-                    .a(e.b(placeholderResId))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(s)
+                    .apply(RequestOptions.placeholderOf(placeholderResId))
+                    .apply(RequestOptions.errorOf(placeholderResId))
+                    .into(imageView);
         }
     }
 
-    public static void loadUrlWithListener(Context context, String s, ImageView imageView, d requestListener) {
+    public static void loadUrlWithListener(Context context, String s, ImageView imageView, RequestListener<Drawable> requestListener) {
         if (isContextValid(context)) {
-            c_2.b(context)
-                    .a(s)
-                    .a(new e()
-                            .b(h.a))
-                    .a(requestListener)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(s)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .listener(requestListener)
+                    .into(imageView);
         }
     }
 
@@ -165,7 +166,7 @@ public class ImageLoader {
 
     public static void loadGifResourceNoPlaceholder(Context context, int res, ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).g().a(Integer.valueOf(res)).a(new e().b(h.a)).a(imageView);
+            Glide.with(context).asGif().load(Integer.valueOf(res)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         }
     }
 
@@ -174,10 +175,10 @@ public class ImageLoader {
      */
     public static void loadThumbnail(final Context context, String url, final int placeImage, final ImageView imageView) {
         if (isContextValid(context)) {
-            c_2.b(context).f().a(url).a(e.a(placeImage).d(placeImage)).a(new b_2(imageView) {
+            Glide.with(context).asBitmap().load(url).apply(RequestOptions.placeholderOf(placeImage).error(placeImage)).into(new BitmapImageViewTarget(imageView) {
                 @Override
-                protected void a(Bitmap bitmap) {
-                    super.a(bitmap);
+                protected void setResource(Bitmap bitmap) {
+                    super.setResource(bitmap);
                     if (bitmap != null) {
                         final int view_width = 150;
                         int tempWidth = AppUtils.dpToPx(context,view_width);
@@ -201,7 +202,7 @@ public class ImageLoader {
                         Bitmap newBM = null;
                         try {
                             // Any exception from scaling is dropped. In that case setImageBitmap
-                            // is not called here, and the view keeps whatever super.a left.
+                            // is not called here, and the view keeps whatever super.setResource left.
                             newBM = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                                     true);
                         } catch (Exception e) {

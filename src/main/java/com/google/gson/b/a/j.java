@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
  */
 public final class j
 extends TypeAdapter<Date> {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory(){
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory(){
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
@@ -33,7 +33,7 @@ extends TypeAdapter<Date> {
      * SimpleDateFormat is not thread-safe, so it is used only inside the synchronized read and
      * write. It uses the default locale and time zone.
      */
-    private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
     public synchronized Date read(JsonReader jsonReader) throws IOException {
@@ -44,18 +44,18 @@ extends TypeAdapter<Date> {
         try {
             // Only the millisecond value of the parsed java.util.Date is kept and rewrapped as
             // java.sql.Date.
-            long l = this.b.parse(jsonReader.nextString()).getTime();
+            long l = this.format.parse(jsonReader.nextString()).getTime();
             return new Date(l);
         }
         catch (ParseException e) {
-            // A string that does not match the pattern surfaces as u wrapping the ParseException.
-            throw new u(e);
+            // A string that does not match the pattern surfaces as JsonSyntaxException wrapping the ParseException.
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
     public synchronized void write(JsonWriter jsonWriter, Date date) throws IOException {
-        String string = date == null ? null : this.b.format(date);
+        String string = date == null ? null : this.format.format(date);
         jsonWriter.value(string);
     }
 

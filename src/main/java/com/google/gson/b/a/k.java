@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public final class k
 extends TypeAdapter<Time> {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory(){
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory(){
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
@@ -34,7 +34,7 @@ extends TypeAdapter<Time> {
      * SimpleDateFormat is not thread-safe, so read and write are synchronized. The pattern has no
      * date fields, so a parsed time falls on the epoch day in the default time zone.
      */
-    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+    private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
     @Override
     public synchronized Time read(JsonReader jsonReader) throws IOException {
@@ -43,18 +43,18 @@ extends TypeAdapter<Time> {
             return null;
         }
         try {
-            Date date = this.b.parse(jsonReader.nextString());
+            Date date = this.format.parse(jsonReader.nextString());
             return new Time(date.getTime());
         }
         catch (ParseException e) {
-            // A string that does not match the pattern is wrapped in u.
-            throw new u(e);
+            // A string that does not match the pattern is wrapped in JsonSyntaxException.
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
     public synchronized void write(JsonWriter jsonWriter, Time time) throws IOException {
-        String string = time == null ? null : this.b.format(time);
+        String string = time == null ? null : this.format.format(time);
         jsonWriter.value(string);
     }
 

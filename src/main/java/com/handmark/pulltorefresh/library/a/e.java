@@ -10,12 +10,13 @@ import android.widget.ImageView;
 
 import com.easysoft.shell.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
- * Turns the header image through its image matrix in a(float) and spins it with a repeating
- * animation in b(). d() stops the spin and resets the matrix.
+ * Turns the header image through its image matrix in onPullImpl(float) and spins it with a
+ * repeating animation in refreshingImpl(). resetImpl() stops the spin and resets the matrix.
  */
-public class e extends d {
+public class e extends LoadingLayout {
 
     private float h;
     private float i;
@@ -25,21 +26,21 @@ public class e extends d {
 
     private final boolean j;
 
-    public e(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.h combineOrientation, TypedArray attrs) {
+    public e(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation combineOrientation, TypedArray attrs) {
         super(context, mode, combineOrientation, attrs);
-        // Attribute index 15 defaults to true, which picks the quarter-turn mapping in a(float).
+        // Attribute index 15 defaults to true, which picks the quarter-turn mapping in onPullImpl(float).
         j = attrs.getBoolean(15, true);
 
         // The MATRIX scale type is needed, or setImageMatrix has no visible effect.
-        b.setScaleType(ImageView.ScaleType.MATRIX);
+        mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
         g = new Matrix();
-        b.setImageMatrix(g);
+        mHeaderImage.setImageMatrix(g);
 
         // Two full turns every 1200 ms about the view's centre, restarting with no end.
         f = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         //设置动画插值
-        f.setInterpolator(a);
+        f.setInterpolator(ANIMATION_INTERPOLATOR);
         //设置持续时间
         f.setDuration(1200);
         //设置重复次数
@@ -54,16 +55,16 @@ public class e extends d {
     private void k() {
         if (null != g) {
             g.reset();
-            b.setImageMatrix(g);
+            mHeaderImage.setImageMatrix(g);
         }
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
         final float angle;
         //如果不使用半幅， 反之只使用到pi， 即180度
         if (j) {
@@ -73,13 +74,13 @@ public class e extends d {
             // stays at 0 and anything above 1 stays at 180.
             angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
         }
-        // The pivot stays at 0,0 until a(Drawable) has been given a drawable.
+        // The pivot stays at 0,0 until onLoadingDrawableSet(Drawable) has been given a drawable.
         g.setRotate(angle, h, i);
-        b.setImageMatrix(g);
+        mHeaderImage.setImageMatrix(g);
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadingDrawableSet(Drawable drawable) {
         if (null != drawable) {
             // For example, an intrinsic width of 45 gives a pivot x of 23. A null drawable keeps
             // the previous pivot.
@@ -89,17 +90,17 @@ public class e extends d {
     }
 
     @Override
-    protected void b() {
-        b.startAnimation(f);
+    protected void refreshingImpl() {
+        mHeaderImage.startAnimation(f);
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
     }
 
     @Override
-    protected void d() {
-        b.clearAnimation();
+    protected void resetImpl() {
+        mHeaderImage.clearAnimation();
         k();
     }
 

@@ -1,7 +1,6 @@
 package com.cynovia.order.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -22,7 +21,7 @@ import com.cynovia.base.util.DateUtil;
  * changed and bit 0x2 means a full rebind was requested. Every view write is gated on either of
  * them (mask 0x3).
  */
-public class ClassesItemBinding2 extends ViewDataBinding {
+public class FxClassesItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Views that have an id but no binding expression. The values are their indices in the array
@@ -64,7 +63,7 @@ public class ClassesItemBinding2 extends ViewDataBinding {
         viewIds.put(R.id.gif_view, 19);
     }
 
-    public ClassesItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public FxClassesItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Bound views are located through their tags, and each tag is cleared below once its view
         // is captured. Views listed in viewIds keep their tags.
@@ -114,13 +113,13 @@ public class ClassesItemBinding2 extends ViewDataBinding {
      * Throws unless the root carries the tag for this layout, so a view inflated from another
      * layout is rejected rather than cast wrongly.
      */
-    public static ClassesItemBinding2 bind(View view, DataBindingComponent bindingComponent) {
+    public static FxClassesItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag is a String ID.
         Object tag = view.getTag();
         if (!"layout/view_fx_classes_item_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);
         }
-        return new ClassesItemBinding2(bindingComponent, view);
+        return new FxClassesItemBinding(bindingComponent, view);
     }
 
     @Override
@@ -279,7 +278,7 @@ public class ClassesItemBinding2 extends ViewDataBinding {
             // uses the type 3 label.
             courseTypeText = typeTwo ? this.courseType.getResources().getString(R.string.course_type_2)
                     : this.courseType.getResources().getString(R.string.course_type_3);
-            int statusUnboxed = DynamicUtil.safeUnbox(statusValue);
+            int statusUnboxed = safeUnbox(statusValue);
             payoffMoneyText = PriceFormatter.formatPrice(payoffMoneyString);
             int statusInt = statusValue != null ? statusValue.intValue() : 0;
             // Status 0 and 1 show the status layout, while 2 and above show the state icon

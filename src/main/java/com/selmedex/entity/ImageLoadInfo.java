@@ -1,0 +1,7 @@
+package com.selmedex.entity;
+
+/**
+ * Load state handed to ImageLoadView.runAfterLoad by ImageViewPager.
+ */
+public class ImageLoadInfo {
+}

@@ -1,0 +1,152 @@
+package com.easysoft.shell;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.ServiceStub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would under Robolectric: starts the launcher activity with the service stand-ins up,
+ * lets time pass on the main looper while the network threads answer, and follows each screen the app opens.
+ */
+public class AppDriver {
+    public final List<String> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() {
+        System.setProperty("service.host", "127.0.0.1");
+        ServiceStub.start();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the activity that the manifest names as launcher. */
+    public AppDriver launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String cls = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        return open(new Intent(main).setClassName(app, cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public AppDriver open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        screens.add(cls.getName());
+        return this;
+    }
+
+    /** Lets the app run for about ms milliseconds of clock time, following every screen it opens. */
+    public AppDriver settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                ComponentName c = next.getComponent();
+                if (c != null && isActivity(c)) {
+                    open(next);
+                } else {
+                    screens.add("(outside the app) " + next);
+                }
+            }
+            // A finished screen leaves the stack, and the one below it shows again.
+            for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    stack.remove(i).pause().stop().destroy();
+                }
+            }
+        }
+        return this;
+    }
+
+    private static boolean isActivity(ComponentName c) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(c, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Answers the permission prompt with "allow", as a user would. */
+    public AppDriver grantPermissionPrompt() throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle(200);
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            settle(200);
+        }
+        return this;
+    }
+
+    public <V extends View> V view(int id) {
+        return current().findViewById(id);
+    }
+
+    public AppDriver click(int id) throws Exception {
+        view(id).performClick();
+        return settle(300);
+    }
+
+    public AppDriver type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        return this;
+    }
+
+    /** The texts shown on the current screen, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (s != null && s.length() > 0) {
+                out.add(s.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add("[" + hint + "]");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
