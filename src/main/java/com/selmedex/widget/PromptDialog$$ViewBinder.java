@@ -34,7 +34,7 @@ public class PromptDialog$$ViewBinder<T extends PromptDialog> implements ViewBin
       target.mContent = finder.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
       // The button view is kept so unbind can remove its click listener.
       view = finder.findRequiredView(source, R.id.button, "field 'mButton' and method 'onClickOkay'");
-      target.mButton = (TextView) finder.castView(view, R.id.button, "field 'mButton'", TextView.class);
+      target.mButton = (TextView) finder.castView(view, R.id.button, "field 'mButton'");
       okayView = view;
       // The debouncing listener ignores a repeated tap that lands before it re-enables.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class PromptDialog$$ViewBinder<T extends PromptDialog> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'onClickCancel'");
-      target.mCancel = (TextView) finder.castView(view, R.id.cancel, "field 'mCancel'", TextView.class);
+      target.mCancel = (TextView) finder.castView(view, R.id.cancel, "field 'mCancel'");
       cancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

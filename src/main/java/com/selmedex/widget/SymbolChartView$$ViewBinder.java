@@ -2,7 +2,6 @@ package com.selmedex.widget;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -32,7 +31,7 @@ public class SymbolChartView$$ViewBinder<T extends SymbolChartView> implements V
       // findRequiredView throws if the id is absent from the layout. The message names the field
       // and method that needed it.
       view = finder.findRequiredView(source, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle' and method 'onClickSetting'");
-      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'", LinearLayout.class);
+      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'");
       // The view is kept so unbind can clear its listener.
       tradeTimeCycleView = view;
       // DebouncingOnClickListener drops a second click posted before the first is handled, so a
@@ -46,7 +45,7 @@ public class SymbolChartView$$ViewBinder<T extends SymbolChartView> implements V
       target.tv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.tv_tradeTimeCycle, "field 'tv_tradeTimeCycle'", TextView.class);
       target.iv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.iv_tradeTimeCycle, "field 'iv_tradeTimeCycle'", ImageView.class);
       view = finder.findRequiredView(source, R.id.img_template, "field 'imgTemplate' and method 'onClickTemplateSetting'");
-      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'", ImageView.class);
+      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'");
       templateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

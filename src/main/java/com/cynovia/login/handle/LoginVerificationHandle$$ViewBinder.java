@@ -41,7 +41,7 @@ public class LoginVerificationHandle$$ViewBinder<T extends LoginVerificationHand
 
             View view = finder.findRequiredView(source, R.id.handle, "field 'mHandleView' and method " +
                     "'onClickHandle'");
-            target.mHandleView = finder.castView(view, R.id.handle, "field 'mHandleView'", TextView.class);
+            target.mHandleView = finder.castView(view, R.id.handle, "field 'mHandleView'");
             // Kept so that unbind can still clear the listener after the target field is nulled.
             this.handleView = view;
             // The debouncing listener drops rapid repeat taps, so a double tap does not call login

@@ -41,7 +41,7 @@ public class RegEmailAccountActivity$$ViewBinder<T extends RegEmailAccountActivi
       target.tv_birth = finder.findRequiredViewAsType(source, R.id.tv_birth, "field 'tv_birth'", TextView.class);
       target.et_mobilephone = finder.findRequiredViewAsType(source, R.id.et_mobilephone, "field 'et_mobilephone'", EditText.class);
       view = finder.findRequiredView(source, R.id.cb_agree, "field 'cb_agree' and method 'onClickAgree'");
-      target.cb_agree = (CheckBox) finder.castView(view, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
+      target.cb_agree = (CheckBox) finder.castView(view, R.id.cb_agree, "field 'cb_agree'");
       cbAgreeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -50,7 +50,7 @@ public class RegEmailAccountActivity$$ViewBinder<T extends RegEmailAccountActivi
         }
       });
       view = finder.findRequiredView(source, R.id.handle, "field 'mHandle' and method 'onClickRegister'");
-      target.mHandle = (TextView) finder.castView(view, R.id.handle, "field 'mHandle'", TextView.class);
+      target.mHandle = (TextView) finder.castView(view, R.id.handle, "field 'mHandle'");
       handleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

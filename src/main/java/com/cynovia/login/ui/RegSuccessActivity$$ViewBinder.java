@@ -33,7 +33,7 @@ public class RegSuccessActivity$$ViewBinder<T extends com.cynovia.login.ui.RegSu
       View view;
       target.ll_main = finder.findRequiredViewAsType(source, R.id.ll_main, "field 'll_main'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.tv_skip, "field 'tv_skip' and method 'onClickEnterMain'");
-      target.tv_skip = finder.castView(view, R.id.tv_skip, "field 'tv_skip'", TextView.class);
+      target.tv_skip = finder.castView(view, R.id.tv_skip, "field 'tv_skip'");
       skipView = view;
       // Debouncing listener, so a burst of taps on skip runs onClickEnterMain once rather than
       // once per tap.

@@ -42,7 +42,7 @@ public class RegisterActivity$$ViewBinder<T extends com.cynovia.login.ui.Registe
       // The same view serves as the cb_agree field and the click source, and is kept so unbind can
       // detach its listener.
       view = finder.findRequiredView(source, R.id.cb_agree, "field 'cb_agree' and method 'onClickAgree'");
-      target.cb_agree = finder.castView(view, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
+      target.cb_agree = finder.castView(view, R.id.cb_agree, "field 'cb_agree'");
       agreeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -51,7 +51,7 @@ public class RegisterActivity$$ViewBinder<T extends com.cynovia.login.ui.Registe
         }
       });
       view = finder.findRequiredView(source, R.id.tv_prot2, "field 'tv_prot2' and method 'onClickOpenPopWindow'");
-      target.tv_prot2 = finder.castView(view, R.id.tv_prot2, "field 'tv_prot2'", TextView.class);
+      target.tv_prot2 = finder.castView(view, R.id.tv_prot2, "field 'tv_prot2'");
       protocolView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

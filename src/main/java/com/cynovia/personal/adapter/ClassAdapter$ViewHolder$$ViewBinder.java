@@ -41,7 +41,7 @@ public class ClassAdapter$ViewHolder$$ViewBinder
       View view;
       // The click target is kept in stateView so that unbind can detach its listener.
       view = finder.findRequiredView(source, R.id.txt_class_state, "field 'mStateButton' and method 'handlerClick'");
-      target.mStateButton = (TextView) finder.castView(view, R.id.txt_class_state, "field 'mStateButton'", TextView.class);
+      target.mStateButton = (TextView) finder.castView(view, R.id.txt_class_state, "field 'mStateButton'");
       stateView = view;
       // DebouncingOnClickListener ignores a click that arrives while an earlier one is still being
       // handled, so a double tap runs handlerClick once.

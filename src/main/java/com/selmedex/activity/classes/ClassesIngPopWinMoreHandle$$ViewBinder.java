@@ -1,7 +1,6 @@
 package com.selmedex.activity.classes;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,7 +33,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
       // findRequiredView throws when an id is absent, so popwin_more_layout must contain all four
       // ids.
       view = finder.findRequiredView(source, R.id.txt_more_attention, "field 'txtMoreAttention' and method 'onClick'");
-      target.txtMoreAttention = finder.castView(view, R.id.txt_more_attention, "field 'txtMoreAttention'", TextView.class);
+      target.txtMoreAttention = finder.castView(view, R.id.txt_more_attention, "field 'txtMoreAttention'");
       attentionView = view;
       // The debouncing listener drops a click that arrives before the previous one is handled, so
       // a double tap reaches onClick once.
@@ -44,7 +43,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
         }
       });
       view = finder.findRequiredView(source, R.id.txt_more_message, "field 'txtMoreMessage' and method 'onClick'");
-      target.txtMoreMessage = finder.castView(view, R.id.txt_more_message, "field 'txtMoreMessage'", TextView.class);
+      target.txtMoreMessage = finder.castView(view, R.id.txt_more_message, "field 'txtMoreMessage'");
       messageView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -52,7 +51,7 @@ public class ClassesIngPopWinMoreHandle$$ViewBinder<T extends ClassesIngPopWinMo
         }
       });
       view = finder.findRequiredView(source, R.id.txt_more_exit, "field 'txtMoreExit' and method 'onClick'");
-      target.txtMoreExit = finder.castView(view, R.id.txt_more_exit, "field 'txtMoreExit'", TextView.class);
+      target.txtMoreExit = finder.castView(view, R.id.txt_more_exit, "field 'txtMoreExit'");
       exitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

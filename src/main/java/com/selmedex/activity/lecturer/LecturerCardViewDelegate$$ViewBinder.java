@@ -45,7 +45,7 @@ public class LecturerCardViewDelegate$$ViewBinder<T extends LecturerCardViewDele
       delegate.btn_head_back = finder.findRequiredViewAsType(source, R.id.btn_head_back, "field 'btn_head_back'", ImageView.class);
       delegate.head_title = finder.findRequiredViewAsType(source, R.id.head_title, "field 'head_title'", TextView.class);
       View view = finder.findRequiredView(source, R.id.btn_head_search, "field 'btnAttention' and method 'onClick'");
-      delegate.btnAttention = finder.castView(view, R.id.btn_head_search, "field 'btnAttention'", ImageView.class);
+      delegate.btnAttention = finder.castView(view, R.id.btn_head_search, "field 'btnAttention'");
       btnAttentionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -54,7 +54,7 @@ public class LecturerCardViewDelegate$$ViewBinder<T extends LecturerCardViewDele
         }
       });
       View view2 = finder.findRequiredView(source, R.id.btn_head_right, "field 'btn_head_right' and method 'onClick'");
-      delegate.btn_head_right = finder.castView(view2, R.id.btn_head_right, "field 'btn_head_right'", ImageView.class);
+      delegate.btn_head_right = finder.castView(view2, R.id.btn_head_right, "field 'btn_head_right'");
       btnHeadRightView = view2;
       view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -76,7 +76,7 @@ public class LecturerCardViewDelegate$$ViewBinder<T extends LecturerCardViewDele
       delegate.gifLayout = finder.findRequiredViewAsType(source, R.id.gif_btn, "field 'gifLayout'", LinearLayout.class);
       delegate.gifImageView = finder.findRequiredViewAsType(source, R.id.gif, "field 'gifImageView'", ImageView.class);
       View view3 = finder.findRequiredView(source, R.id.rl_traditional, "field 'rlTraditional' and method 'onClick'");
-      delegate.rlTraditional = finder.castView(view3, R.id.rl_traditional, "field 'rlTraditional'", RelativeLayout.class);
+      delegate.rlTraditional = finder.castView(view3, R.id.rl_traditional, "field 'rlTraditional'");
       rlTraditionalView = view3;
       view3.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class LecturerCardViewDelegate$$ViewBinder<T extends LecturerCardViewDele
         }
       });
       View view4 = finder.findRequiredView(source, R.id.rl_dx, "field 'rlDx' and method 'onClick'");
-      delegate.rlDx = finder.castView(view4, R.id.rl_dx, "field 'rlDx'", RelativeLayout.class);
+      delegate.rlDx = finder.castView(view4, R.id.rl_dx, "field 'rlDx'");
       rlDxView = view4;
       view4.setOnClickListener(new DebouncingOnClickListener() {
         @Override

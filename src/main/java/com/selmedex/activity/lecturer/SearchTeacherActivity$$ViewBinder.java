@@ -36,7 +36,7 @@ public class SearchTeacherActivity$$ViewBinder<T extends SearchTeacherActivity> 
       target.filterView = finder.findRequiredViewAsType(source, R.id.filter_view, "field 'filterView'", FilterView.class);
       View view;
       view = finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
-      target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+      target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'");
       // Kept so unbind can detach the click listener.
       imgDeleteView = view;
       // Butter Knife's debouncing listener drops a second click that arrives before the first

@@ -45,7 +45,7 @@ public class TeacherCardActivity$$ViewBinder<T extends TeacherCardActivity> impl
       target.tvNear = finder.findRequiredViewAsType(source, R.id.tv_near, "field 'tvNear'", TextView.class);
       target.tvTotal = finder.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_attention, "field 'btnAttention' and method 'onClick'");
-      target.btnAttention = finder.castView(view, R.id.btn_attention, "field 'btnAttention'", TextView.class);
+      target.btnAttention = finder.castView(view, R.id.btn_attention, "field 'btnAttention'");
       attentionView = view;
       // All four handlers share DebouncingOnClickListener, so a second click in quick succession
       // on any of them is dropped.
@@ -56,7 +56,7 @@ public class TeacherCardActivity$$ViewBinder<T extends TeacherCardActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.layout_teacher_card_header, "field 'teacherCardHeaderItem' and method 'onClick'");
-      target.teacherCardHeaderItem = finder.castView(view, R.id.layout_teacher_card_header, "field 'teacherCardHeaderItem'", TeacherCardHeaderItem.class);
+      target.teacherCardHeaderItem = finder.castView(view, R.id.layout_teacher_card_header, "field 'teacherCardHeaderItem'");
       headerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

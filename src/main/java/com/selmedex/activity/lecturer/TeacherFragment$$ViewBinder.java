@@ -3,7 +3,6 @@ package com.selmedex.activity.lecturer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -43,7 +42,7 @@ public class TeacherFragment$$ViewBinder<T extends TeacherFragment> implements V
       target.layoutTeacherTitle = finder.findRequiredViewAsType(source, R.id.layout_teacher_title, "field 'layoutTeacherTitle'", FrameLayout.class);
       // img_delete is both a field and a click target, so it is looked up once and then cast.
       view = finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
-      target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+      target.imgDelete = finder.castView(view, R.id.img_delete, "field 'imgDelete'");
       imgDeleteView = view;
       // The debouncing listener ignores further clicks until the next frame after one fires.
       view.setOnClickListener(new DebouncingOnClickListener() {

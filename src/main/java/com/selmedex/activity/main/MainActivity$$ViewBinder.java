@@ -53,7 +53,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             // Each tab layout forwards its clicks to target.onClick, which switches on the view
             // id. DebouncingOnClickListener drops a click that comes right after another one.
             View view = finder.findRequiredView(source, R.id.layout_open, "field 'layoutOpen' and method 'onClick'");
-            target.layoutOpen = (LinearLayout) finder.castView(view, R.id.layout_open, "field 'layoutOpen'", LinearLayout.class);
+            target.layoutOpen = (LinearLayout) finder.castView(view, R.id.layout_open, "field 'layoutOpen'");
             viewLayoutOpen = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -71,7 +71,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             View view1 = finder.findRequiredView(source, R.id.layout_find_ll, "field 'layoutFind' and method 'onClick'");
             // The cast type must match the layout. layout_find_ll is a RelativeLayout while the
             // other tab layouts are LinearLayout.
-            target.layoutFind = (RelativeLayout) finder.castView(view1, R.id.layout_find_ll, "field 'layoutFind'", RelativeLayout.class);
+            target.layoutFind = (RelativeLayout) finder.castView(view1, R.id.layout_find_ll, "field 'layoutFind'");
             viewLayoutFind = view1;
             view1.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -85,7 +85,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             target.teacherTv = finder.findRequiredViewAsType(source, R.id.teacher_tv, "field 'teacherTv'", TextView.class);
 
             View view2 = finder.findRequiredView(source, R.id.layout_teacher_ll, "field 'layoutTeacherLl' and method 'onClick'");
-            target.layoutTeacherLl = (LinearLayout) finder.castView(view2, R.id.layout_teacher_ll, "field 'layoutTeacherLl'", LinearLayout.class);
+            target.layoutTeacherLl = (LinearLayout) finder.castView(view2, R.id.layout_teacher_ll, "field 'layoutTeacherLl'");
             viewLayoutTeacher = view2;
             view2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             target.profileTv = finder.findRequiredViewAsType(source, R.id.profile_tv, "field 'profileTv'", TextView.class);
 
             View view3 = finder.findRequiredView(source, R.id.layout_profile_ll, "field 'layoutProfileLl' and method 'onClick'");
-            target.layoutProfileLl = (LinearLayout) finder.castView(view3, R.id.layout_profile_ll, "field 'layoutProfileLl'", LinearLayout.class);
+            target.layoutProfileLl = (LinearLayout) finder.castView(view3, R.id.layout_profile_ll, "field 'layoutProfileLl'");
             viewLayoutProfile = view3;
             view3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -93,7 +93,7 @@ public class MyCenterDelegate$$ViewBinder<T extends MyCenterDelegate> implements
             openView = finder.findRequiredView(source, R.id.iv_open, "field 'iv_open' and method 'onClickIsOpen'");
             // iv_open is needed as an ImageView but was found as a plain View for its click
             // binding, so it is cast here.
-            target.iv_open = finder.castView(openView, R.id.iv_open, "field 'iv_open'", ImageView.class);
+            target.iv_open = finder.castView(openView, R.id.iv_open, "field 'iv_open'");
             ((View) openView).setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {

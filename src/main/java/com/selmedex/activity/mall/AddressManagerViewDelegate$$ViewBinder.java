@@ -40,7 +40,7 @@ public class AddressManagerViewDelegate$$ViewBinder<T extends AddressManagerView
 
       View view;
       view = finder.findRequiredView(source, R.id.rl_addaddress, "field 'rl_addaddress' and method 'onClickAddAddress'");
-      target.rl_addaddress = finder.castView(view, R.id.rl_addaddress, "field 'rl_addaddress'", RelativeLayout.class);
+      target.rl_addaddress = finder.castView(view, R.id.rl_addaddress, "field 'rl_addaddress'");
       addAddressView = view;
       // DebouncingOnClickListener drops a second click that arrives in quick succession.
       view.setOnClickListener(new DebouncingOnClickListener() {

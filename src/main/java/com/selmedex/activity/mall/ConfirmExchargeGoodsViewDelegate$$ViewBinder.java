@@ -41,7 +41,7 @@ public class ConfirmExchargeGoodsViewDelegate$$ViewBinder<T extends ConfirmExcha
       // tv_add is both a field and a click target, so the found view is cast onto the target and
       // also kept for unbind.
       view = finder.findRequiredView(source, R.id.tv_add, "field 'tv_add' and method 'onClickAddAddress'");
-      target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'", TextView.class);
+      target.tv_add = finder.castView(view, R.id.tv_add, "field 'tv_add'");
       addView = view;
       // The debouncing listener drops a second click that comes in quick succession.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ConfirmExchargeGoodsViewDelegate$$ViewBinder<T extends ConfirmExcha
         }
       });
       view = finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit' and method 'onClickEditAddress'");
-      target.tv_edit = finder.castView(view, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+      target.tv_edit = finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
       editView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -40,7 +40,7 @@ public class GoodsInfoViewDelegate$$ViewBinder<T extends GoodsInfoViewDelegate> 
       // One lookup serves both the field and the click listener. The description names both for
       // binding error messages.
       view = finder.findRequiredView(source, R.id.tv_excharge, "field 'tv_excharge' and method 'onClickExcharge'");
-      target.tv_excharge = finder.castView(view, R.id.tv_excharge, "field 'tv_excharge'", TextView.class);
+      target.tv_excharge = finder.castView(view, R.id.tv_excharge, "field 'tv_excharge'");
       // The view is kept so that unbind can detach the listener after the target's fields are
       // cleared.
       exchargeView = view;

@@ -30,7 +30,7 @@ public class CheckIdentifyViewDelegate$$ViewBinder<T extends CheckIdentifyViewDe
       // The view is looked up once and reused for both the field and the listener. If it is
       // missing, binding fails.
       view = finder.findRequiredView(source, R.id.tv_next, "field 'tv_next' and method 'onClickNext'");
-      target.tv_next = finder.castView(view, R.id.tv_next, "field 'tv_next'", TextView.class);
+      target.tv_next = finder.castView(view, R.id.tv_next, "field 'tv_next'");
       nextView = view;
       // Clicks in quick succession are filtered before they reach onClickNext.
       view.setOnClickListener(new DebouncingOnClickListener() {

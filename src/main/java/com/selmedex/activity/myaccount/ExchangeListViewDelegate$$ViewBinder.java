@@ -35,7 +35,7 @@ public class ExchangeListViewDelegate$$ViewBinder<T extends ExchangeListViewDele
       // The view is looked up once per tab and reused for both the field and the listener. If it
       // is missing, binding fails.
       view = finder.findRequiredView(source, R.id.tv_doing, "field 'tv_doing' and method 'onClickState1'");
-      target.tv_doing = finder.castView(view, R.id.tv_doing, "field 'tv_doing'", TextView.class);
+      target.tv_doing = finder.castView(view, R.id.tv_doing, "field 'tv_doing'");
       doingView = view;
       // Clicks in quick succession are filtered before they reach the tab handler.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ExchangeListViewDelegate$$ViewBinder<T extends ExchangeListViewDele
         }
       });
       view = finder.findRequiredView(source, R.id.tv_nopass, "field 'tv_nopass' and method 'onClickState2'");
-      target.tv_nopass = finder.castView(view, R.id.tv_nopass, "field 'tv_nopass'", TextView.class);
+      target.tv_nopass = finder.castView(view, R.id.tv_nopass, "field 'tv_nopass'");
       nopassView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -54,7 +54,7 @@ public class ExchangeListViewDelegate$$ViewBinder<T extends ExchangeListViewDele
         }
       });
       view = finder.findRequiredView(source, R.id.tv_exchanged, "field 'tv_exchanged' and method 'onClickState3'");
-      target.tv_exchanged = finder.castView(view, R.id.tv_exchanged, "field 'tv_exchanged'", TextView.class);
+      target.tv_exchanged = finder.castView(view, R.id.tv_exchanged, "field 'tv_exchanged'");
       exchangedView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

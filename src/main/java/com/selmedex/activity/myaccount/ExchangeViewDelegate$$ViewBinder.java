@@ -35,7 +35,7 @@ public class ExchangeViewDelegate$$ViewBinder<T extends ExchangeViewDelegate> im
       // The description names both the field and the method, and appears in the error if the view
       // is missing.
       view = finder.findRequiredView(source, R.id.tv_changeaccount, "field 'tv_changeaccount' and method 'onClickChangeAccount'");
-      target.tv_changeaccount = finder.castView(view, R.id.tv_changeaccount, "field 'tv_changeaccount'", TextView.class);
+      target.tv_changeaccount = finder.castView(view, R.id.tv_changeaccount, "field 'tv_changeaccount'");
       // The clickable views are kept so that unbind can detach their listeners.
       viewChangeAccount = view;
       // ButterKnife's debouncing listener ignores a click that arrives before the previous one has

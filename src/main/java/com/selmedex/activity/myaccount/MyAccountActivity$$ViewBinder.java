@@ -32,7 +32,7 @@ public class MyAccountActivity$$ViewBinder<T extends com.selmedex.activity.myacc
 
             View view;
             view = finder.findRequiredView(source, R.id.tv_btn_recharge, "field 'tvBtnRecharge' and method 'onClickRecharge'");
-            target.tvBtnRecharge = finder.castView(view, R.id.tv_btn_recharge, "field 'tvBtnRecharge'", TextView.class);
+            target.tvBtnRecharge = finder.castView(view, R.id.tv_btn_recharge, "field 'tvBtnRecharge'");
             rechargeView = view;
             // DebouncingOnClickListener drops repeat clicks in quick succession, so a double tap
             // starts one activity, not two.
@@ -43,7 +43,7 @@ public class MyAccountActivity$$ViewBinder<T extends com.selmedex.activity.myacc
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_btn_exchange, "field 'tvBtnExchange' and method 'onClickExchange'");
-            target.tvBtnExchange = finder.castView(view, R.id.tv_btn_exchange, "field 'tvBtnExchange'", TextView.class);
+            target.tvBtnExchange = finder.castView(view, R.id.tv_btn_exchange, "field 'tvBtnExchange'");
             exchangeView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -30,7 +30,7 @@ public class OutInGoldViewDelegate$$ViewBinder<T extends com.selmedex.activity.m
 
             View view;
             view = finder.findRequiredView(source, R.id.tv_outgold, "field 'tv_outgold' and method 'onClickOutGold'");
-            target.tv_outgold = finder.castView(view, R.id.tv_outgold, "field 'tv_outgold'", TextView.class);
+            target.tv_outgold = finder.castView(view, R.id.tv_outgold, "field 'tv_outgold'");
             outGoldView = view;
             // Debounced so rapid repeat taps open the site only once.
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -41,7 +41,7 @@ public class RechargeViewDelegate$$ViewBinder<T extends RechargeViewDelegate> im
             // text names the field in that error.
             target.subRecyclerView = finder.findRequiredViewAsType(source, R.id.recylcerview, "field 'subRecyclerView'", RecyclerView.class);
             view = finder.findRequiredView(source, R.id.iv_alipay, "field 'iv_alipay' and method 'onClickAlipay'");
-            target.iv_alipay = finder.castView(view, R.id.iv_alipay, "field 'iv_alipay'", ImageView.class);
+            target.iv_alipay = finder.castView(view, R.id.iv_alipay, "field 'iv_alipay'");
             alipayView = view;
             // The debouncing listener drops repeat clicks that come in quick succession, including
             // on the pay button.
@@ -52,7 +52,7 @@ public class RechargeViewDelegate$$ViewBinder<T extends RechargeViewDelegate> im
                 }
             });
             view = finder.findRequiredView(source, R.id.iv_wechat, "field 'iv_wechat' and method 'onClickWechat'");
-            target.iv_wechat = finder.castView(view, R.id.iv_wechat, "field 'iv_wechat'", ImageView.class);
+            target.iv_wechat = finder.castView(view, R.id.iv_wechat, "field 'iv_wechat'");
             wechatView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -61,7 +61,7 @@ public class RechargeViewDelegate$$ViewBinder<T extends RechargeViewDelegate> im
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_btn_pay, "field 'tv_btn_pay' and method 'onClickPay'");
-            target.tv_btn_pay = finder.castView(view, R.id.tv_btn_pay, "field 'tv_btn_pay'", TextView.class);
+            target.tv_btn_pay = finder.castView(view, R.id.tv_btn_pay, "field 'tv_btn_pay'");
             payView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -2,7 +2,6 @@ package com.selmedex.activity.rhaccount;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -39,7 +38,7 @@ public class DXExchangeOrderInfoViewDelegate$$ViewBinder<T extends DXExchangeOrd
 
       View view;
       view = finder.findRequiredView(source, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle' and method 'onClickSetting'");
-      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'", LinearLayout.class);
+      target.ll_tradeTimeCycle = finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'");
       tradeTimeCycleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -50,7 +49,7 @@ public class DXExchangeOrderInfoViewDelegate$$ViewBinder<T extends DXExchangeOrd
       target.tv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.tv_tradeTimeCycle, "field 'tv_tradeTimeCycle'", TextView.class);
       target.iv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.iv_tradeTimeCycle, "field 'iv_tradeTimeCycle'", ImageView.class);
       view = finder.findRequiredView(source, R.id.img_template, "field 'imgTemplate' and method 'onClickTemplateSetting'");
-      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'", ImageView.class);
+      target.imgTemplate = finder.castView(view, R.id.img_template, "field 'imgTemplate'");
       templateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -39,7 +39,7 @@ public class ExchangeOrderInfoViewDelegate$$ViewBinder<T extends ExchangeOrderIn
 
             View view;
             view = finder.findRequiredView(source, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle' and method 'onClickSetting'");
-            target.ll_tradeTimeCycle = (LinearLayout) finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'", LinearLayout.class);
+            target.ll_tradeTimeCycle = (LinearLayout) finder.castView(view, R.id.ll_tradeTimeCycle, "field 'll_tradeTimeCycle'");
             // The clicked view is kept so unbind can detach its listener.
             viewTradeTimeCycle = view;
             // Debounced listeners drop rapid repeat taps, so one tap opens one popup.
@@ -52,7 +52,7 @@ public class ExchangeOrderInfoViewDelegate$$ViewBinder<T extends ExchangeOrderIn
             target.tv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.tv_tradeTimeCycle, "field 'tv_tradeTimeCycle'", TextView.class);
             target.iv_tradeTimeCycle = finder.findRequiredViewAsType(source, R.id.iv_tradeTimeCycle, "field 'iv_tradeTimeCycle'", ImageView.class);
             view = finder.findRequiredView(source, R.id.img_template, "field 'imgTemplate' and method 'onClickTemplateSetting'");
-            target.imgTemplate = (ImageView) finder.castView(view, R.id.img_template, "field 'imgTemplate'", ImageView.class);
+            target.imgTemplate = (ImageView) finder.castView(view, R.id.img_template, "field 'imgTemplate'");
             viewTemplate = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

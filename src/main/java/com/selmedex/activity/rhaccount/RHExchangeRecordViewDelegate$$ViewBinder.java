@@ -52,7 +52,7 @@ public class RHExchangeRecordViewDelegate$$ViewBinder<T extends RHExchangeRecord
 
             View view;
             view = finder.findRequiredView(source, R.id.txt_cc, "field 'txt_cc' and method 'onClick'");
-            target.txt_cc = (TextView) finder.castView(view, R.id.txt_cc, "field 'txt_cc'", TextView.class);
+            target.txt_cc = (TextView) finder.castView(view, R.id.txt_cc, "field 'txt_cc'");
             // Kept so unbind can detach this listener.
             viewCc = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class RHExchangeRecordViewDelegate$$ViewBinder<T extends RHExchangeRecord
             });
 
             view = finder.findRequiredView(source, R.id.txt_pc, "field 'txt_pc' and method 'onClick'");
-            target.txt_pc = (TextView) finder.castView(view, R.id.txt_pc, "field 'txt_pc'", TextView.class);
+            target.txt_pc = (TextView) finder.castView(view, R.id.txt_pc, "field 'txt_pc'");
             // Kept so unbind can detach this listener.
             viewPc = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,7 +60,7 @@ public class RHExchangeViewDelegate$$ViewBinder<T extends com.selmedex.activity.
       });
       // Both tab containers forward to the same onClick, which tells them apart by view id.
       view = finder.findRequiredView(source, R.id.rl_dx, "field 'rlDx' and method 'onClick'");
-      target.rlDx = finder.castView(view, R.id.rl_dx, "field 'rlDx'", RelativeLayout.class);
+      target.rlDx = finder.castView(view, R.id.rl_dx, "field 'rlDx'");
       dxView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -71,7 +71,7 @@ public class RHExchangeViewDelegate$$ViewBinder<T extends com.selmedex.activity.
       target.txtDx = finder.findRequiredViewAsType(source, R.id.txt_dx, "field 'txtDx'", TextView.class);
       target.txtDxSel = finder.findRequiredViewAsType(source, R.id.txt_dx_sel, "field 'txtDxSel'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_traditional, "field 'rlTraditional' and method 'onClick'");
-      target.rlTraditional = finder.castView(view, R.id.rl_traditional, "field 'rlTraditional'", RelativeLayout.class);
+      target.rlTraditional = finder.castView(view, R.id.rl_traditional, "field 'rlTraditional'");
       traditionalView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
