@@ -214,6 +214,10 @@ public class ServiceStub {
             reply = Reply.text(500, "server error: " + e);
         }
         try {
+            if (Boolean.getBoolean("service.log")) {
+                String b = new String(reply.body, "UTF-8");
+                System.out.println("[service-stub] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status + " " + (b.length() > 160 ? b.substring(0, 160) + "..." : b));
+            }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             if (reply.body.length > 0) {
