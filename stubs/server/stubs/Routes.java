@@ -730,6 +730,10 @@ final class Routes {
             JsonObject user = store.userById(userId);
             JsonObject a = user == null ? null : Store.accountOf(user, str(order, "agent_num"), null);
             o.addProperty("is_auth", a != null && "1".equals(str(a, "auth_status")) ? 1 : 0);
+            // the authorised MT4 password, XorCodec-encoded as the app keeps it: the classroom logs the account in
+            // on the trade socket with it
+            JsonObject m = a == null || !"1".equals(str(a, "auth_status")) ? null : store.mt4(str(a, "agent_num"), str(a, "mt4_account"));
+            if (m != null) o.addProperty("auth_pwd", ServiceStub.encodeXor(str(m, "trade_pwd")));
             o.addProperty("auto_trade", 1);
             o.addProperty("hand_trade", 1);
         }
@@ -1191,7 +1195,8 @@ final class Routes {
         int price = req.getInt("course_pearl", -1);
         if (price < 0) return fail("课程价格错误");
         JsonObject c = new JsonObject();
-        c.addProperty("id", store.newId());
+        // a room id on the IM socket: exactly 32 characters
+        c.addProperty("id", java.util.UUID.randomUUID().toString().replace("-", ""));
         c.addProperty("userid", str(u, "id"));
         c.addProperty("title", req.get("title").trim());
         c.addProperty("major_type", major);

@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP services (api.service.example and its sibling hosts): plain HTTP on 127.0.0.1,
-// one listener per port the app's URLs name, answers computed from the request and an in-memory Store.
+// one listener per port the app's URLs name, answers computed from the request and an in-memory Store. start() also
+// starts the socket stand-ins (ImStub, TradeStub) on the ports the data file hands out.
 package stubs;
 
 import com.google.gson.Gson;
@@ -46,6 +47,10 @@ public class ServiceStub {
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService executor;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The IM socket stand-in, on the port of the first `imServers` entry of the data file. */
+    private ImStub im;
+    /** The trade socket stand-in, on the port of the first `tradeServers` entry. */
+    private TradeStub trade;
 
     /** A parsed request: path, fields (query + form, or the decoded `encry` field) and the session it carries. */
     public static class Req {
@@ -120,6 +125,7 @@ public class ServiceStub {
         if (instance == null) {
             ServiceStub stub = new ServiceStub(Store.load(DATA_FILE));
             stub.listen();
+            stub.listenSockets();
             instance = stub;
         }
         return instance;
@@ -133,6 +139,14 @@ public class ServiceStub {
     }
 
     public synchronized void stop() {
+        if (im != null) {
+            im.stop();
+            im = null;
+        }
+        if (trade != null) {
+            trade.stop();
+            trade = null;
+        }
         for (HttpServer server : servers) {
             server.stop(0);
         }
@@ -202,6 +216,29 @@ public class ServiceStub {
             throw new IllegalStateException("service stub: cannot listen: " + failure[0], failure[0]);
         }
         System.out.println("[service-stub] listening on 127.0.0.1 ports 3101 3201 3202 3302 3401");
+    }
+
+    /** Starts the socket stand-ins on the ports the data file hands out (`imServers`, `tradeServers`). */
+    private void listenSockets() {
+        try {
+            im = new ImStub(this, firstPort(store.imServers));
+            im.start();
+            trade = new TradeStub(this, firstPort(store.tradeServers));
+            trade.start();
+        } catch (IOException e) {
+            stop();
+            throw new IllegalStateException("service stub: cannot listen: " + e, e);
+        }
+        if (Boolean.getBoolean("service.log")) {
+            System.out.println("[service-stub] IM socket on 127.0.0.1 port " + firstPort(store.imServers)
+                    + ", trade socket on port " + firstPort(store.tradeServers));
+        }
+    }
+
+    /** The port of the first "host:port" entry of a comma-separated address list (80 when none is given, as the app reads it). */
+    static int firstPort(String addresses) {
+        String[] hostPort = addresses.split(",")[0].trim().split(":");
+        return hostPort.length > 1 ? Integer.parseInt(hostPort[1].trim()) : 80;
     }
 
     private void serve(HttpExchange ex, int port) {
@@ -335,6 +372,25 @@ public class ServiceStub {
         }
         r[start] = (byte) (s[0] ^ k[0]);
         return new String(r, StandardCharsets.UTF_8);
+    }
+
+    /** The app's XorCodec.encode (random 4-byte key appended), for values the app keeps encoded; java.util.Base64. */
+    static String encodeXor(String str) {
+        if (str == null || str.isEmpty()) return str;
+        byte[] s = str.getBytes(StandardCharsets.UTF_8);
+        if (s.length < 2) return str;
+        byte[] k = new byte[4];
+        new java.util.Random().nextBytes(k);
+        byte[] r = new byte[s.length + 4];
+        int p = Math.abs(k[3]) % s.length;
+        for (int i = 0; i < s.length; i++, p++) {
+            if (p >= s.length) p = 0;
+            r[i] = (byte) (s[p] ^ k[i % 3]);
+            if (i > 0) r[i] = (byte) (r[i] ^ r[i - 1]);
+        }
+        r[0] = (byte) (r[0] ^ r[s.length - 1]);
+        for (int i = 0; i < 4; i++) r[s.length + i] = (byte) (k[i] ^ r[s.length + i - 1]);
+        return Base64.getEncoder().encodeToString(r);
     }
 
     // ---- JsonResult envelope ----

@@ -103,7 +103,7 @@ class DataBinderMapper {
     switch(code) {
       // Each case constant must equal hashCode() of the string tested inside it. Renaming a layout
       // means changing both, or the tag never matches.
-      case -1677823360: {
+      case -1992761632: {
         // Distinct strings can share a hash, so the hash alone is not enough to return this
         // layout.
         if(tag.equals("layout/find_msgmode_item_0")) {
@@ -112,127 +112,127 @@ class DataBinderMapper {
         // On a hash match with different text, break leaves the switch and the method returns 0.
         break;
       }
-      case -1638984425: {
+      case -1458307755: {
         if(tag.equals("layout/view_fx_course_setting_0")) {
           return  R.layout.view_fx_course_setting;
         }
         break;
       }
-      case -1625310265: {
+      case -1233963648: {
         if(tag.equals("layout/item_main_live_room_0")) {
           return  R.layout.item_main_live_room;
         }
         break;
       }
-      case -1584675652: {
+      case -872320080: {
         if(tag.equals("layout/find_broker_info_item_0")) {
           return  R.layout.find_broker_info_item;
         }
         break;
       }
-      case -1580701832: {
+      case -770777868: {
         if(tag.equals("layout/activity_new_find_brokerhomepage_0")) {
           return  R.layout.activity_new_find_brokerhomepage;
         }
         break;
       }
-      case -1467226396: {
+      case -453001021: {
         if(tag.equals("layout/activity_course_fx_buy_0")) {
           return  R.layout.activity_course_fx_buy;
         }
         break;
       }
-      case -1368440976: {
+      case -337742317: {
         if(tag.equals("layout/item_in_classes_order_0")) {
           return  R.layout.item_in_classes_order;
         }
         break;
       }
-      case -1368440692: {
+      case -223395715: {
         if(tag.equals("layout/item_in_classes_head_0")) {
           return  R.layout.item_in_classes_head;
         }
         break;
       }
-      case -1053548129: {
+      case 95144146: {
         if(tag.equals("layout/activity_follow_trade_0")) {
           return  R.layout.activity_follow_trade;
         }
         break;
       }
-      case -1009280482: {
+      case 413189138: {
         if(tag.equals("layout/view_course_setting_0")) {
           return  R.layout.view_course_setting;
         }
         break;
       }
-      case -1008663147: {
+      case 587164563: {
         if(tag.equals("layout/item_agent_home_msg_0")) {
           return  R.layout.item_agent_home_msg;
         }
         break;
       }
-      case -607550008: {
+      case 594115177: {
         if(tag.equals("layout/view_find_brokerhomepage_0")) {
           return  R.layout.view_find_brokerhomepage;
         }
         break;
       }
-      case -582380388: {
+      case 634272949: {
         if(tag.equals("layout/view_fx_classes_item_0")) {
           return  R.layout.view_fx_classes_item;
         }
         break;
       }
-      case -441404048: {
+      case 950136129: {
         if(tag.equals("layout/item_in_classes_stu_message_0")) {
           return  R.layout.item_in_classes_stu_message;
         }
         break;
       }
-      case -51285146: {
+      case 984822044: {
         if(tag.equals("layout/item_agent_home_live_0")) {
           return  R.layout.item_agent_home_live;
         }
         break;
       }
-      case 227738394: {
+      case 988501747: {
         if(tag.equals("layout/find_livemode_item_0")) {
           return  R.layout.find_livemode_item;
         }
         break;
       }
-      case 456416423: {
+      case 1031654814: {
         if(tag.equals("layout/activity_course_buy_0")) {
           return  R.layout.activity_course_buy;
         }
         break;
       }
-      case 972311716: {
+      case 1090005500: {
         if(tag.equals("layout/item_in_classes_new_head_0")) {
           return  R.layout.item_in_classes_new_head;
         }
         break;
       }
-      case 1277825926: {
+      case 1108132350: {
         if(tag.equals("layout/item_in_classes_fx_order_0")) {
           return  R.layout.item_in_classes_fx_order;
         }
         break;
       }
-      case 1400093455: {
+      case 1449627314: {
         if(tag.equals("layout/view_classes_item_0")) {
           return  R.layout.view_classes_item;
         }
         break;
       }
-      case 1565731032: {
+      case 1722989684: {
         if(tag.equals("layout/item_in_classes_new_order_0")) {
           return  R.layout.item_in_classes_new_order;
         }
         break;
       }
-      case 1821665060: {
+      case 2014125267: {
         if(tag.equals("layout/activity_find_brokerhomepage_0")) {
           return  R.layout.activity_find_brokerhomepage;
         }

@@ -70,7 +70,7 @@ public class SmsActivity extends BaseBKUIActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_activity_layout);
         ButterKnife.bind(this);
-        initViews();
+        initServiceViews();
 
     }
 
@@ -84,7 +84,7 @@ public class SmsActivity extends BaseBKUIActivity {
 
     }
 
-    protected void initViews(){
+    private void initServiceViews(){
         mServiceRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

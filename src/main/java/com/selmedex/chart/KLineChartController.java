@@ -285,8 +285,8 @@ public class KLineChartController {
         if (mainChart.getCombinedData() != null) {
             LineData lineData = mainChart.getLineData();
             if (lineData != null) {
-                // The line data must hold at least seven sets. Here sets 0–3 get d(true) and sets
-                // 4–6 get d(false); showEmaLinesOnly does the reverse.
+                // The line data must hold at least seven sets. Here sets 0–3 get setVisible(true) and sets
+                // 4–6 get setVisible(false); showEmaLinesOnly does the reverse.
                 for (int i = 0; i < 4; i++) {
                     lineData.getDataSetByIndex(i).setVisible(true);
                 }
@@ -403,7 +403,7 @@ public class KLineChartController {
             if (mainChart.getCandleData() == null) {
                 setupCandleChart(mainChart, symbolPeriod);
                 setupViewport(mainChart, symbolPeriod);
-                // After first setup, a(...) is given the last x position when the chart has one.
+                // After first setup, moveViewToX(...) is given the last x position when the chart has one.
                 if (mainChart.getXChartMax() > 0) {
                     mainChart.moveViewToX(mainChart.getXChartMax() - 1);
                 }

@@ -174,7 +174,7 @@ public class KLineDataSet {
                 }
             }
 
-            // Every entry is passed its current position via b(i), because the splice shifted
+            // Every entry is passed its current position via setX(i), because the splice shifted
             // everything after it.
             for (int i = 0; i < ma.size(); i++) {
                 ma.get(i).setX(i);

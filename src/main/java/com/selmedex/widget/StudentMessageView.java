@@ -365,7 +365,7 @@ public class StudentMessageView extends LinearLayout {
                     messageMap.put(msg.getMsgID(), msg);
                     messages.add(msg);
                     messageAdapter.notifyDataSetChanged();
-                    messageList.scrollToPosition(messages.size());
+                    messageList.smoothScrollToPosition(messages.size());
                 }
             }
         }

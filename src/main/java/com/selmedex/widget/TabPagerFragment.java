@@ -69,9 +69,9 @@ public class TabPagerFragment extends BaseFragment {
         if (getParentFragment() != null) {
             c = ((BaseTabFragment) getParentFragment()).getFirstTabFragmentClass();
             ((BaseTabFragment) getParentFragment()).refreshTabs();
-        } else if (getActivity() instanceof CustomTabLayoutVActivity) {
-            c = ((CustomTabLayoutVActivity) getActivity()).initPresenters();
-            ((CustomTabLayoutVActivity) getActivity()).getSecondTabFragmentClass();
+        } else if (getContext() instanceof CustomTabLayoutVActivity) {
+            c = ((CustomTabLayoutVActivity) getContext()).initPresenters();
+            ((CustomTabLayoutVActivity) getContext()).getSecondTabFragmentClass();
         }
         //创建TabLayout中的Fragment数据
         FragmentInfo fragmentInfo1 = new FragmentInfo("传统外汇", c);
@@ -94,10 +94,10 @@ public class TabPagerFragment extends BaseFragment {
         FragmentManager fragmentManager = null;
         if (getParentFragment() != null) {
             fragmentManager = getParentFragment().getChildFragmentManager();
-        } else if (getActivity() instanceof FragmentActivity) {
-            fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+        } else if (getContext() instanceof FragmentActivity) {
+            fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
         }
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity(), fragmentManager, fragmentInfos);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getContext(), fragmentManager, fragmentInfos);
         //viemPager中适配数据
         viewPager.setAdapter(tabPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -176,9 +176,9 @@ public class TabPagerFragment extends BaseFragment {
     }
 
     public void openSearch() {
-        Intent intent = new Intent(getActivity(), SearchTeacherLibActivity.class);
+        Intent intent = new Intent(getContext(), SearchTeacherLibActivity.class);
         // Tab position 0 maps to major_type "1", and any other position maps to "0".
         intent.putExtra("major_type", tabLayout.getSelectedTabPosition() == 0 ? "1" : "0");
-        getActivity().startActivity(intent);
+        getContext().startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.cynovia.base.model.LoginOut;
 import com.cynovia.login.ui.LoginActivity;
-import com.cynovia.ui.InputWatcher;
+import com.cynovia.base.util.InputValidator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseUIActivity extends BaseActivity {
 
-	private InputWatcher inputWatcher = null;
+	private InputValidator inputWatcher = null;
 
 	protected void initView() {
 		// Nothing,Subclass implement

@@ -38,6 +38,12 @@ public class AppDriver {
         ServiceStub.start();
     }
 
+    /** A new install: the stand-ins' store as seeded, and no session left in the app's singletons by an earlier test. */
+    public static void freshInstall() {
+        ServiceStub.start().reset();
+        com.selmedex.util.UserSession.getInstance().clearUserInfo();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -62,7 +68,7 @@ public class AppDriver {
     public AppDriver settle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 ComponentName c = next.getComponent();

@@ -235,7 +235,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
                     allMessages.add(data);
                     messageAdapter.notifyDataSetChanged();
                     if (visibleMessages.size() > 0) {
-                        messageList.scrollToPosition(visibleMessages.size() + 2);
+                        messageList.smoothScrollToPosition(visibleMessages.size() + 2);
                     }
                 } else {
                     // For a repeated notice, only the status is copied onto the stored message;
@@ -274,7 +274,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
                         visibleMessages.add(data);
                         messageAdapter.notifyDataSetChanged();
                         if (visibleMessages.size() > 0) {
-                            messageList.scrollToPosition(visibleMessages.size() + 2);
+                            messageList.smoothScrollToPosition(visibleMessages.size() + 2);
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class ClassesIngFragment extends BaseViewDelegate {
         }
         messageAdapter.notifyDataSetChanged();
         if (visibleMessages.size() > 0) {
-            messageList.scrollToPosition(visibleMessages.size() + 1);
+            messageList.smoothScrollToPosition(visibleMessages.size() + 1);
         }
 
     }

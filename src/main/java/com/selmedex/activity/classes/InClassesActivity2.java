@@ -376,7 +376,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                     allMessages.add(messageBody);
                     messageAdapter.notifyDataSetChanged();
                     if (displayMessages.size() > 0) {
-                        listView.scrollToPosition(displayMessages.size() + 2);
+                        listView.smoothScrollToPosition(displayMessages.size() + 2);
                     }
                 } else {
                     // Existing entry: the new content replaces the old, but the student-side order
@@ -453,7 +453,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
                         displayMessages.add(messageBody);
                         messageAdapter.notifyDataSetChanged();
                         if (displayMessages.size() > 0) {
-                            listView.scrollToPosition(displayMessages.size() + 2);
+                            listView.smoothScrollToPosition(displayMessages.size() + 2);
                         }
                     }
                 }
@@ -783,7 +783,7 @@ public class InClassesActivity2 extends BaseViewDelegate {
         }
         messageAdapter.notifyDataSetChanged();
         if (displayMessages.size() > 0) {
-            listView.scrollToPosition(displayMessages.size() + 2);
+            listView.smoothScrollToPosition(displayMessages.size() + 2);
         }
     }
 

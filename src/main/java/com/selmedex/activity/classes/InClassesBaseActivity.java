@@ -526,7 +526,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                     adapter.notifyDataSetChanged();
 
                     if (visibleMessages.size() > 0) {
-                        listView.scrollToPosition(visibleMessages.size() + 2);
+                        listView.smoothScrollToPosition(visibleMessages.size() + 2);
                     }
                 } else {
                     //oldData[B]
@@ -636,7 +636,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
                     adapter.notifyDataSetChanged();
 
                     if (visibleMessages.size() > 0) {
-                        listView.scrollToPosition(visibleMessages.size() + 2);
+                        listView.smoothScrollToPosition(visibleMessages.size() + 2);
                     }
                 }
             }
@@ -670,7 +670,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
 
         adapter.notifyDataSetChanged();
         if (visibleMessages.size() > 0) {
-            listView.scrollToPosition(visibleMessages.size() + 2);
+            listView.smoothScrollToPosition(visibleMessages.size() + 2);
         }
     }
 

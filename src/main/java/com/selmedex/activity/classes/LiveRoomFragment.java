@@ -566,7 +566,7 @@ public class LiveRoomFragment extends
 			messageMap.put(message.getMsgID(), message);
 			messages.add(message);
 			messageAdapter.notifyDataSetChanged();
-			messageListView.scrollToPosition(messages.size());
+			messageListView.smoothScrollToPosition(messages.size());
 		}
 	}
 

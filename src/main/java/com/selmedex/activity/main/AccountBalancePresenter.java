@@ -8,6 +8,7 @@ import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.EventData;
 import com.selmedex.entity.UserAccount;
 import com.selmedex.util.AppUtils;
+import com.selmedex.util.EventBusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,7 +25,7 @@ public class AccountBalancePresenter extends Presenter<CourseBuyActivity2> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        EventBusProvider.getEventBus().register(this);
     }
 
     /**
@@ -68,7 +69,7 @@ public class AccountBalancePresenter extends Presenter<CourseBuyActivity2> {
 
     @Override
     public void onDestroy() {
-
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.EventData;
 import com.selmedex.entity.UserAccount;
 import com.selmedex.util.AppUtils;
+import com.selmedex.util.EventBusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -23,7 +24,7 @@ public class CourseBuyPresenter extends Presenter<CourseBuyFragment> {
     private int retriesLeft = 2;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        EventBusProvider.getEventBus().register(this);
     }
 
     /**
@@ -67,7 +68,7 @@ public class CourseBuyPresenter extends Presenter<CourseBuyFragment> {
 
     @Override
     public void onDestroy() {
-
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override

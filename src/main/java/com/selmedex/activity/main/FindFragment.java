@@ -10,7 +10,7 @@ import com.selmedex.activity.find.FindBrokerListActivity;
 import com.selmedex.api2.FindApi;
 import com.selmedex.base.adapter.BaseViewHolder;
 import com.selmedex.base.adapter.HeaderFooterAdapter;
-import com.selmedex.base.adapter.SpaceItemDecoration;
+import com.selmedex.base.adapter.DividerItemDecoration;
 import com.selmedex.base.delegate.BaseViewDelegate;
 import com.selmedex.callback.ResultListener;
 import com.selmedex.entity.EventData;
@@ -152,7 +152,7 @@ public class FindFragment extends BaseViewDelegate {
 
         recyclerView=(RefreshRecyclerView) findView(R.id.recylcerview);
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(getContext(), AppUtils.dpToPx(getContext(),10)));
+        recyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), AppUtils.dpToPx(getContext(),10)));
 
         adapter=new HeaderFooterAdapter(getContext(),contents) {
             @Override

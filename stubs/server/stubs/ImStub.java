@@ -1,0 +1,294 @@
+// Stand-in for the IM TCP server that com.selmedex.trade.SocketClient connects to (address from GET /v1.2/tcp.addr):
+// registers a connection for a user the HTTP store knows, answers heartbeats, keeps room membership, acknowledges
+// chat messages and relays them to the other members of the room.
+package stubs;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ImStub {
+
+    // frame types (client -> server requests, server -> client replies)
+    static final int REGISTER = 256, REGISTER_ACK = 257, HEARTBEAT = 512, HEARTBEAT_ACK = 513, INVALID_SESSION = 768;
+    static final int JOIN = 1536, JOIN_ACK = 1537, LEAVE = 1792, LEAVE_ACK = 1793, CHAT = 2048, CHAT_ACK = 2049;
+
+    /** Result codes in the u16 result fields: 0 success. */
+    static final int OK = 0, FAILED = 1;
+
+    private final ServiceStub service;
+    private final int port;
+    private ServerSocket server;
+    private final Set<Conn> conns = Collections.newSetFromMap(new ConcurrentHashMap<Conn, Boolean>());
+    /** roomId -> connections that joined it. */
+    private final Map<String, Set<Conn>> rooms = new ConcurrentHashMap<>();
+    /** Message ids already relayed: a resent message (same id) is acknowledged again but not relayed twice. */
+    private final Set<String> relayed = Collections.synchronizedSet(new LinkedHashSet<String>());
+    private final AtomicInteger pushTid = new AtomicInteger();
+
+    ImStub(ServiceStub service, int port) {
+        this.service = service;
+        this.port = port;
+    }
+
+    void start() throws IOException {
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress("127.0.0.1", port), 50);
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                acceptLoop();
+            }
+        }, "im-stub-accept");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    void stop() {
+        try {
+            if (server != null) server.close();
+        } catch (IOException ignored) {
+        }
+        for (Conn c : conns) {
+            c.close();
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket s = server.accept();
+                log("connection from " + s.getRemoteSocketAddress());
+                final Conn c = new Conn(s);
+                conns.add(c);
+                Thread t = new Thread(c, "im-stub-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    static void log(String line) {
+        if (Boolean.getBoolean("service.log")) {
+            System.out.println("[im-stub] " + line);
+        }
+    }
+
+    /** One client connection; userId is set by a successful register. */
+    private class Conn implements Runnable {
+        final Socket socket;
+        OutputStream out;
+        volatile String userId;
+
+        Conn(Socket socket) {
+            this.socket = socket;
+        }
+
+        public void run() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                out = socket.getOutputStream();
+                byte[] head = new byte[18];
+                while (true) {
+                    in.readFully(head);
+                    int type = (int) Wire.le(head, 0, 2);
+                    int tid = (int) Wire.le(head, 10, 4);
+                    long len = Wire.le(head, 14, 4);
+                    byte[] body = new byte[(int) len];
+                    in.readFully(body);
+                    if (len > 0) {
+                        body = Wire.decrypt(body, type);
+                    }
+                    handle(type, tid, body);
+                }
+            } catch (EOFException e) {
+                // the client closed the connection
+            } catch (IOException e) {
+                // connection reset or closed by stop()
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            conns.remove(this);
+            for (Set<Conn> members : rooms.values()) {
+                members.remove(this);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        synchronized void send(int type, int tid, byte[] body) throws IOException {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            byte[] enc = body.length > 0 ? Wire.encrypt(body, type) : body;
+            frame.write(Wire.le(type, 2));
+            frame.write(Wire.le(System.currentTimeMillis(), 8));
+            frame.write(Wire.le(tid, 4));
+            frame.write(Wire.le(enc.length, 4));
+            frame.write(enc);
+            out.write(frame.toByteArray());
+            out.flush();
+        }
+
+        private void handle(int type, int tid, byte[] body) throws IOException {
+            if (type == REGISTER) {
+                register(tid, body);
+                return;
+            }
+            if (type % 2 == 1) {
+                // the client's acknowledgement of something this server pushed (769, 2049, 2305, ...)
+                log("<- " + type + " tid=" + tid + " (ack)");
+                return;
+            }
+            if (userId == null) {
+                // a request on a connection that never registered: the session is invalid
+                log("<- " + type + " tid=" + tid + " unregistered -> " + INVALID_SESSION);
+                send(INVALID_SESSION, tid, Wire.le(FAILED, 4));
+                return;
+            }
+            switch (type) {
+                case HEARTBEAT:
+                    log("<- heartbeat tid=" + tid + " user=" + userId + " -> " + HEARTBEAT_ACK);
+                    send(HEARTBEAT_ACK, tid, new byte[0]);
+                    break;
+                case JOIN:
+                case LEAVE:
+                    room(type, tid, body);
+                    break;
+                case CHAT:
+                    chat(tid, body);
+                    break;
+                default:
+                    log("<- " + type + " tid=" + tid + " (not handled)");
+                    break;
+            }
+        }
+
+        /** Body: u8 1, userId 32, android_auto_key 32, u16 version. Success if the key is that user's current one. */
+        private void register(int tid, byte[] body) throws IOException {
+            String uid = body.length >= 65 ? Wire.ascii(body, 1, 32) : "";
+            String key = body.length >= 65 ? Wire.ascii(body, 33, 32) : "";
+            JsonObject u = service.store().userById(uid);
+            String current = u == null ? null : Store.str(u, "autoKey");
+            boolean ok = !key.isEmpty() && key.equals(current);
+            if (ok) {
+                userId = uid;
+            }
+            log("<- register tid=" + tid + " user=" + uid + " -> " + REGISTER_ACK + " result " + (ok ? OK : FAILED));
+            send(REGISTER_ACK, tid, Wire.le(ok ? OK : FAILED, 2));
+        }
+
+        /** Body: roomId 32, u32 socketType. Reply: roomId 32, u16 result. A join needs a course or live room the store knows. */
+        private void room(int type, int tid, byte[] body) throws IOException {
+            int reply = type == JOIN ? JOIN_ACK : LEAVE_ACK;
+            if (body.length < 36) {
+                log("<- " + (type == JOIN ? "join" : "leave") + " tid=" + tid + " without a room id -> " + reply + " result " + FAILED);
+                send(reply, tid, Wire.concat(new byte[32], Wire.le(FAILED, 2)));
+                return;
+            }
+            byte[] rawRoom = Wire.slice(body, 0, 32);
+            String roomId = Wire.ascii(body, 0, 32);
+            int result;
+            if (type == JOIN) {
+                if (roomExists(roomId)) {
+                    Set<Conn> members = rooms.get(roomId);
+                    if (members == null) {
+                        rooms.putIfAbsent(roomId, Collections.newSetFromMap(new ConcurrentHashMap<Conn, Boolean>()));
+                        members = rooms.get(roomId);
+                    }
+                    members.add(this);
+                    result = OK;
+                } else {
+                    result = FAILED;
+                }
+            } else {
+                Set<Conn> members = rooms.get(roomId);
+                if (members != null) {
+                    members.remove(this);
+                }
+                result = OK;
+            }
+            log("<- " + (type == JOIN ? "join" : "leave") + " tid=" + tid + " room=" + roomId + " type=" + Wire.le(body, 32, 4)
+                    + " user=" + userId + " -> " + reply + " result " + result);
+            send(reply, tid, Wire.concat(rawRoom, Wire.le(result, 2)));
+        }
+
+        /**
+         * Body: u8 0, roomId 32, msgId 32, JSON message. Reply: roomId 32, msgId 32, u16 result (fails unless the
+         * sender is in the room). The message goes on to the other members as 2048: u8 message type (1 from the
+         * room's teacher, 0 from a student), roomId, msgId, the JSON.
+         */
+        private void chat(int tid, byte[] body) throws IOException {
+            if (body.length < 65) {
+                log("<- chat tid=" + tid + " too short -> " + CHAT_ACK + " result " + FAILED);
+                send(CHAT_ACK, tid, Wire.concat(new byte[64], Wire.le(FAILED, 2)));
+                return;
+            }
+            byte[] rawRoom = Wire.slice(body, 1, 32);
+            byte[] rawMsg = Wire.slice(body, 33, 32);
+            byte[] text = Wire.slice(body, 65, body.length - 65);
+            String roomId = Wire.ascii(body, 1, 32);
+            String msgId = Wire.ascii(body, 33, 32);
+            Set<Conn> members = rooms.get(roomId);
+            boolean member = members != null && members.contains(this);
+            log("<- chat tid=" + tid + " room=" + roomId + " msg=" + msgId + " user=" + userId + " -> " + CHAT_ACK
+                    + " result " + (member ? OK : FAILED));
+            send(CHAT_ACK, tid, Wire.concat(rawRoom, rawMsg, Wire.le(member ? OK : FAILED, 2)));
+            if (!member || !relayed.add(roomId + "/" + msgId)) {
+                return;
+            }
+            int msgType = userId.equals(teacherOf(roomId)) ? 1 : 0;
+            byte[] push = Wire.concat(Wire.le(msgType, 1), rawRoom, rawMsg, text);
+            for (Conn other : members) {
+                if (other != this) {
+                    try {
+                        other.send(CHAT, pushTid.incrementAndGet(), push);
+                        log("-> chat room=" + roomId + " msg=" + msgId + " to user=" + other.userId);
+                    } catch (IOException e) {
+                        other.close();
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean roomExists(String roomId) {
+        return service.store().course(roomId) != null || liveRoom(roomId) != null;
+    }
+
+    /** The user id of the room's teacher: the course's creator or the live room's docent. */
+    private String teacherOf(String roomId) {
+        JsonObject course = service.store().course(roomId);
+        if (course != null) return Store.str(course, "userid");
+        JsonObject live = liveRoom(roomId);
+        return live == null ? null : Store.str(live, "docent_id");
+    }
+
+    private JsonObject liveRoom(String roomId) {
+        Store store = service.store();
+        synchronized (store) {
+            for (JsonObject r : store.liveRooms) {
+                if (roomId.equals(Store.str(r, "id"))) return r;
+            }
+        }
+        return null;
+    }
+}
