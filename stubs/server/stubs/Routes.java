@@ -321,7 +321,7 @@ final class Routes {
         // the auto-login key stays the same until the password changes
         if (empty(str(u, "autoKey"))) u.addProperty("autoKey", java.util.UUID.randomUUID().toString().replace("-", ""));
         u.addProperty("login_time", now());
-        req.session.userId = str(u, "id");
+        store.loggedIn(req.session, str(u, "id"));
         return ok(userInfo(u));
     }
 

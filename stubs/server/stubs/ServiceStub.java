@@ -173,6 +173,11 @@ public class ServiceStub {
     }
 
     /** The code last issued by /app/getSmsVerify.action to this mobile (tests only), or null. */
+    /** For tests: the server forgets every session, as after a restart; users and their auto-login keys stay. */
+    public void dropSessions() {
+        store.dropSessions();
+    }
+
     public String lastSms(String mobile) {
         return store.lastSms(mobile);
     }
@@ -280,6 +285,10 @@ public class ServiceStub {
         Store store = this.store;
         synchronized (store) {
             req.session = req.sid == null ? null : store.session(req.sid);
+            if (route.needsUser && req.session != null && req.session.kicked) {
+                // the user has logged in on another device since: the app treats httpCode 403 as kicked out
+                return fail("403", "您的账号已在其他设备登录", 403);
+            }
             if (route.needsUser && (req.session == null || req.session.userId == null)) {
                 // no session, or a session nobody logged in on: the app fetches a session and logs in again
                 return Reply.text(401, "unauthorized");
@@ -415,9 +424,13 @@ public class ServiceStub {
     }
 
     static Reply fail(String error, String msg) {
+        return fail(error, msg, 200);
+    }
+
+    static Reply fail(String error, String msg, int httpCode) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
-        o.addProperty("httpCode", 200);
+        o.addProperty("httpCode", httpCode);
         o.addProperty("msg", msg);
         o.addProperty("error", error);
         o.add("result", JsonNull.INSTANCE);

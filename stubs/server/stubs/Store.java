@@ -26,6 +26,8 @@ public class Store {
     public static class Session {
         public final String sid;
         public String userId;
+        /** Set when the same user logs in on another session (another device): this one is then refused. */
+        public boolean kicked;
         /** MT4 accounts ("agent_num/mt4_account") whose password this session proved through tradePwd. */
         public final Set<String> provenMt4 = new HashSet<>();
 
@@ -177,6 +179,22 @@ public class Store {
 
     public synchronized Session session(String sid) {
         return sessions.get(sid);
+    }
+
+    public synchronized void dropSessions() {
+        sessions.clear();
+    }
+
+    /** A login on one session signs the same user out of every other session. */
+    public synchronized void loggedIn(Session session, String userId) {
+        for (Session other : sessions.values()) {
+            if (other != session && userId.equals(other.userId)) {
+                other.userId = null;
+                other.kicked = true;
+            }
+        }
+        session.userId = userId;
+        session.kicked = false;
     }
 
     // ---- users ----

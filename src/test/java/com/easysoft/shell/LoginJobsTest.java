@@ -146,4 +146,33 @@ public class LoginJobsTest {
         app.type(R.id.et_checkCode, ServiceStub.start().lastSms("13900000000")).click(R.id.tv_ok).settle(2000);
         assertEquals(MainActivity.class, app.current().getClass());
     }
+
+    /**
+     * Session upkeep: after the server forgets the session (401) the app fetches a new one and logs in again on its
+     * own; after the same user logs in on another device (httpCode 403) the app signs out to the login screen.
+     */
+    @Test
+    public void lostSessionReLogsInAndLoginElsewhereSignsOut() throws Exception {
+        AppDriver app = login(passGuide(new AppDriver().launch()), "13800000000", "123456");
+        assertEquals(MainActivity.class, app.current().getClass());
+
+        ServiceStub.start().dropSessions();
+        app.click(R.id.layout_profile_ll).settle(2000);
+        assertEquals(MainActivity.class, app.current().getClass());
+
+        app.click(R.id.layout_open);
+        otherDeviceLogsIn("13800000000", "123456");
+        app.click(R.id.layout_profile_ll).settle(2000);
+        assertEquals(LoginActivity.class, app.current().getClass());
+    }
+
+    private static void otherDeviceLogsIn(String phone, String password) throws Exception {
+        java.net.URL session = new java.net.URL("http://127.0.0.1:3101/getsession?ctype=1");
+        String sid = new java.util.Scanner(session.openStream(), "UTF-8").useDelimiter("\\A").next().trim();
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:3101/app/login.action").openConnection();
+        login.setDoOutput(true);
+        login.setRequestProperty("Cookie", "sid=" + sid);
+        login.getOutputStream().write(("loginType=1&mobile=" + phone + "&password=" + com.share.format.Md5Util.md5(password)).getBytes("UTF-8"));
+        assertTrue(new java.util.Scanner(login.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"success\":true"));
+    }
 }
