@@ -928,6 +928,7 @@ final class Routes {
         o.addProperty("docent_desc", str(t, "docent_desc"));
         o.addProperty("major_id", str(t, "major_id"));
         o.addProperty("majorname", str(t, "majorname"));
+        o.addProperty("agent_num", str(t, "agent_num"));
         o.addProperty("attention_rate", store.followers(id));
         o.addProperty("is_follow_docent", viewer != null && store.followsOf(viewer).contains(id) ? 1 : 0);
         int paid = 0;
