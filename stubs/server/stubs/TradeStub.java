@@ -1,7 +1,8 @@
 // Stand-in for the trade TCP server (the MT4 bridge) that com.selmedex.trade.TradeClient connects to (address from
 // GET /appt/ws.addr): logs in broker accounts the HTTP store knows, answers heartbeats, subscriptions and K-line
-// queries, and takes short and forex orders for logged-in accounts. It has no market feed: no quotes are pushed and
-// K-line replies carry no bars.
+// queries, and takes short and forex orders for logged-in accounts. Its market feed is a price per symbol and second
+// computed from the symbol's seed price (data.json symbols[].price) alone, so every run sees the same prices: K-line
+// replies carry the bars of that series, and subscribed symbols get a quote push (11015) every second.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -14,9 +15,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -25,6 +30,10 @@ public class TradeStub {
     // request types; each reply is the request type + 1
     static final int AGENT_LOGIN = 10001, HEARTBEAT = 10003, KLINE = 11011, SUBSCRIBE = 11013, SHORT_ORDER = 12001,
             FX_OPEN = 13001, FX_CLOSE = 13005;
+    // server push of a quote
+    static final int QUOTE = 11015;
+    // most bars one K-line reply carries
+    static final int MAX_BARS = 5000;
 
     // result codes (first u32 of each reply): 0 success, else MT4-style errors
     static final int OK = 0, FAILED = 1, INVALID_VOLUME = 131, UNKNOWN_SYMBOL = 4106, INVALID_TICKET = 4108;
@@ -53,6 +62,13 @@ public class TradeStub {
         }, "trade-stub-accept");
         t.setDaemon(true);
         t.start();
+        Thread feed = new Thread(new Runnable() {
+            public void run() {
+                quoteLoop();
+            }
+        }, "trade-stub-feed");
+        feed.setDaemon(true);
+        feed.start();
     }
 
     void stop() {
@@ -87,6 +103,32 @@ public class TradeStub {
         }
     }
 
+    /** Every second, pushes the current quote of each symbol a connection subscribed to. */
+    private void quoteLoop() {
+        while (!server.isClosed()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            long now = System.currentTimeMillis() / 1000;
+            for (Conn c : conns) {
+                for (String symbol : c.quotes) {
+                    JsonObject s = symbolInfo(symbol);
+                    if (s == null) continue;
+                    double bid = round(price(s, now), digits(s));
+                    double ask = round(bid + 20 * point(s), digits(s));
+                    try {
+                        c.send(QUOTE, 0, Wire.concat(Wire.field(symbol, 12), Wire.le(now, 4),
+                                Wire.le(Double.doubleToLongBits(bid), 8), Wire.le(Double.doubleToLongBits(ask), 8)));
+                    } catch (IOException e) {
+                        c.close();
+                    }
+                }
+            }
+        }
+    }
+
     /** The app's broker code for an agent type (1..8 -> AG001..AG008). */
     static String agentNum(long type) {
         return type >= 1 && type <= 8 ? "AG00" + type : null;
@@ -96,6 +138,8 @@ public class TradeStub {
     private class Conn implements Runnable {
         final Socket socket;
         OutputStream out;
+        /** Symbols this connection gets quote pushes for (11013 module 0 adds, 1 removes). */
+        final Set<String> quotes = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
         final Set<String> accounts = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
         Conn(Socket socket) {
@@ -167,6 +211,11 @@ public class TradeStub {
                     break;
                 case SUBSCRIBE:
                     if (body.length >= 13) {
+                        if (body[0] == 0) {
+                            quotes.add(Wire.ascii(body, 1, 12));
+                        } else {
+                            quotes.remove(Wire.ascii(body, 1, 12));
+                        }
                         log("<- " + (body[0] == 0 ? "subscribe " : "unsubscribe ") + Wire.ascii(body, 1, 12) + " seq=" + seq + " -> " + (SUBSCRIBE + 1));
                         send(SUBSCRIBE + 1, seq, Wire.le(OK, 4));
                     } else {
@@ -211,16 +260,33 @@ public class TradeStub {
             send(AGENT_LOGIN + 1, seq, Wire.le(result, 4));
         }
 
-        /** Body: symbol 12, u32 start, u32 end, u32 period, u32 0. Reply: code, symbol 12, period, then no bars. */
+        /**
+         * Body: symbol 12, u32 start s, u32 end s, u32 period (minutes), u32 0. Reply: code, symbol 12, period, then
+         * the bars that open within [start, end] and not after now, oldest first, 28 bytes each: u32 time s, u32 open
+         * (price x 10^digits), i32 high, low and close as offsets from open, f64 volume.
+         */
         private void kline(long seq, byte[] body) throws IOException {
             if (body.length < 24) {
                 send(KLINE + 1, seq, Wire.le(FAILED, 4));
                 return;
             }
             String symbol = Wire.ascii(body, 0, 12);
-            int result = knownSymbol(symbol) ? OK : UNKNOWN_SYMBOL;
-            log("<- kline " + symbol + " period=" + Wire.le(body, 20, 4) + " seq=" + seq + " -> " + (KLINE + 1) + " result " + result);
-            send(KLINE + 1, seq, Wire.concat(Wire.le(result, 4), Wire.slice(body, 0, 12), Wire.slice(body, 20, 4)));
+            JsonObject s = symbolInfo(symbol);
+            long from = Wire.le(body, 12, 4), to = Wire.le(body, 16, 4), period = Wire.le(body, 20, 4);
+            int result = s == null ? UNKNOWN_SYMBOL : period <= 0 ? FAILED : OK;
+            ByteArrayOutputStream bars = new ByteArrayOutputStream();
+            int count = 0;
+            if (result == OK) {
+                long now = System.currentTimeMillis() / 1000;
+                for (long b = barStart(from, period); b <= Math.min(to, now) && count < MAX_BARS; b = nextBar(b, period)) {
+                    if (b < from) continue;
+                    byte[] bar = bar(s, b, Math.min(nextBar(b, period), now + 1), period);
+                    bars.write(bar, 0, bar.length);
+                    count++;
+                }
+            }
+            log("<- kline " + symbol + " period=" + period + " " + from + ".." + to + " seq=" + seq + " -> " + (KLINE + 1) + " result " + result + ", " + count + " bars");
+            send(KLINE + 1, seq, Wire.concat(Wire.le(result, 4), Wire.slice(body, 0, 12), Wire.slice(body, 20, 4), bars.toByteArray()));
         }
 
         /**
@@ -297,12 +363,105 @@ public class TradeStub {
     }
 
     private boolean knownSymbol(String symbol) {
+        return symbolInfo(symbol) != null;
+    }
+
+    /** The store's entry of a symbol, or null. */
+    private JsonObject symbolInfo(String symbol) {
         Store store = service.store();
         synchronized (store) {
             for (JsonObject s : store.symbols) {
-                if (symbol.equals(Store.str(s, "symbol"))) return true;
+                if (symbol.equals(Store.str(s, "symbol"))) return s;
             }
         }
-        return false;
+        return null;
+    }
+
+    // ---- market feed ----
+
+    static int digits(JsonObject s) {
+        return Store.num(s, "digits");
+    }
+
+    static double point(JsonObject s) {
+        return Math.pow(10, -digits(s));
+    }
+
+    static double round(double v, int digits) {
+        double f = Math.pow(10, digits);
+        return Math.round(v * f) / f;
+    }
+
+    /**
+     * Mid price of a symbol at a time (epoch seconds): its seed price moved by smooth noise over time scales from 15
+     * seconds to a month, each scale's swing growing with the square root of its length as a random walk's does.
+     */
+    static double price(JsonObject s, long t) {
+        String v = Store.str(s, "price");
+        double seed = v == null ? 1.0 : Double.parseDouble(v);
+        String symbol = Store.str(s, "symbol");
+        long[] scales = {15, 60, 900, 14400, 86400, 604800, 2592000};
+        double move = 0;
+        for (long scale : scales) {
+            long k = Math.floorDiv(t, scale);
+            double f = (t - k * scale) / (double) scale;
+            double a = noise(symbol, scale, k), b = noise(symbol, scale, k + 1);
+            move += (a + (b - a) * f) * 0.0003 * Math.sqrt(scale / 60.0);
+        }
+        return seed * Math.exp(move);
+    }
+
+    /** A fixed value in [-1, 1) for a symbol, scale and step. */
+    static double noise(String symbol, long scale, long k) {
+        long x = symbol.hashCode() * 0x9E3779B97F4A7C15L ^ scale * 0xC2B2AE3D27D4EB4FL ^ k * 0x165667B19E3779F9L;
+        x = (x ^ (x >>> 33)) * 0xFF51AFD7ED558CCDL;
+        x = (x ^ (x >>> 33)) * 0xC4CEB9FE1A85EC53L;
+        x ^= x >>> 33;
+        return (x >>> 11) * 0x1.0p-52 - 1;
+    }
+
+    /** Start (epoch seconds, UTC) of the bar holding t: weeks start on Sunday, months on the 1st, others at multiples of the period. */
+    static long barStart(long t, long period) {
+        if (period == 43200) {
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            c.setTimeInMillis(t * 1000);
+            c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1, 0, 0, 0);
+            return c.getTimeInMillis() / 1000;
+        }
+        if (period == 10080) {
+            return (Math.floorDiv(Math.floorDiv(t, 86400) - 3, 7) * 7 + 3) * 86400;
+        }
+        return Math.floorDiv(t, period * 60) * period * 60;
+    }
+
+    static long nextBar(long start, long period) {
+        if (period == 43200) {
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            c.setTimeInMillis(start * 1000);
+            c.add(Calendar.MONTH, 1);
+            return c.getTimeInMillis() / 1000;
+        }
+        return start + period * 60;
+    }
+
+    /** One bar from start up to (not including) end, sampled every period seconds (at least every 5), so about 60 times. */
+    static byte[] bar(JsonObject s, long start, long end, long period) {
+        int digits = digits(s);
+        double f = Math.pow(10, digits);
+        long step = Math.max(5, period);
+        double open = price(s, start), high = open, low = open, vol = 0;
+        for (long t = start; t < end; t += step) {
+            double p = price(s, t);
+            high = Math.max(high, p);
+            low = Math.min(low, p);
+            vol += 50 + 40 * noise(Store.str(s, "symbol"), 1, t);
+        }
+        double close = price(s, end - 1);
+        high = Math.max(high, close);
+        low = Math.min(low, close);
+        long o = Math.round(open * f);
+        return Wire.concat(Wire.le(start, 4), Wire.le(o, 4), Wire.le(Math.round(high * f) - o, 4),
+                Wire.le(Math.round(low * f) - o, 4), Wire.le(Math.round(close * f) - o, 4),
+                Wire.le(Double.doubleToLongBits(Math.round(vol)), 8));
     }
 }

@@ -29,6 +29,7 @@ import com.selmedex.util.MainThreadExecutor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**********************************************************************
@@ -51,6 +52,16 @@ public class KLineChartController {
     private HBCombinedChart mainChart;
     private HBCombinedChart volumeChart;
     private HBCombinedChart macdChart;
+
+    public KLineChartController(Context context, String symbol, HBCombinedChart mainChart, HBCombinedChart volumeChart, HBCombinedChart macdChart) {
+        this.context = context;
+        this.symbol = symbol;
+        this.mainChart = mainChart;
+        this.volumeChart = volumeChart;
+        this.macdChart = macdChart;
+        this.dataCache = new ConcurrentHashMap<>();
+        this.chartType = -1;
+    }
 
     /**
      * 根据集合量，计算视口缩放上限

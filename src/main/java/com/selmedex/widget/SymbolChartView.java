@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import rx.Observable;
@@ -90,7 +91,13 @@ public class SymbolChartView extends LinearLayout {
 
     public SymbolChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
+        LayoutInflater.from(context).inflate(R.layout.view_symbol_chart, this, true);
+        chartContainer = (LinearLayout) findViewById(R.id.chart_container);
+        mainChart = (HBCombinedChart) findViewById(R.id.main_chart);
+        subChart1 = (HBCombinedChart) findViewById(R.id.sub_chart1);
+        subChart2 = (HBCombinedChart) findViewById(R.id.sub_chart2);
+        ButterKnife.bind(this);
+        initOptions();
     }
 
 
@@ -389,6 +396,8 @@ public class SymbolChartView extends LinearLayout {
     public void loadChart(String symbol, int type) {
         this.symbol = symbol;
         setVisibility(View.VISIBLE);
+        // The controller keys its data sets by symbol, so it is made once the symbol is known.
+        chartManager = new KLineChartController(getContext(), symbol, mainChart, subChart1, subChart2);
         // The controller holds the bars; without it there is nothing to load into.
         if (chartManager != null) {
             loadKLine(false);
