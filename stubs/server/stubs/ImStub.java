@@ -10,7 +10,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Collections;
@@ -45,16 +44,12 @@ public class ImStub {
     }
 
     void start() throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("127.0.0.1", port), 50);
-        Thread t = new Thread(new Runnable() {
-            public void run() {
-                acceptLoop();
-            }
-        }, "im-stub-accept");
-        t.setDaemon(true);
-        t.start();
+        server = Wire.serve(port, "im-stub", s -> {
+            log("connection from " + s.getRemoteSocketAddress());
+            Conn c = new Conn(s);
+            conns.add(c);
+            return c;
+        });
     }
 
     void stop() {
@@ -64,22 +59,6 @@ public class ImStub {
         }
         for (Conn c : conns) {
             c.close();
-        }
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                log("connection from " + s.getRemoteSocketAddress());
-                final Conn c = new Conn(s);
-                conns.add(c);
-                Thread t = new Thread(c, "im-stub-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                // closed
-            }
         }
     }
 

@@ -12,7 +12,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -52,23 +51,13 @@ public class TradeStub {
     }
 
     void start() throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("127.0.0.1", port), 50);
-        Thread t = new Thread(new Runnable() {
-            public void run() {
-                acceptLoop();
-            }
-        }, "trade-stub-accept");
-        t.setDaemon(true);
-        t.start();
-        Thread feed = new Thread(new Runnable() {
-            public void run() {
-                quoteLoop();
-            }
-        }, "trade-stub-feed");
-        feed.setDaemon(true);
-        feed.start();
+        server = Wire.serve(port, "trade-stub", s -> {
+            log("connection from " + s.getRemoteSocketAddress());
+            Conn c = new Conn(s);
+            conns.add(c);
+            return c;
+        });
+        Wire.daemon("trade-stub-feed", this::quoteLoop);
     }
 
     void stop() {
@@ -78,22 +67,6 @@ public class TradeStub {
         }
         for (Conn c : conns) {
             c.close();
-        }
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                log("connection from " + s.getRemoteSocketAddress());
-                Conn c = new Conn(s);
-                conns.add(c);
-                Thread t = new Thread(c, "trade-stub-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                // closed
-            }
         }
     }
 

@@ -1,9 +1,14 @@
-// Part of the socket stand-ins (ImStub, TradeStub): the byte layout the app's two socket protocols share and their body
-// cipher, written from the app's PacketCodec / PacketCipher rules.
+// Part of the socket stand-ins (ImStub, TradeStub): their listening loop, the byte layout the app's two socket protocols
+// share and their body cipher, written from the app's PacketCodec / PacketCipher rules.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
 
 /** The byte layout both socket protocols share (little-endian numbers, fixed ASCII fields) and their body cipher. */
 final class Wire {
@@ -92,5 +97,28 @@ final class Wire {
             r[i] = (byte) (b[i] ^ (0xF & (key >> (4 - (i % 4)))));
         }
         return r;
+    }
+
+    /** Listens on 127.0.0.1:port and runs each accepted connection on a daemon thread of its own. */
+    static ServerSocket serve(int port, final String name, final Function<Socket, Runnable> connection) throws IOException {
+        final ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress("127.0.0.1", port), 50);
+        daemon(name + "-accept", () -> {
+            while (!server.isClosed()) {
+                try {
+                    daemon(name + "-conn", connection.apply(server.accept()));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
+        return server;
+    }
+
+    static void daemon(String name, Runnable run) {
+        Thread t = new Thread(run, name);
+        t.setDaemon(true);
+        t.start();
     }
 }
