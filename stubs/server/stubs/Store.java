@@ -181,6 +181,11 @@ public class Store {
         return sessions.get(sid);
     }
 
+    /** For tests: the version record that /app/getVesion.action answers. */
+    public JsonObject version() {
+        return version;
+    }
+
     public synchronized void dropSessions() {
         sessions.clear();
     }

@@ -175,4 +175,24 @@ public class LoginJobsTest {
         login.getOutputStream().write(("loginType=1&mobile=" + phone + "&password=" + com.share.format.Md5Util.md5(password)).getBytes("UTF-8"));
         assertTrue(new java.util.Scanner(login.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"success\":true"));
     }
+
+    /** A newer lowest version offers the update and can be skipped; a higher API level forces it, and it opens the download. */
+    @Test
+    public void updatePromptIsOptionalOrForced() throws Exception {
+        ServiceStub.start().store().version().addProperty("lowv", 99);
+        AppDriver app = new AppDriver().launch().settle(500).grantPermissionPrompt().settle(2000);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.cancel).performClick();
+        passGuide(app);
+        assertEquals(LoginActivity.class, app.current().getClass());
+
+        ServiceStub.start().store().version().addProperty("hightv", 22);
+        app = new AppDriver().launch().settle(500).grantPermissionPrompt().settle(2000);
+        prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, prompt.findViewById(R.id.cancel).getVisibility());
+        prompt.findViewById(R.id.button).performClick();
+        app.settle(500);
+        assertTrue(app.screens.get(app.screens.size() - 1).contains("down.app.example"));
+    }
 }
