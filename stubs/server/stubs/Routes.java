@@ -608,7 +608,8 @@ final class Routes {
         JsonObject u = user(req);
         int month = req.getInt("month", 0);
         if (month != 1 && month != 3 && month != 6 && month != 12) return fail("订阅时长错误");
-        int cost = month * store.smsMonthPearls;
+        // the longer plans are sold at the discounts that the app's SMS screen shows (3: -4, 6: -10, 12: -25)
+        int cost = month * store.smsMonthPearls - (month == 3 ? 4 : month == 6 ? 10 : month == 12 ? 25 : 0);
         if (num(u, "pearls") < cost) return fail("珍珠余额不足");
         store.addPearls(u, -cost, "短信订阅" + month + "个月", 2);
         java.util.Calendar cal = java.util.Calendar.getInstance();

@@ -115,6 +115,7 @@ public class Store {
         fill(dsAgents, data, "dsAgents");
         fill(goods, data, "goods");
         fill(notices, data, "notices");
+        fill(orders, data, "orders");
         sharePearl = data.has("sharePearl") ? data.get("sharePearl").getAsInt() : 0;
         smsMonthPearls = data.has("smsMonthPearls") ? data.get("smsMonthPearls").getAsInt() : 0;
         for (JsonObject u : users) {

@@ -649,7 +649,7 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
             ++count;
         }
         teacherCard.setAttentionRate(count);
-        bindCourseInfo();
+        bindTeacherInfo();
     }
 
     @OnClick({R.id.btn_head_right, R.id.btn_head_search, R.id.rl_traditional, R.id.rl_dx,R.id.rl_rank})

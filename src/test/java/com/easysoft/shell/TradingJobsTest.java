@@ -1,0 +1,222 @@
+package com.easysoft.shell;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selmedex.activity.main.FollowTradeActivity;
+import com.selmedex.activity.main.MainActivity;
+import com.selmedex.activity.rhaccount.FxOrderInfoActivity;
+import com.selmedex.activity.rhaccount.ShortOrderInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.ServiceStub;
+import stubs.TeacherDesk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The trading jobs of a student (13800000000, booked on the seeded courses through broker AG001): chat, reward,
+ * auto-follow settings, and following a teacher's short-term and forex order signals through the trade socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradingJobsTest {
+    @Before
+    public void freshInstall() {
+        AppDriver.freshInstall();
+    }
+
+    private static AppDriver loggedIn() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        app.settle(500).grantPermissionPrompt().settle(3000);
+        View go = app.current().findViewById(R.id.btn_go);
+        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
+            app.settle(1000);
+        }
+        if (go != null && go.isShown()) {
+            app.click(R.id.btn_go).settle(2000);
+        }
+        app.type(R.id.login_phone_edit, "13800000000").type(R.id.login_password_edit, "123456").click(R.id.handle).settle(2000);
+        assertEquals(MainActivity.class, app.current().getClass());
+        return app;
+    }
+
+    /** The first shown view under v whose text is text. */
+    private static View find(View v, String text) {
+        List<View> hits = new ArrayList<>();
+        collect(v, text, hits);
+        if (hits.isEmpty()) throw new AssertionError("nothing shows " + text);
+        return hits.get(0);
+    }
+
+    private static void collect(View v, String text, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
+
+    /** Taps the bottom tab "我的" and the state button of the given course in "my courses". */
+    private static AppDriver myCourses(AppDriver app) throws Exception {
+        View tab = find(app.current().getWindow().getDecorView(), "我的");
+        ((View) tab.getParent()).performClick();
+        app.settle(2000);
+        return app;
+    }
+
+    /** The row of "my courses" that shows the course title, the list laid out at full length as the user scrolls it. */
+    private static View myCourseRow(AppDriver app, String title) {
+        android.widget.ListView list = app.view(R.id.my_curriculum_list);
+        int width = app.current().getWindow().getDecorView().getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no course row " + title);
+    }
+
+    private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
+        myCourses(app);
+        myCourseRow(app, title).findViewById(R.id.txt_class_state).performClick();
+        return app.settle(3000);
+    }
+
+    private static final String SHORT_RUNNING = "黄金短线信号课", SHORT_BOOKED = "黄金短线晚课";
+
+    /** In a running classroom a chat message goes out over the IM socket and shows in the list once acknowledged. */
+    @Test
+    public void chatMessageIsSentAndShown() throws Exception {
+        AppDriver app = enterCourse(loggedIn(), SHORT_RUNNING);
+        app.click(R.id.bottom_message_btn);
+        app.type(R.id.message_edit_view, "老师好，今天看多吗").click(R.id.btn_message_send).settle(1500);
+        assertTrue(app.texts().contains("老师好，今天看多吗"));
+    }
+
+    /** A reward of the first tier goes to the course's teacher and lowers the student's pearls. */
+    @Test
+    public void rewardTeacherLowersPearls() throws Exception {
+        AppDriver app = enterCourse(loggedIn(), SHORT_RUNNING);
+        app.click(R.id.bottom_bounty_btn).settle(1000);
+        android.widget.LinearLayout tiers = app.view(R.id.pearl_layout);
+        tiers.getChildAt(0).performClick();
+        app.click(R.id.btn_pay).settle(1500);
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(490, ServiceStub.start().store().pearls("13800000000"));
+    }
+
+    /** Auto-follow of a booked course not yet started is switched on with a fixed ratio and kept by the server. */
+    @Test
+    public void autoFollowSettingsAreSaved() throws Exception {
+        AppDriver app = myCourses(loggedIn());
+        assertTrue(texts(myCourseRow(app, SHORT_BOOKED)).contains("跟随已停止"));
+        myCourseRow(app, SHORT_BOOKED).findViewById(R.id.ll_isfollowme).performClick();
+        app.settle(1500);
+        assertEquals(FollowTradeActivity.class, app.current().getClass());
+        app.click(R.id.btn_profit_switch);
+        app.type(R.id.followme_ratio_view, "3").click(R.id.btn_save).settle(1500);
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.settle(1000);
+        assertTrue(texts(myCourseRow(app, SHORT_BOOKED)).contains("跟随已开启"));
+    }
+
+    private static final String SHORT_RUNNING_ID = "00000000000000000000000000005004";
+
+    /** The teacher, on the PC client the app sends teachers to, posts an order signal into the course room. */
+    private static void teacherSignals(String courseId, int majorType, String contentJson) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msg_id", msgId);
+        body.addProperty("content_type", 3);
+        body.addProperty("content", contentJson.replace("$NOW", now));
+        body.addProperty("sid", "10002");
+        body.addProperty("tid", "10002");
+        body.addProperty("username", "王老师");
+        body.addProperty("send_time", now);
+        body.addProperty("cid", courseId);
+        try (TeacherDesk desk = new TeacherDesk("13900000000", "abc12345")) {
+            assertTrue(desk.join(courseId, majorType == 0 ? 0 : 2).send(courseId, msgId, new com.google.gson.Gson().toJson(body)));
+        }
+    }
+
+    /** A teacher's short-term signal shows in class; the student opens it, orders over the trade socket and the trade is reported. */
+    @Test
+    public void followShortTermSignal() throws Exception {
+        AppDriver app = enterCourse(loggedIn(), SHORT_RUNNING);
+        teacherSignals(SHORT_RUNNING_ID, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID
+                + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
+                + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
+        app.settle(2000);
+        find(classCard(app, 3), "XAUUSD").performClick();
+        app.settle(2000);
+        assertEquals(ShortOrderInfoActivity.class, app.current().getClass());
+        app.click(R.id.btn_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.settle(3000);
+        assertEquals("下单成功，等待交易结算", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().contains("结算中"));
+    }
+
+    private static final String FX_RUNNING = "黄金免费体验课", FX_RUNNING_ID = "00000000000000000000000000005002";
+
+    /** A teacher's forex signal is followed: the student opens a position over the trade socket and closes it again. */
+    @Test
+    public void openAndCloseForexPosition() throws Exception {
+        AppDriver app = enterCourse(loggedIn(), FX_RUNNING);
+        teacherSignals(FX_RUNNING_ID, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX_RUNNING_ID + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
+                + "\"trade_volume\":\"0.1\",\"order_price\":\"1.08500\",\"payoff_price\":\"1.09000\",\"payon_price\":\"1.08000\",\"sett_status\":\"0\",\"trans_time\":\"$NOW\",\"send_time\":\"$NOW\","
+                + "\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
+        app.settle(2000);
+        find(classCard(app, 3), "EURUSD").performClick();
+        app.settle(2000);
+        assertEquals(FxOrderInfoActivity.class, app.current().getClass());
+        app.click(R.id.close_order_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.settle(3000);
+        assertEquals("建仓成功", ShadowToast.getTextOfLatestToast());
+        app.current().onBackPressed();
+        app.settle(1000);
+        find(classCard(app, 3), "EURUSD").performClick();
+        app.settle(2000);
+        app.click(R.id.close_order_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.settle(3000);
+        assertEquals("平仓成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last class message card of the given content type, as the classroom's list adapter builds it. */
+    @SuppressWarnings("unchecked")
+    private static View classCard(AppDriver app, int type) {
+        android.support.v7.widget.RecyclerView list = app.view(R.id.list_view);
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            if (adapter.getItemViewType(i) == type) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+                adapter.bindViewHolder(holder, i);
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no class message of type " + type);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}
