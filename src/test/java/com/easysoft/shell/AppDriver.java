@@ -114,6 +114,68 @@ public class AppDriver {
         return this;
     }
 
+    /** From the launch: the permission prompt and the guide, to the login screen (or the screen a stored user gets). */
+    public AppDriver passGuide() throws Exception {
+        settle(500).grantPermissionPrompt().settle(3000);
+        View go = current().findViewById(R.id.btn_go);
+        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
+            settle(1000);
+        }
+        if (go != null && go.isShown()) {
+            click(R.id.btn_go).settle(2000);
+        }
+        return this;
+    }
+
+    /** A new start from the launcher, through the guide and the phone login to the main screen. */
+    public static AppDriver loggedIn(String phone, String password) throws Exception {
+        AppDriver app = new AppDriver().launch().passGuide();
+        app.type(R.id.login_phone_edit, phone).type(R.id.login_password_edit, password).click(R.id.handle);
+        app.until(8000, () -> app.current() instanceof com.selmedex.activity.main.MainActivity);
+        if (!(app.current() instanceof com.selmedex.activity.main.MainActivity)) {
+            throw new AssertionError("not logged in: " + app.current() + " " + app.texts());
+        }
+        return app.settle(1000);
+    }
+
+    /** Lets the app run until the condition holds, at most ms milliseconds. */
+    public AppDriver until(long ms, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long t = 0; t < ms && !done.call(); t += 250) {
+            settle(250);
+        }
+        return this;
+    }
+
+    /** The first shown view under v whose text is text, or null. */
+    public static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (its nearest clickable holder) on the screen or, when given, on a dialog. */
+    public AppDriver tap(android.app.Dialog dialog, String text) throws Exception {
+        View v = withText(dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown: " + texts());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle(500);
+    }
+
+    /** The screen below the one just closed comes to the front again. */
+    public AppDriver resumeCurrent() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(current());
+        instrumentation.callActivityOnResume(current());
+        return this;
+    }
+
     public <V extends View> V view(int id) {
         return current().findViewById(id);
     }

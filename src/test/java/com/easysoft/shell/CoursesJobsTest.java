@@ -47,10 +47,7 @@ public class CoursesJobsTest {
 
     /** Lets the app run until the condition holds, at most ms milliseconds. */
     private static AppDriver until(AppDriver app, long ms, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (long t = 0; t < ms && !done.call(); t += 250) {
-            app.settle(250);
-        }
-        return app;
+        return app.until(ms, done);
     }
 
     private static boolean shown(AppDriver app, String text) {
@@ -59,18 +56,8 @@ public class CoursesJobsTest {
 
     /** From the launcher through the guide and the phone login to tab one of the main screen, its lists loaded. */
     private static AppDriver loggedIn() throws Exception {
-        AppDriver app = new AppDriver().launch().settle(500).grantPermissionPrompt().settle(3000);
-        View go = app.current().findViewById(R.id.btn_go);
-        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
-            app.settle(1000);
-        }
-        if (go != null && go.isShown()) {
-            app.click(R.id.btn_go).settle(2000);
-        }
-        app.type(R.id.login_phone_edit, STUDENT).type(R.id.login_password_edit, "123456").click(R.id.handle);
-        until(app, 8000, () -> app.current() instanceof MainActivity && shown(app, BOOKABLE) && shown(app, LIVE));
-        assertEquals(MainActivity.class, app.current().getClass());
-        return app;
+        AppDriver app = AppDriver.loggedIn(STUDENT, "123456");
+        return app.until(8000, () -> shown(app, BOOKABLE) && shown(app, LIVE));
     }
 
     private static Store store() {
@@ -79,24 +66,12 @@ public class CoursesJobsTest {
 
     /** The shown view whose text is text. */
     private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return AppDriver.withText(v, text);
     }
 
     /** Taps the text (its nearest clickable holder) on the screen or, when given, on a dialog. */
     private static void tap(AppDriver app, Dialog dialog, String text) throws Exception {
-        View v = withText(dialog != null ? dialog.getWindow().getDecorView() : app.current().getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" shown: " + app.texts(), v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        app.settle(500);
+        app.tap(dialog, text);
     }
 
     /** Taps the bookable course in the booking strip of tab one and confirms the pay prompt. */

@@ -43,17 +43,7 @@ public class DiscoverJobsTest {
 
     /** From the launcher: permission prompt, guide, and the student's login to the main screen. */
     private static AppDriver loggedIn() throws Exception {
-        AppDriver app = new AppDriver().launch().settle(500).grantPermissionPrompt().settle(3000);
-        View go = app.current().findViewById(R.id.btn_go);
-        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
-            app.settle(1000);
-        }
-        if (go != null && go.isShown()) {
-            app.click(R.id.btn_go).settle(2000);
-        }
-        app.type(R.id.login_phone_edit, "13800000000").type(R.id.login_password_edit, "123456").click(R.id.handle).settle(1500);
-        assertEquals(MainActivity.class, app.current().getClass());
-        return app;
+        return AppDriver.loggedIn("13800000000", "123456");
     }
 
     /** The first shown view below v that has this id, or whose text is text (id 0). */

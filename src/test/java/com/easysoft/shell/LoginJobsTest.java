@@ -36,15 +36,7 @@ public class LoginJobsTest {
     }
 
     private static AppDriver passGuide(AppDriver app) throws Exception {
-        app.settle(500).grantPermissionPrompt().settle(3000);
-        View go = app.current().findViewById(R.id.btn_go);
-        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
-            app.settle(1000);
-        }
-        if (go != null && go.isShown()) {
-            app.click(R.id.btn_go).settle(2000);
-        }
-        return app;
+        return app.passGuide();
     }
 
     private static AppDriver login(AppDriver app, String phone, String password) throws Exception {

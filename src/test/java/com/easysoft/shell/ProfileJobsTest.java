@@ -42,19 +42,7 @@ public class ProfileJobsTest {
 
     /** From the launcher: permission prompt, guide, login as the student, then the tab "我的". */
     private static AppDriver profile() throws Exception {
-        AppDriver app = new AppDriver().launch();
-        app.settle(500).grantPermissionPrompt().settle(3000);
-        View go = app.current().findViewById(R.id.btn_go);
-        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
-            app.settle(1000);
-        }
-        if (go != null && go.isShown()) {
-            app.click(R.id.btn_go).settle(2000);
-        }
-        assertEquals(LoginActivity.class, app.current().getClass());
-        app.type(R.id.login_phone_edit, STUDENT).type(R.id.login_password_edit, "123456").click(R.id.handle).settle(1500);
-        assertEquals(MainActivity.class, app.current().getClass());
-        return app.click(R.id.layout_profile_ll).settle(1500);
+        return AppDriver.loggedIn(STUDENT, "123456").click(R.id.layout_profile_ll).settle(1500);
     }
 
     private static String text(AppDriver app, int id) {
@@ -63,10 +51,7 @@ public class ProfileJobsTest {
 
     /** The screen below the one just closed comes to the front again (AppDriver pops the stack without it). */
     private static AppDriver backTo(AppDriver app) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(app.current());
-        instrumentation.callActivityOnResume(app.current());
-        return app;
+        return app.resumeCurrent();
     }
 
     /** Taps the button labelled label on the dialog shown last. */
@@ -140,6 +125,7 @@ public class ProfileJobsTest {
         AppDriver app = profile();
         app.click(R.id.my_message_layout).settle(500);
         assertEquals(SmsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("合计：20珍珠", "20珍珠/月")));
         app.click(R.id.handle).settle(1200);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20珍珠"));
         tapDialog(app, "确认");

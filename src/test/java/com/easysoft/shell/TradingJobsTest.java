@@ -37,18 +37,7 @@ public class TradingJobsTest {
     }
 
     private static AppDriver loggedIn() throws Exception {
-        AppDriver app = new AppDriver().launch();
-        app.settle(500).grantPermissionPrompt().settle(3000);
-        View go = app.current().findViewById(R.id.btn_go);
-        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
-            app.settle(1000);
-        }
-        if (go != null && go.isShown()) {
-            app.click(R.id.btn_go).settle(2000);
-        }
-        app.type(R.id.login_phone_edit, "13800000000").type(R.id.login_password_edit, "123456").click(R.id.handle).settle(2000);
-        assertEquals(MainActivity.class, app.current().getClass());
-        return app;
+        return AppDriver.loggedIn("13800000000", "123456");
     }
 
     /** The first shown view under v whose text is text. */
