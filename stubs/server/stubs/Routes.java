@@ -634,14 +634,14 @@ final class Routes {
         if (count <= 0) return fail("请输入兑换数量");
         if (empty(str(u, "incomeAccount"))) return fail("请先绑定收款账户");
         if (num(u, "pearls") < count) return fail("珍珠余额不足");
-        store.addPearls(u, -count, "珍珠兑换", 2);
+        store.addPearls(u, -count, "珍珠兑换", 7);
         JsonObject e = new JsonObject();
         e.addProperty("id", store.newId());
         e.addProperty("userid", str(u, "id"));
         e.addProperty("count", count);
-        int fee = (int) Math.round(count * store.exchangeRate);
-        e.addProperty("counter_fee", fee);
-        e.addProperty("exchange_money", count - fee);
+        // in fen, as the app computes the payout (ExchangeViewDelegate): count * 100 * (1 - rate), shown as money - fee
+        e.addProperty("counter_fee", Math.round(count * 100 * store.exchangeRate));
+        e.addProperty("exchange_money", count * 100);
         e.addProperty("inaccount", str(u, "incomeAccount"));
         e.addProperty("app_time", now());
         e.addProperty("status", "0");
@@ -667,14 +667,14 @@ final class Routes {
         return ok(pageOf(list, req));
     }
 
-    /** kind 0: queryAccountIncomeOrConsume (type 0 all, 1 income, 2 consume); 1 income only; 2 consume only. */
+    /** kind 0: queryAccountIncomeOrConsume (type as the app's filter: 0 all, 1 spending, 2 income); 1 income only; 2 consume only. */
     private ServiceStub.Reply ledger(ServiceStub.Req req, int kind) {
-        int type = kind == 0 ? req.getInt("type", 0) : kind;
+        int type = kind == 0 ? req.getInt("type", 0) : 3 - kind;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject rec : store.ledger) {
             if (!req.session.userId.equals(str(rec, "userid"))) continue;
             int pearl = num(rec, "pearl");
-            if (type == 1 && pearl < 0 || type == 2 && pearl > 0) continue;
+            if (type == 2 && pearl < 0 || type == 1 && pearl > 0) continue;
             JsonObject o = rec.deepCopy();
             if (kind == 2) {
                 o.addProperty("order_pearl", -pearl);
@@ -828,7 +828,7 @@ final class Routes {
         order.addProperty("order_pearl", price);
         order.addProperty("order_time", now());
         store.orders.add(order);
-        if (price > 0) store.addPearls(u, -price, "购买课程《" + str(c, "title") + "》", 2);
+        if (price > 0) store.addPearls(u, -price, "购买课程《" + str(c, "title") + "》", 1);
         return ok(str(order, "id"));
     }
 
@@ -872,8 +872,8 @@ final class Routes {
         if (teacher == null) return fail("老师不存在");
         int pearls = num(set, "reward_pearl");
         if (num(u, "pearls") < pearls) return fail("珍珠余额不足，请充值");
-        store.addPearls(u, -pearls, "打赏" + str(teacher, "nickname"), 2);
-        store.addPearls(teacher, pearls, "收到" + str(u, "nickname") + "的打赏", 1);
+        store.addPearls(u, -pearls, "打赏" + str(teacher, "nickname"), 3);
+        store.addPearls(teacher, pearls, str(u, "nickname"), 4);
         JsonObject msg = new JsonObject();
         msg.addProperty("id", store.newId());
         msg.addProperty("content", str(u, "nickname") + " 打赏了 " + pearls + " 珍珠");
@@ -1226,7 +1226,7 @@ final class Routes {
         String dataId = "1".equals(type) ? req.get("docent_id") : req.get("course_id");
         if (empty(type) || empty(dataId)) return fail("参数错误");
         if (!store.shares.add(str(u, "id") + "/" + type + "/" + dataId) || store.sharePearl <= 0) return ok(0);
-        store.addPearls(u, store.sharePearl, "分享奖励", 1);
+        store.addPearls(u, store.sharePearl, "分享奖励", 10);
         return ok(store.sharePearl);
     }
 
@@ -1238,7 +1238,7 @@ final class Routes {
         if (set == null) return fail("打赏金额不存在");
         int pearls = num(set, "reward_pearl");
         if (num(u, "pearls") < pearls) return fail("珍珠余额不足，请充值");
-        store.addPearls(u, -pearls, "打赏直播间" + str(room, "name"), 2);
+        store.addPearls(u, -pearls, "打赏直播间" + str(room, "name"), 3);
         room.addProperty("rewardpearl", num(room, "rewardpearl") + pearls);
         return ok("打赏成功");
     }

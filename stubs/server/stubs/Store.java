@@ -73,7 +73,8 @@ public class Store {
 
     /** Course orders: {id, course_id, userid, agent_num, agent_account, mt4_account, flowme, ..., order_time, order_pearl}. */
     final List<JsonObject> orders = new ArrayList<>();
-    /** Pearl movements per user: {id, userid, pearl (+/-), trans_desc, trans_time, type}. */
+    /** Pearl movements per user: {id, userid, pearl (+/-), trans_desc (JSON text), trans_time, type}; the type codes are
+     *  the app's (ConsumeItemView): 1 course, 2 SMS, 3 reward given, 4 reward received, 6 recharge, 7 cash-out, 10 share. */
     final List<JsonObject> ledger = new ArrayList<>();
     /** Recharge orders: {order_num, userid, recharge_id, money, pearl_count, unpearl_count, status 0 unpaid / 1 paid, success_time}. */
     final List<JsonObject> recharges = new ArrayList<>();
@@ -231,7 +232,9 @@ public class Store {
         rec.addProperty("id", newId());
         rec.addProperty("userid", str(user, "id"));
         rec.addProperty("pearl", delta);
-        rec.addProperty("trans_desc", desc);
+        JsonObject text = new JsonObject();
+        text.addProperty(type == 4 ? "reward_nickname" : "send_desc", desc);
+        rec.addProperty("trans_desc", text.toString());
         rec.addProperty("trans_time", ServiceStub.now());
         rec.addProperty("type", type);
         ledger.add(0, rec);
@@ -301,7 +304,8 @@ public class Store {
     // ---- SMS codes ----
 
     synchronized String issueSms(String mobile, String type) {
-        int digits = 4 + random.nextInt(3);
+        // the payout-account, broker-account and cancel-authorisation screens take four digits
+        int digits = "4".equals(type) || "6".equals(type) || "7".equals(type) ? 4 : 4 + random.nextInt(3);
         int bound = (int) Math.pow(10, digits);
         String code = String.valueOf(bound / 10 + random.nextInt(bound - bound / 10));
         sms.put(mobile + "/" + type, new Sms(code, System.currentTimeMillis() + SMS_VALID_MS));
@@ -365,7 +369,7 @@ public class Store {
                 JsonObject u = userById(str(r, "userid"));
                 r.addProperty("status", 1);
                 r.addProperty("success_time", ServiceStub.now());
-                addPearls(u, num(r, "pearl_count") + num(r, "unpearl_count"), "充值" + num(r, "pearl_count") + "珍珠", 1);
+                addPearls(u, num(r, "pearl_count") + num(r, "unpearl_count"), "充值" + num(r, "pearl_count") + "珍珠", 6);
                 r.addProperty("total_pearl", num(u, "pearls"));
                 return true;
             }

@@ -1,0 +1,118 @@
+package com.easysoft.shell;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selmedex.activity.myaccount.IncomeConsumeListActivity;
+import com.selmedex.activity.myaccount.MyAccountActivity;
+import com.selmedex.api2.CourseApi;
+import com.selmedex.api2.RechargeApi;
+import com.selmedex.callback.CompletionCallback;
+import com.selmedex.callback.ResultListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.ServiceStub;
+import stubs.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 34 and 35: the wallet's income and spending history, and a teacher's cash-out of pearls with its payout account. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private static final String STUDENT = "13800000000";
+    private static final String TEACHER = "13900000000";
+
+    @Before
+    public void freshInstall() {
+        AppDriver.freshInstall();
+    }
+
+    private static Store store() {
+        return ServiceStub.start().store();
+    }
+
+    /** From the launcher, logged in, the tab "我的" and its "我的账户" (the wallet). */
+    private static AppDriver wallet(String phone, String password) throws Exception {
+        AppDriver app = AppDriver.loggedIn(phone, password).click(R.id.layout_profile_ll).settle(800);
+        app.click(R.id.my_money_layout);
+        app.until(3000, () -> app.current() instanceof MyAccountActivity);
+        assertEquals(MyAccountActivity.class, app.current().getClass());
+        return app;
+    }
+
+    /** Taps the entry shown with this text on the popup shown last (a list row or a clickable view). */
+    private static void tapPopup(AppDriver app, String text) throws Exception {
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        View v = AppDriver.withText(popup.getContentView(), text);
+        assertNotNull(text, v);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        app.settle(500);
+    }
+
+    private static <T> CompletionCallback<T> ignore() {
+        return new CompletionCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+            }
+
+            @Override
+            public void onComplete(T t, String msg) {
+            }
+        };
+    }
+
+    /** Job 34: a course bought and a month of SMS alerts are listed with their amounts; the filter narrows the list. */
+    @Test
+    public void historyListsPurchasesAndFilters() throws Exception {
+        AppDriver app = wallet(STUDENT, "123456");
+        Map<String, String> order = new HashMap<>();
+        order.put("course_id", "00000000000000000000000000005001");
+        new CourseApi().buyCourse(app.current(), order, new ResultListener<String>() {
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+            }
+        });
+        new RechargeApi().checkOrder(app.current(), null, "1", ignore());
+        app.until(3000, () -> store().pearls(STUDENT) == 380);
+        assertEquals(380, store().pearls(STUDENT));
+
+        app.click(R.id.btn_head_right);
+        tapPopup(app, "收支记录");
+        app.until(3000, () -> app.current() instanceof IncomeConsumeListActivity && app.texts().contains("购买短信"));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("购买课程", "-100珍珠", "购买短信", "-20珍珠")));
+
+        app.click(R.id.btn_head_right_title);
+        tapPopup(app, "收入");
+        app.until(2000, () -> !app.texts().contains("购买短信"));
+        assertFalse(app.texts().toString(), app.texts().contains("购买课程"));
+        app.click(R.id.btn_head_right_title);
+        tapPopup(app, "支出");
+        app.until(2000, () -> app.texts().contains("购买短信"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("购买课程", "购买短信")));
+    }
+}
