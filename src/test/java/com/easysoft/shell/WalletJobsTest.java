@@ -5,6 +5,9 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selmedex.activity.myaccount.ExchangeActivity;
+import com.selmedex.activity.myaccount.ExchangeListActivity;
+import com.selmedex.activity.myaccount.ExchangeRecordActivity;
 import com.selmedex.activity.myaccount.IncomeConsumeListActivity;
 import com.selmedex.activity.myaccount.MyAccountActivity;
 import com.selmedex.api2.CourseApi;
@@ -16,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,5 +119,47 @@ public class WalletJobsTest {
         tapPopup(app, "支出");
         app.until(2000, () -> app.texts().contains("购买短信"));
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("购买课程", "购买短信")));
+    }
+
+    private static String text(AppDriver app, int id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    /**
+     * Job 35: the teacher cashes out 100 of 300 pearls at the fee rate of 0.1: the screen and the prompt show 90 yuan,
+     * the balance falls to 200, and the application is listed as in process and opens.
+     */
+    @Test
+    public void teacherCashesOutPearls() throws Exception {
+        store().userByMobile(TEACHER).addProperty("pearls", 300);
+        store().userByMobile(TEACHER).addProperty("incomeAccount", "teacher@alipay.example");
+        AppDriver app = wallet(TEACHER, "abc12345");
+        app.click(R.id.tv_btn_exchange);
+        app.until(3000, () -> app.current() instanceof ExchangeActivity && "teacher@alipay.example".equals(text(app, R.id.tv_zhenzhuAccount)));
+        assertEquals("300", text(app, R.id.tv_totalExchange));
+        app.type(R.id.et_exchangeNum, "100").settle(100);
+        assertEquals("￥90.00", text(app, R.id.tv_exchangeNum));
+        app.click(R.id.tv_btn_pay);
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "90.00元"));
+        app.tap(ShadowDialog.getLatestDialog(), "确认");
+        app.until(3000, () -> app.current() instanceof MyAccountActivity);
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, store().pearls(TEACHER));
+        app.resumeCurrent().until(3000, () -> "200".equals(text(app, R.id.tv_account)));
+        assertEquals("200", text(app, R.id.tv_account));
+
+        app.click(R.id.btn_head_right);
+        tapPopup(app, "兑换申请");
+        app.until(3000, () -> app.current() instanceof ExchangeListActivity && app.texts().contains("90.0元"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("兑换", "90.0元", "处理中")));
+        app.tap(null, "90.0元");
+        app.until(2000, () -> app.current() instanceof ExchangeRecordActivity);
+        assertEquals(ExchangeRecordActivity.class, app.current().getClass());
+        assertEquals("90.0", text(app, R.id.tv_num));
+        assertEquals("100", text(app, R.id.tv_zhenzhu));
+        assertEquals("处理中", text(app, R.id.tv_orderStatus));
+        app.current().finish();
+        app.settle(300).resumeCurrent().settle(800).click(R.id.tv_exchanged).settle(800);
+        assertFalse(app.texts().toString(), app.texts().contains("90.0元"));
     }
 }
