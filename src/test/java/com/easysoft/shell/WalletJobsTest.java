@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selmedex.activity.myaccount.AccountBundleActivity;
+import com.selmedex.activity.myaccount.ChangeAccountActivity;
 import com.selmedex.activity.myaccount.ExchangeActivity;
 import com.selmedex.activity.myaccount.ExchangeListActivity;
 import com.selmedex.activity.myaccount.ExchangeRecordActivity;
@@ -14,6 +16,7 @@ import com.selmedex.api2.CourseApi;
 import com.selmedex.api2.RechargeApi;
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.callback.ResultListener;
+import com.selmedex.widget.RefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubs.ServiceStub;
@@ -86,9 +88,12 @@ public class WalletJobsTest {
         };
     }
 
-    /** Job 34: a course bought and a month of SMS alerts are listed with their amounts; the filter narrows the list. */
+    /**
+     * Job 34: after a course (100 pearls) and then ten months of SMS alerts (20 each), bought one by one, the history
+     * lists ten rows a page, newest first; loading more brings the course; the filter narrows the list.
+     */
     @Test
-    public void historyListsPurchasesAndFilters() throws Exception {
+    public void historyListsPurchasesPagedAndFiltered() throws Exception {
         AppDriver app = wallet(STUDENT, "123456");
         Map<String, String> order = new HashMap<>();
         order.put("course_id", "00000000000000000000000000005001");
@@ -101,24 +106,33 @@ public class WalletJobsTest {
             public void onSuccess(String data) {
             }
         });
-        new RechargeApi().checkOrder(app.current(), null, "1", ignore());
-        app.until(3000, () -> store().pearls(STUDENT) == 380);
-        assertEquals(380, store().pearls(STUDENT));
+        app.until(2000, () -> store().pearls(STUDENT) == 400);
+        for (int i = 0; i < 10; i++) {
+            new RechargeApi().checkOrder(app.current(), null, "1", ignore());
+        }
+        app.until(3000, () -> store().pearls(STUDENT) == 200);
+        assertEquals(200, store().pearls(STUDENT));
 
         app.click(R.id.btn_head_right);
         tapPopup(app, "收支记录");
         app.until(3000, () -> app.current() instanceof IncomeConsumeListActivity && app.texts().contains("购买短信"));
-        List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("购买课程", "-100珍珠", "购买短信", "-20珍珠")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("购买短信", "-20珍珠")));
+        RefreshRecyclerView list = app.view(R.id.recylcer_view);
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
+        list.setLoadingMore(true);    // the pull up at the end of the list
+        app.until(2000, () -> list.getRecyclerView().getAdapter().getItemCount() == 11);
+        list.getRecyclerView().scrollToPosition(10);
+        app.settle(300);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("购买课程", "-100珍珠")));
 
         app.click(R.id.btn_head_right_title);
         tapPopup(app, "收入");
-        app.until(2000, () -> !app.texts().contains("购买短信"));
-        assertFalse(app.texts().toString(), app.texts().contains("购买课程"));
+        app.until(2000, () -> list.getRecyclerView().getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getRecyclerView().getAdapter().getItemCount());
         app.click(R.id.btn_head_right_title);
         tapPopup(app, "支出");
-        app.until(2000, () -> app.texts().contains("购买短信"));
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("购买课程", "购买短信")));
+        app.until(2000, () -> list.getRecyclerView().getAdapter().getItemCount() == 10);
+        assertTrue(app.texts().toString(), app.texts().contains("购买短信"));
     }
 
     private static String text(AppDriver app, int id) {
@@ -161,5 +175,39 @@ public class WalletJobsTest {
         app.current().finish();
         app.settle(300).resumeCurrent().settle(800).click(R.id.tv_exchanged).settle(800);
         assertFalse(app.texts().toString(), app.texts().contains("90.0元"));
+    }
+
+    /**
+     * Job 35, the payout account: an ID card number of the wrong length is refused before any SMS is sent; a valid one
+     * gets the SMS code (type 4), which verified opens the account form, and the new account is what the cash-out
+     * screen shows and the server keeps.
+     */
+    @Test
+    public void teacherChangesPayoutAccount() throws Exception {
+        AppDriver app = wallet(TEACHER, "abc12345");
+        app.click(R.id.tv_btn_exchange);
+        app.until(3000, () -> app.current() instanceof ExchangeActivity);
+        app.click(R.id.tv_changeaccount);
+        app.until(2000, () -> app.current() instanceof ChangeAccountActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("我们将向您的注册手机139****0000发送验证短信,请按短信填写："));
+        app.type(R.id.et_identifyNo, "11010519491231002").click(R.id.tv_getcode);
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, store().lastSms(TEACHER));
+
+        app.settle(1000).type(R.id.et_identifyNo, "11010519491231002X").click(R.id.tv_getcode);
+        app.until(2000, () -> store().lastSms(TEACHER) != null);
+        app.settle(300);
+        assertEquals("验证码已下发至您绑定手机", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_checkCode, store().lastSms(TEACHER)).click(R.id.tv_ok);
+        app.until(2000, () -> app.current() instanceof AccountBundleActivity);
+        assertEquals("身份信息验证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(AccountBundleActivity.class, app.current().getClass());
+
+        app.type(R.id.et_alipayAccount, "wang@alipay.example").click(R.id.tv_ok);
+        app.until(3000, () -> app.current() instanceof ExchangeActivity);
+        assertEquals("修改兑换到账账户成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wang@alipay.example", store().userByMobile(TEACHER).get("incomeAccount").getAsString());
+        app.resumeCurrent().until(2000, () -> "wang@alipay.example".equals(text(app, R.id.tv_zhenzhuAccount)));
+        assertEquals("wang@alipay.example", text(app, R.id.tv_zhenzhuAccount));
     }
 }
