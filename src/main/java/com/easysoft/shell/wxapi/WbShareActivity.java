@@ -10,7 +10,8 @@ import com.selmedex.share.ShareListener;
 
 /**
  * Hands the share opened by WeiboShare to the Weibo client as text with the share URL. The client's
- * answer is reported like a QQ share: success fetches the share reward, a cancel shows a toast.
+ * answer is reported like a QQ share (share_from "5", after WeChat's "1"/"2" and QQ's "3"/"4"): success fetches
+ * the share reward, a cancel shows a toast.
  */
 public class WbShareActivity extends Activity {
 
@@ -24,7 +25,7 @@ public class WbShareActivity extends Activity {
         Intent data = getIntent();
         ShareContent shareContent = (ShareContent) data.getSerializableExtra("shareContent");
         shareListener = new ShareListener(this, data.getStringExtra("dataId"), data.getStringExtra("docent_id"),
-                data.getStringExtra("shareType"), null);
+                "5", data.getStringExtra("shareType"));
         if (savedInstanceState != null) {
             return;
         }

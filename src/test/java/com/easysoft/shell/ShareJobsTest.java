@@ -1,0 +1,134 @@
+package com.easysoft.shell;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.easysoft.shell.wxapi.WbShareActivity;
+import com.selmedex.activity.classes.FxInClassesActivity;
+import com.selmedex.activity.lecturer.LecturerCardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.ServiceStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: share a lecturer's card or a course through the share dialog's channels. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    private static final String STUDENT = "13800000000";
+
+    @Before
+    public void freshInstall() {
+        AppDriver.freshInstall();
+    }
+
+    /** The first shown view below v with this id. */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The Weibo client is on the phone. */
+    private static void installWeibo() {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+    }
+
+    /** Taps a channel of the share dialog shown last, a second after the last tap (the dialog drops quicker ones). */
+    private static Dialog tapChannel(AppDriver app, String channel) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Thread.sleep(1100);
+        app.tap(dialog, channel);
+        return dialog;
+    }
+
+    /** As the Weibo client: takes the text the app hands it and reports the share done; returns that text. */
+    private static String weiboShares(AppDriver app) throws Exception {
+        app.until(5000, () -> app.current() instanceof WbShareActivity);
+        assertEquals(WbShareActivity.class, app.current().getClass());
+        ShadowActivity wb = shadowOf(app.current());
+        Intent sent = wb.getNextStartedActivityForResult().intent;
+        assertEquals("com.sina.weibo", sent.getPackage());
+        wb.receiveResult(sent, Activity.RESULT_OK, null);
+        return sent.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** From the launcher: login, the teachers' tab, a teacher's card; its share button hands the card's link to Weibo,
+     *  whose done earns the stand-in's reward; WeChat is not on the phone, so its own message shows. */
+    @Test
+    public void shareLecturerCard() throws Exception {
+        AppDriver app = AppDriver.loggedIn(STUDENT, "123456");
+        app.click(R.id.layout_teacher_ll).settle(1500);
+        ListView rows = (ListView) shown(app.current().getWindow().getDecorView(), android.R.id.list);
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        app.until(5000, () -> app.current() instanceof LecturerCardActivity && app.texts().contains("王老师"));
+        assertEquals(LecturerCardActivity.class, app.current().getClass());
+
+        installWeibo();
+        app.click(R.id.btn_head_right);
+        tapChannel(app, "微博");
+        String text = weiboShares(app);
+        assertTrue(text, text.contains("https://share.example/?type=1&id=10002"));
+        app.until(5000, () -> "已获得5珍珠分享奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已获得5珍珠分享奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals(505, ServiceStub.start().store().pearls(STUDENT));
+
+        app.until(3000, () -> app.current() instanceof LecturerCardActivity);
+        app.click(R.id.btn_head_right);
+        tapChannel(app, "微信");
+        Dialog missing = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.withText(missing.getWindow().getDecorView(), "您手机未安装微信客户端"));
+    }
+
+    /** From the launcher: login, "加入" on the running forex course, the classroom's "分享" in its menu; QQ is not on
+     *  the phone (the Tencent stand-in says so) and the code's failure toast shows; Weibo gets the course's link and
+     *  its done earns the stand-in's reward. */
+    @Test
+    public void shareCourseFromClassroom() throws Exception {
+        AppDriver app = AppDriver.loggedIn(STUDENT, "123456");
+        app.until(8000, () -> AppDriver.withText(app.current().getWindow().getDecorView(), "加入") != null);
+        app.tap(null, "加入");
+        app.until(8000, () -> app.current() instanceof FxInClassesActivity && app.texts().contains("黄金免费体验课"));
+        assertEquals(FxInClassesActivity.class, app.current().getClass());
+
+        app.click(R.id.img_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_share).performClick();
+        app.settle(300);
+        Dialog share = tapChannel(app, "QQ");
+        app.until(5000, () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        installWeibo();
+        Thread.sleep(1100);
+        app.tap(share, "微博");
+        String text = weiboShares(app);
+        assertTrue(text, text.contains("https://share.example/?type=3&id=00000000000000000000000000005002"));
+        app.until(5000, () -> "已获得5珍珠分享奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已获得5珍珠分享奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals(505, ServiceStub.start().store().pearls(STUDENT));
+    }
+}
