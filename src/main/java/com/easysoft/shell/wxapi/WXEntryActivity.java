@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives WeChat's answer to a share. A successful share is posted (sticky) as
+ * Receives WeChat's answer to a share. A successful share is posted, to the card or classroom still open, as
  * "com.selmedex.share.wechat.success" with the share target as title and the request type as
  * summary, as set by setShareParams before the request was sent.
  */
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setTitle(shareTo);
                 shareInfo.setSummary(reqType);
-                EventBus.getDefault().postSticky(new EventData<ShareInfo>(shareInfo, "com.selmedex.share.wechat.success"));
+                EventBus.getDefault().post(new EventData<ShareInfo>(shareInfo, "com.selmedex.share.wechat.success"));
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 AppUtils.showToast(App.getContext(), "取消分享");
             } else {
