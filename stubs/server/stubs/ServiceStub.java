@@ -51,6 +51,16 @@ public class ServiceStub {
     private ImStub im;
     /** The trade socket stand-in, on the port of the first `tradeServers` entry. */
     private TradeStub trade;
+    /** The NTP stand-in (UDP 123), for the NTP hosts that service.host points here. */
+    private NtpStub ntp;
+
+    public ImStub im() {
+        return im;
+    }
+
+    public NtpStub ntp() {
+        return ntp;
+    }
 
     /** A parsed request: path, fields (query + form, or the decoded `encry` field) and the session it carries. */
     public static class Req {
@@ -139,6 +149,10 @@ public class ServiceStub {
     }
 
     public synchronized void stop() {
+        if (ntp != null) {
+            ntp.stop();
+            ntp = null;
+        }
         if (im != null) {
             im.stop();
             im = null;
@@ -170,6 +184,9 @@ public class ServiceStub {
         Store fresh = Store.load(DATA_FILE);
         Routes.register(this, fresh);
         store = fresh;
+        if (ntp != null) {
+            ntp.setOffset(0);
+        }
     }
 
     /** The code last issued by /app/getSmsVerify.action to this mobile (tests only), or null. */
@@ -233,6 +250,13 @@ public class ServiceStub {
         } catch (IOException e) {
             stop();
             throw new IllegalStateException("service stub: cannot listen: " + e, e);
+        }
+        try {
+            ntp = new NtpStub();
+            ntp.start();
+        } catch (IOException e) {
+            // UDP 123 needs a free privileged port (the tests run as root in their own network namespace)
+            System.out.println("[service-stub] no NTP stand-in: " + e);
         }
         if (Boolean.getBoolean("service.log")) {
             System.out.println("[service-stub] IM socket on 127.0.0.1 port " + firstPort(store.imServers)

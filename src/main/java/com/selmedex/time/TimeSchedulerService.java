@@ -14,6 +14,7 @@ import rx.functions.Action1;
 import rx.Observable;
 import rx.Subscription;
 
+import com.selmedex.util.ApiClient;
 import com.selmedex.util.UserSession;
 import com.selmedex.util.Logger;
 import com.selmedex.service.BackgroundServiceScheduler;
@@ -65,7 +66,7 @@ public class TimeSchedulerService  extends JobService {
         for (String server : serverName) {
             InetAddress address = null;
             try {
-                address = InetAddress.getByName(server);
+                address = InetAddress.getByName(ApiClient.serviceHost(server));
                 Logger.info("> " + address.getHostName() + "/" + address.getHostAddress());
                 // An unresolvable host throws IOException from getByName, which skips to the next
                 // server.

@@ -13,6 +13,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
+import com.selmedex.util.ApiClient;
 import com.selmedex.util.UserSession;
 import com.selmedex.util.Logger;
 import com.cynovia.App;
@@ -61,7 +62,7 @@ public class TimeService extends Service {
         for (String server : serverName) {
             InetAddress address = null;
             try {
-                address = InetAddress.getByName(server);
+                address = InetAddress.getByName(ApiClient.serviceHost(server));
                 Logger.info("> " + address.getHostName() + "/" + address.getHostAddress());
                 boolean result = client.requestTime(address.getHostName(), 3000);
                 if (result) {

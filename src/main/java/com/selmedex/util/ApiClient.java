@@ -27,7 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * re-login on 401/403).
  *
  * The system property "service.host" is the one setting that points the service hosts at another
- * machine: when it is set, every request goes to that host on the same port over plain http.
+ * machine: when it is set, every request goes to that host on the same port over plain http, and
+ * the NTP hosts of the time jobs are that host too.
  * Unset, requests go to the addresses the code names.
  */
 public class ApiClient {
@@ -66,6 +67,15 @@ public class ApiClient {
      */
     public static String serviceHost() {
         return System.getProperty("service.host");
+    }
+
+    /**
+     * The host serviceHost() points a named host at (as the NTP servers), or the host itself when
+     * the setting is unset.
+     */
+    public static String serviceHost(String host) {
+        String h = serviceHost();
+        return h == null || h.isEmpty() ? host : h;
     }
 
     /**
