@@ -1,6 +1,6 @@
 // Stand-in for the IM TCP server that com.selmedex.trade.SocketClient connects to (address from GET /v1.2/tcp.addr):
 // registers a connection for a user the HTTP store knows, answers heartbeats, keeps room membership, acknowledges
-// chat messages and relays them to the other members of the room.
+// chat messages and relays them to the other members of the room; tests push messages and kicks to a user through it.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -247,6 +247,45 @@ public class ImStub {
                 }
             }
         }
+    }
+
+    /**
+     * Pushes to every connection the user registered (tests only): frame 2304, body u8 0, msgId 32, roomId 32 and the
+     * JSON PushBody {type, title, desc, content, msg_id, x_classId, time}. Returns the number of connections reached.
+     */
+    public int push(String userId, int pushType, String title, String desc, String content, String classId) {
+        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("type", pushType);
+        body.addProperty("title", title);
+        body.addProperty("desc", desc);
+        body.addProperty("content", content);
+        body.addProperty("msg_id", msgId);
+        body.addProperty("x_classId", classId);
+        body.addProperty("time", ServiceStub.now());
+        byte[] text = body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return toUser(userId, 2304, Wire.concat(Wire.le(0, 1), Wire.field(msgId, 32), Wire.field(classId == null ? "" : classId, 32), text));
+    }
+
+    /** Tells the user's connections that their session is no longer valid (frame 768, as for a login elsewhere). */
+    public int kick(String userId) {
+        return toUser(userId, INVALID_SESSION, Wire.le(FAILED, 4));
+    }
+
+    private int toUser(String userId, int type, byte[] body) {
+        int n = 0;
+        for (Conn c : conns) {
+            if (userId.equals(c.userId)) {
+                try {
+                    c.send(type, pushTid.incrementAndGet(), body);
+                    log("-> " + type + " to user=" + userId);
+                    n++;
+                } catch (IOException e) {
+                    c.close();
+                }
+            }
+        }
+        return n;
     }
 
     private boolean roomExists(String roomId) {

@@ -5,6 +5,12 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import com.cynovia.login.ui.LoginActivity;
+import com.selmedex.activity.SplashActivity;
+import com.selmedex.activity.main.MainActivity;
 import com.selmedex.time.NtpClient;
 import com.selmedex.time.TimeSchedulerService;
 import com.selmedex.util.UserSession;
@@ -16,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +34,7 @@ import stubs.ServiceStub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The background jobs of a logged-in student (13800000000): IM pushes and kicks, the keep-alive jobs the app
@@ -34,6 +43,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private static final long HOUR = 3600_000L;
+    private static final String STUDENT_ID = "10001";
 
     @Before
     public void freshInstall() {
@@ -91,5 +101,53 @@ public class BackgroundJobsTest {
         assertTrue(client.requestTime("127.0.0.1", 3000));
         long off = client.getNetworkTime() - System.currentTimeMillis();
         assertTrue("offset " + off, Math.abs(off + 90_000L) < 200);
+    }
+
+    /** The notifications the app has posted, as the system keeps them. */
+    private static java.util.List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** A notice pushed over IM shows as a notification and the profile tab's red dot; a tap on it reaches the app. */
+    @Test
+    public void noticePushShowsNotification() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(1, ServiceStub.start().im().push(STUDENT_ID, 9, "系统公告", "周五休市一天", "", null));
+        app.until(3000, () -> !notifications().isEmpty());
+        Notification n = notifications().get(0);
+        assertEquals("系统公告", title(n));
+        assertEquals(android.view.View.VISIBLE, app.view(R.id.fl_profile_tips).getVisibility());
+        n.contentIntent.send();
+        app.settle(1000);
+        assertTrue(app.screens.toString(), app.screens.lastIndexOf(SplashActivity.class.getName()) > 0);
+    }
+
+    /** The IM server says the session is invalid (a login elsewhere): the kick dialog, then the login screen. */
+    @Test
+    public void kickReturnsToLogin() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(1, ServiceStub.start().im().kick(STUDENT_ID));
+        app.until(3000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.withText(dialog.getWindow().getDecorView(), "您的账号已在其他设备登录，请重新登录。"));
+        app.tap(dialog, "确定");
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals(null, UserSession.getInstance().getUserInfo());
+    }
+
+    /** Push 23 (forced logout): its text shows and the app returns to the login screen. */
+    @Test
+    public void forcedLogoutPushReturnsToLogin() throws Exception {
+        AppDriver app = loggedIn();
+        ServiceStub.start().im().push(STUDENT_ID, 23, "下线通知", "您已被管理员强制下线", "", null);
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals("您已被管理员强制下线", ShadowToast.getTextOfLatestToast());
     }
 }
