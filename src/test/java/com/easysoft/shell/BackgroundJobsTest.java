@@ -150,4 +150,35 @@ public class BackgroundJobsTest {
         assertEquals(LoginActivity.class, app.current().getClass());
         assertEquals("您已被管理员强制下线", ShadowToast.getTextOfLatestToast());
     }
+
+    /**
+     * The login schedules the IM watchdog, the NTP job and the periodic check; the check re-arms jobs the system
+     * dropped, the IM offline broadcast re-arms the watchdog, and the watchdog's 30 s check reconnects a dead IM link.
+     */
+    @Test
+    public void keepAliveJobsRun() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(com.selmedex.service.IMStartSchedulerService.class.getName(), pendingJob(1).getService().getClassName());
+        assertEquals(TimeSchedulerService.class.getName(), pendingJob(2).getService().getClassName());
+        assertTrue(pendingJob(3).isPeriodic());
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.cancel(1);
+        scheduler.cancel(2);
+        TestScheduler clock = new TestScheduler();
+        runJob(pendingJob(3), clock);
+        assertNotNull(pendingJob(1));
+        assertNotNull(pendingJob(2));
+        scheduler.cancel(1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("com.selmedex.im.offline"));
+        app.settle(200);
+        assertNotNull(pendingJob(1));
+
+        com.selmedex.trade.MessageManager.getInstance().getClient().close();
+        runJob(pendingJob(1), clock);
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        app.until(5000, () -> com.selmedex.trade.MessageManager.getInstance().getClient().isConnected());
+        assertEquals(1, ServiceStub.start().im().push(STUDENT_ID, 100, "发现", "有新的动态", "", null));
+        app.until(3000, () -> app.view(R.id.txt_find_tips).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, app.view(R.id.txt_find_tips).getVisibility());
+    }
 }
