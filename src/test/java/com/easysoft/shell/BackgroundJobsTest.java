@@ -181,4 +181,82 @@ public class BackgroundJobsTest {
         app.until(3000, () -> app.view(R.id.txt_find_tips).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, app.view(R.id.txt_find_tips).getVisibility());
     }
+
+    private static final String SHORT_RUNNING = "黄金短线信号课", SHORT_RUNNING_ID = "00000000000000000000000000005004";
+
+    /** The teacher's short-term signal in the running course, opened as the student taps it: the order screen. */
+    private static AppDriver shortOrderScreen() throws Exception {
+        AppDriver app = loggedIn();
+        ((android.view.View) AppDriver.withText(app.current().getWindow().getDecorView(), "我的").getParent()).performClick();
+        app.settle(2000);
+        android.widget.ListView list = app.view(R.id.my_curriculum_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.withText(list.getChildAt(i), SHORT_RUNNING) != null) list.getChildAt(i).findViewById(R.id.txt_class_state).performClick();
+        }
+        app.settle(3000);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msg_id", "k" + System.nanoTime());
+        body.addProperty("content_type", 3);
+        body.addProperty("content", "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID + "\",\"currencyPairEnglish\":\"XAUUSD\","
+                + "\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\",\"order_price\":\"5000\",\"order_time\":\"" + now
+                + "\",\"confirm_time\":\"" + now + "\",\"userid\":\"10002\"}");
+        body.addProperty("sid", "10002");
+        body.addProperty("username", "王老师");
+        body.addProperty("send_time", now);
+        body.addProperty("cid", SHORT_RUNNING_ID);
+        try (stubs.TeacherDesk desk = new stubs.TeacherDesk("13900000000", "abc12345")) {
+            assertTrue(desk.join(SHORT_RUNNING_ID, 0).send(SHORT_RUNNING_ID, body.get("msg_id").getAsString(), body.toString()));
+        }
+        app.settle(2000);
+        android.support.v7.widget.RecyclerView messages = app.view(R.id.list_view);
+        @SuppressWarnings("unchecked")
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = messages.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            if (adapter.getItemViewType(i) == 3) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(messages, 3);
+                adapter.bindViewHolder(holder, i);
+                AppDriver.withText(holder.itemView, "XAUUSD").performClick();
+                break;
+            }
+        }
+        return app.settle(1000);
+    }
+
+    /** Picks the entry at position in the chart's popup list (period or template) shown last. */
+    private static void pickFromPopup(AppDriver app, int position) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.support.v7.widget.RecyclerView list = popup.getContentView().findViewById(R.id.recylcerview);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        list.getChildAt(position).performClick();
+        app.settle(1000);
+    }
+
+    /** The order screen's chart shows the trade stand-in's bars; a template adds the indicators computed from them; a new period asks again. */
+    @Test
+    public void orderScreenChartsStandInBars() throws Exception {
+        AppDriver app = shortOrderScreen();
+        assertEquals(com.selmedex.activity.rhaccount.ShortOrderInfoActivity.class, app.current().getClass());
+        com.selmedex.chart.HBCombinedChart main = app.view(R.id.main_chart);
+        app.until(5000, () -> main.getCandleData() != null);
+        int candles = main.getCandleData().getDataSetByIndex(0).getEntryCount();
+        assertTrue("candles " + candles, candles > 10);
+        app.click(R.id.img_template);
+        pickFromPopup(app, 0);
+        com.selmedex.chart.HBCombinedChart rsi = app.view(R.id.sub_chart1);
+        app.until(2000, () -> rsi.getLineData() != null);
+        assertEquals(android.view.View.VISIBLE, rsi.getVisibility());
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet rsi6 = rsi.getLineData().getDataSetByIndex(0);
+        assertEquals(candles, rsi6.getEntryCount());
+        float last = rsi6.getEntryForIndex(candles - 2).getY();
+        assertTrue("RSI6 " + last, last >= 0 && last <= 100);
+        app.click(R.id.ll_tradeTimeCycle);
+        pickFromPopup(app, 1);
+        app.until(5000, () -> main.getSymbolPeriod() == com.selmedex.entity.KLine.SymbolPeriod.M5);
+        assertEquals(com.selmedex.entity.KLine.SymbolPeriod.M5, main.getSymbolPeriod());
+        assertTrue(main.getCandleData().getDataSetByIndex(0).getEntryCount() > 10);
+    }
 }
