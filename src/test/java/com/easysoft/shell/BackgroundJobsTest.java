@@ -259,4 +259,26 @@ public class BackgroundJobsTest {
         assertEquals(com.selmedex.entity.KLine.SymbolPeriod.M5, main.getSymbolPeriod());
         assertTrue(main.getCandleData().getDataSetByIndex(0).getEntryCount() > 10);
     }
+
+    /** Bars with the given closes (4 decimals, as the chart scales them), one a minute. */
+    private static java.util.List<com.selmedex.entity.RateInfo> bars(double... closes) {
+        java.util.List<com.selmedex.entity.RateInfo> out = new java.util.ArrayList<>();
+        for (double c : closes) {
+            com.selmedex.entity.RateInfo r = new com.selmedex.entity.RateInfo();
+            r.setOpen(Math.round(c * 10000));
+            r.setDecimal(4);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The indicators the chart draws, from known closes: a 3-bar moving average and a 3-bar RSI. */
+    @Test
+    public void indicatorsFromKnownBars() {
+        java.util.List<Float> ma = new com.selmedex.chart.MovingAverage(bars(1, 2, 3, 4, 5), 3, Float.NaN).getValues();
+        assertEquals(3f, ma.get(3), 1e-4);
+        assertEquals(4f, ma.get(4), 1e-4);
+        java.util.List<Float> rsi = new com.selmedex.chart.RsiIndicator(bars(10, 12, 11), 3).getRsiValues();
+        assertEquals(66.67f, rsi.get(2), 0.01);
+    }
 }
