@@ -1,0 +1,284 @@
+package com.easysoft.shell;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import com.cynovia.login.ui.LoginActivity;
+import com.selmedex.activity.SplashActivity;
+import com.selmedex.activity.main.MainActivity;
+import com.selmedex.time.NtpClient;
+import com.selmedex.time.TimeSchedulerService;
+import com.selmedex.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import stubs.ServiceStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The background jobs of a logged-in student (13800000000): IM pushes and kicks, the keep-alive jobs the app
+ * schedules, the NTP time sync and the K-line chart of the order screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final long HOUR = 3600_000L;
+    private static final String STUDENT_ID = "10001";
+
+    @Before
+    public void freshInstall() {
+        AppDriver.freshInstall();
+    }
+
+    @After
+    public void systemClock() {
+        RxJavaHooks.reset();
+    }
+
+    private static AppDriver loggedIn() throws Exception {
+        return AppDriver.loggedIn("13800000000", "123456");
+    }
+
+    /** The job the app scheduled under this id, as the system's JobScheduler holds it. */
+    private static JobInfo pendingJob(int id) {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        return scheduler.getPendingJob(id);
+    }
+
+    /** The system runs the scheduled job: its service is created and started; the timers it sets run on clock. */
+    private static JobService runJob(JobInfo job, TestScheduler clock) throws Exception {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        @SuppressWarnings("unchecked")
+        Class<? extends JobService> cls = (Class<? extends JobService>) Class.forName(job.getService().getClassName());
+        JobService service = Robolectric.buildService(cls).create().get();
+        service.onStartJob(null);
+        return service;
+    }
+
+    /** The NTP job the login schedules asks the NTP hosts, here the stand-in an hour ahead, and the server time follows. */
+    @Test
+    public void timeJobFollowsNtpServer() throws Exception {
+        loggedIn();
+        JobInfo job = pendingJob(2);
+        assertNotNull(job);
+        assertEquals(TimeSchedulerService.class.getName(), job.getService().getClassName());
+        ServiceStub.start().ntp().setOffset(HOUR);
+        TestScheduler clock = new TestScheduler();
+        runJob(job, clock);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        long ahead = UserSession.getInstance().getServerTime().getTime() - System.currentTimeMillis();
+        assertTrue("server time ahead by " + ahead, Math.abs(ahead - HOUR) < 1000);
+        // the order deadlines count from the server time
+        long expiry = UserSession.getInstance().getExpiryTime().getTime() - System.currentTimeMillis();
+        assertTrue(Math.abs(expiry - HOUR + com.selmedex.util.AppUtils.getMt4Timeout() * 1000L) < 1000);
+    }
+
+    /** The client's arithmetic on the answer: the stand-in's clock, set off by a known amount, comes out to the millisecond's order. */
+    @Test
+    public void ntpAnswerGivesServerClock() {
+        ServiceStub.start().ntp().setOffset(-90_000L);
+        NtpClient client = new NtpClient();
+        assertTrue(client.requestTime("127.0.0.1", 3000));
+        long off = client.getNetworkTime() - System.currentTimeMillis();
+        assertTrue("offset " + off, Math.abs(off + 90_000L) < 200);
+    }
+
+    /** The notifications the app has posted, as the system keeps them. */
+    private static java.util.List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** A notice pushed over IM shows as a notification and the profile tab's red dot; a tap on it reaches the app. */
+    @Test
+    public void noticePushShowsNotification() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(1, ServiceStub.start().im().push(STUDENT_ID, 9, "系统公告", "周五休市一天", "", null));
+        app.until(3000, () -> !notifications().isEmpty());
+        Notification n = notifications().get(0);
+        assertEquals("系统公告", title(n));
+        assertEquals(android.view.View.VISIBLE, app.view(R.id.fl_profile_tips).getVisibility());
+        n.contentIntent.send();
+        app.settle(1000);
+        assertTrue(app.screens.toString(), app.screens.lastIndexOf(SplashActivity.class.getName()) > 0);
+    }
+
+    /** The IM server says the session is invalid (a login elsewhere): the kick dialog, then the login screen. */
+    @Test
+    public void kickReturnsToLogin() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(1, ServiceStub.start().im().kick(STUDENT_ID));
+        app.until(3000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.withText(dialog.getWindow().getDecorView(), "您的账号已在其他设备登录，请重新登录。"));
+        app.tap(dialog, "确定");
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals(null, UserSession.getInstance().getUserInfo());
+    }
+
+    /** Push 23 (forced logout): its text shows and the app returns to the login screen. */
+    @Test
+    public void forcedLogoutPushReturnsToLogin() throws Exception {
+        AppDriver app = loggedIn();
+        ServiceStub.start().im().push(STUDENT_ID, 23, "下线通知", "您已被管理员强制下线", "", null);
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals("您已被管理员强制下线", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The login schedules the IM watchdog, the NTP job and the periodic check; the check re-arms jobs the system
+     * dropped, the IM offline broadcast re-arms the watchdog, and the watchdog's 30 s check reconnects a dead IM link.
+     */
+    @Test
+    public void keepAliveJobsRun() throws Exception {
+        AppDriver app = loggedIn();
+        assertEquals(com.selmedex.service.IMStartSchedulerService.class.getName(), pendingJob(1).getService().getClassName());
+        assertEquals(TimeSchedulerService.class.getName(), pendingJob(2).getService().getClassName());
+        assertTrue(pendingJob(3).isPeriodic());
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.cancel(1);
+        scheduler.cancel(2);
+        TestScheduler clock = new TestScheduler();
+        runJob(pendingJob(3), clock);
+        assertNotNull(pendingJob(1));
+        assertNotNull(pendingJob(2));
+        scheduler.cancel(1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("com.selmedex.im.offline"));
+        app.settle(200);
+        assertNotNull(pendingJob(1));
+
+        com.selmedex.trade.MessageManager.getInstance().getClient().close();
+        runJob(pendingJob(1), clock);
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        app.until(5000, () -> com.selmedex.trade.MessageManager.getInstance().getClient().isConnected());
+        assertEquals(1, ServiceStub.start().im().push(STUDENT_ID, 100, "发现", "有新的动态", "", null));
+        app.until(3000, () -> app.view(R.id.txt_find_tips).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, app.view(R.id.txt_find_tips).getVisibility());
+    }
+
+    private static final String SHORT_RUNNING = "黄金短线信号课", SHORT_RUNNING_ID = "00000000000000000000000000005004";
+
+    /** The teacher's short-term signal in the running course, opened as the student taps it: the order screen. */
+    private static AppDriver shortOrderScreen() throws Exception {
+        AppDriver app = loggedIn();
+        ((android.view.View) AppDriver.withText(app.current().getWindow().getDecorView(), "我的").getParent()).performClick();
+        app.settle(2000);
+        android.widget.ListView list = app.view(R.id.my_curriculum_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.withText(list.getChildAt(i), SHORT_RUNNING) != null) list.getChildAt(i).findViewById(R.id.txt_class_state).performClick();
+        }
+        app.settle(3000);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msg_id", "k" + System.nanoTime());
+        body.addProperty("content_type", 3);
+        body.addProperty("content", "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID + "\",\"currencyPairEnglish\":\"XAUUSD\","
+                + "\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\",\"order_price\":\"5000\",\"order_time\":\"" + now
+                + "\",\"confirm_time\":\"" + now + "\",\"userid\":\"10002\"}");
+        body.addProperty("sid", "10002");
+        body.addProperty("username", "王老师");
+        body.addProperty("send_time", now);
+        body.addProperty("cid", SHORT_RUNNING_ID);
+        try (stubs.TeacherDesk desk = new stubs.TeacherDesk("13900000000", "abc12345")) {
+            assertTrue(desk.join(SHORT_RUNNING_ID, 0).send(SHORT_RUNNING_ID, body.get("msg_id").getAsString(), body.toString()));
+        }
+        app.settle(2000);
+        android.support.v7.widget.RecyclerView messages = app.view(R.id.list_view);
+        @SuppressWarnings("unchecked")
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = messages.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            if (adapter.getItemViewType(i) == 3) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(messages, 3);
+                adapter.bindViewHolder(holder, i);
+                AppDriver.withText(holder.itemView, "XAUUSD").performClick();
+                break;
+            }
+        }
+        return app.settle(1000);
+    }
+
+    /** Picks the entry at position in the chart's popup list (period or template) shown last. */
+    private static void pickFromPopup(AppDriver app, int position) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.support.v7.widget.RecyclerView list = popup.getContentView().findViewById(R.id.recylcerview);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        list.getChildAt(position).performClick();
+        app.settle(1000);
+    }
+
+    /** The order screen's chart shows the trade stand-in's bars; a template adds the indicators computed from them; a new period asks again. */
+    @Test
+    public void orderScreenChartsStandInBars() throws Exception {
+        AppDriver app = shortOrderScreen();
+        assertEquals(com.selmedex.activity.rhaccount.ShortOrderInfoActivity.class, app.current().getClass());
+        com.selmedex.chart.HBCombinedChart main = app.view(R.id.main_chart);
+        app.until(5000, () -> main.getCandleData() != null);
+        int candles = main.getCandleData().getDataSetByIndex(0).getEntryCount();
+        assertTrue("candles " + candles, candles > 10);
+        app.click(R.id.img_template);
+        pickFromPopup(app, 0);
+        com.selmedex.chart.HBCombinedChart rsi = app.view(R.id.sub_chart1);
+        app.until(2000, () -> rsi.getLineData() != null);
+        assertEquals(android.view.View.VISIBLE, rsi.getVisibility());
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet rsi6 = rsi.getLineData().getDataSetByIndex(0);
+        assertEquals(candles, rsi6.getEntryCount());
+        float last = rsi6.getEntryForIndex(candles - 2).getY();
+        assertTrue("RSI6 " + last, last >= 0 && last <= 100);
+        app.click(R.id.ll_tradeTimeCycle);
+        pickFromPopup(app, 1);
+        app.until(5000, () -> main.getSymbolPeriod() == com.selmedex.entity.KLine.SymbolPeriod.M5);
+        assertEquals(com.selmedex.entity.KLine.SymbolPeriod.M5, main.getSymbolPeriod());
+        assertTrue(main.getCandleData().getDataSetByIndex(0).getEntryCount() > 10);
+    }
+
+    /** Bars with the given closes (4 decimals, as the chart scales them), one a minute. */
+    private static java.util.List<com.selmedex.entity.RateInfo> bars(double... closes) {
+        java.util.List<com.selmedex.entity.RateInfo> out = new java.util.ArrayList<>();
+        for (double c : closes) {
+            com.selmedex.entity.RateInfo r = new com.selmedex.entity.RateInfo();
+            r.setOpen(Math.round(c * 10000));
+            r.setDecimal(4);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The indicators the chart draws, from known closes: a 3-bar moving average and a 3-bar RSI. */
+    @Test
+    public void indicatorsFromKnownBars() {
+        java.util.List<Float> ma = new com.selmedex.chart.MovingAverage(bars(1, 2, 3, 4, 5), 3, Float.NaN).getValues();
+        assertEquals(3f, ma.get(3), 1e-4);
+        assertEquals(4f, ma.get(4), 1e-4);
+        java.util.List<Float> rsi = new com.selmedex.chart.RsiIndicator(bars(10, 12, 11), 3).getRsiValues();
+        assertEquals(66.67f, rsi.get(2), 0.01);
+    }
+}
