@@ -165,6 +165,31 @@ final class Routes {
             return c == null || !req.session.userId.equals(str(c, "userid")) ? fail("订单不存在") : ok(c);
         });
         s.route("/app/getNoticeList.action", true, req -> ok(pageOf(store.notices, req)));
+
+        // feed images (imgList url / thumbnail_url): a PNG drawn from its path, on the port the url names
+        for (JsonObject f : store.finds) {
+            JsonObject m = f.getAsJsonObject("findMsgModeEntity");
+            if (m == null || !m.has("imgList")) continue;
+            for (JsonElement i : m.getAsJsonArray("imgList")) {
+                for (String k : new String[]{"url", "thumbnail_url"}) {
+                    java.net.URI u = java.net.URI.create(str(i.getAsJsonObject(), k));
+                    s.route(u.getPort() + " " + u.getPath(), false, req -> png(u.getPath()));
+                }
+            }
+        }
+    }
+
+    /** A 320x240 PNG in a colour taken from the path. */
+    private static ServiceStub.Reply png(String path) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 240; y++) for (int x = 0; x < 320; x++) img.setRGB(x, y, path.hashCode() & 0xffffff);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new ServiceStub.Reply(200, "image/png", out.toByteArray());
     }
 
     // =====================================================================================
