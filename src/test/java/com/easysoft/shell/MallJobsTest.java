@@ -11,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.selmedex.activity.find.BrowseImageActivity;
+import com.selmedex.activity.find.FindBrokerHomePageActivity;
+import com.selmedex.activity.mall.AddressEditorActivity;
+import com.selmedex.activity.mall.AddressManagerActivity;
+import com.selmedex.activity.mall.ConfirmExchargeGoodsActivity;
+import com.selmedex.activity.mall.ConfirmExchargeVirtualGoodsActivity;
 import com.selmedex.activity.mall.ContactUsActivity;
+import com.selmedex.activity.mall.GoodsInfoActivity;
+import com.selmedex.activity.mall.OrderManagerActivity;
 import com.selmedex.activity.mall.MallHomePageActivity;
 import com.selmedex.widget.RefreshRecyclerView;
 import com.selmedex.widget.HeadTitleView;
@@ -142,5 +150,98 @@ public class MallJobsTest {
         app.tap(null, "联系我们").settle(500);
         assertEquals(ContactUsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("400-000-0000") && app.texts().contains("service@broker1.example"));
+    }
+
+    /** From the mall's home: a goods item, its details, and the exchange button to the confirm screen. */
+    private static AppDriver exchange(AppDriver app, String goods, Class<?> confirm) throws Exception {
+        app.tap(null, goods).until(3000, () -> app.current() instanceof GoodsInfoActivity && app.texts().contains(goods));
+        app.click(R.id.tv_excharge).until(3000, () -> confirm.isInstance(app.current()));
+        assertEquals(confirm, app.current().getClass());
+        return app;
+    }
+
+    /** Confirms on the confirm screen and waits for the code's toast. */
+    private static String confirm(AppDriver app) throws Exception {
+        ShadowToast.reset();
+        app.click(R.id.tv_confirmexcharge).until(3000, () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Fills in and saves the address editor, back to the screen that opened it. */
+    private static AppDriver saveAddress(AppDriver app) throws Exception {
+        assertEquals(AddressEditorActivity.class, app.current().getClass());
+        app.type(R.id.et_name, "张三").type(R.id.et_phone, "13800000000").type(R.id.et_address, "上海市浦东新区世纪大道1号");
+        app.click(R.id.tv_save).until(3000, () -> !(app.current() instanceof AddressEditorActivity));
+        return app.resumeCurrent().settle(1000);
+    }
+
+    /** The points the mall shows when opened again from the broker's home page. */
+    private static String pointsShown(AppDriver app) throws Exception {
+        for (int i = 0; i < 5 && !(app.current() instanceof FindBrokerHomePageActivity); i++) {
+            app.current().finish();
+            app.settle(300);
+        }
+        app.settle(500).resumeCurrent().click(R.id.iv_mall).until(3000, () -> app.texts().contains("测试学员"));
+        return ((TextView) shown(app, R.id.integration)).getText().toString();
+    }
+
+    /** Job 27: a physical good without an address: the confirm screen's add button, the editor, the new address chosen, exchanged. */
+    @Test
+    public void physicalGoodWithNewAddress() throws Exception {
+        AppDriver app = exchange(mall(), "交易手册（纸质）", ConfirmExchargeGoodsActivity.class);
+        assertTrue(app.view(R.id.rl_addaddress).isShown());
+        assertFalse(app.view(R.id.tv_confirmexcharge).isEnabled());
+        app.click(R.id.tv_add);
+        saveAddress(app);
+        assertEquals(ConfirmExchargeGoodsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("张三") && app.texts().contains("上海市浦东新区世纪大道1号"));
+
+        assertEquals("兑换确认已提交", confirm(app));
+        app.settle(500);
+        assertEquals("700", pointsShown(app));
+    }
+
+    /** Job 27: an address added on the address screen (order list head); a physical and a virtual good exchanged; both orders listed and opened. */
+    @Test
+    public void exchangesListedInOrders() throws Exception {
+        AppDriver app = mall();
+        app.tap(null, "订单管理").settle(500);
+        assertEquals(OrderManagerActivity.class, app.current().getClass());
+        shown(app, R.id.btn_head_right).performClick();
+        app.settle(1000);
+        assertEquals(AddressManagerActivity.class, app.current().getClass());
+        app.click(R.id.rl_addaddress);
+        saveAddress(app);
+        assertTrue(app.texts().toString(), app.texts().contains("张三"));
+        app.current().finish();
+        app.settle(300).current().finish();
+        app.settle(300);
+
+        exchange(app, "交易手册（纸质）", ConfirmExchargeGoodsActivity.class);
+        app.until(2000, () -> app.texts().contains("张三"));
+        assertEquals("兑换确认已提交", confirm(app));
+        exchange(app.settle(500), "VIP 行情月卡", ConfirmExchargeVirtualGoodsActivity.class);
+        assertEquals("兑换确认已提交", confirm(app));
+        assertEquals("200", pointsShown(app.settle(500)));
+
+        app.tap(null, "订单管理").until(3000, () -> app.texts().contains("交易手册（纸质）"));
+        List<String> orders = app.texts();
+        assertTrue(orders.toString(), orders.contains("VIP 行情月卡") && orders.indexOf("VIP 行情月卡") < orders.indexOf("交易手册（纸质）"));
+        app.tap(null, "交易手册（纸质）").until(3000, () -> app.texts().contains("实物商品"));
+        assertTrue(app.texts().toString(), app.texts().contains("上海市浦东新区世纪大道1号") && app.texts().contains("-300"));
+        app.current().finish();
+        app.settle(300).tap(null, "VIP 行情月卡").until(3000, () -> app.texts().contains("虚拟商品"));
+        assertTrue(app.texts().toString(), app.texts().contains("-500") && app.texts().contains("direct@broker.net"));
+    }
+
+    /** Job 27: with too few points the exchange is refused with the server's message, and the points stay. */
+    @Test
+    public void tooFewPointsRefused() throws Exception {
+        AppDriver app = mall();
+        ((RefreshRecyclerView) app.view(R.id.recylcerview)).getRecyclerView().scrollToPosition(4);
+        exchange(app.settle(300), "VIP 行情年卡", ConfirmExchargeVirtualGoodsActivity.class);
+        assertEquals("积分不足", confirm(app));
+        assertEquals(ConfirmExchargeVirtualGoodsActivity.class, app.current().getClass());
+        assertEquals("1000", pointsShown(app));
     }
 }
