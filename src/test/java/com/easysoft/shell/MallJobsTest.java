@@ -101,7 +101,7 @@ public class MallJobsTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "novaImage/find_7101_1.jpg");
         app.until(5000, () -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(saved.length() > 0);
+        assertEquals(320, BitmapFactory.decodeFile(saved.getPath()).getWidth());
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         assertEquals("find_7101_1.jpg", shadowOf(cr).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
