@@ -87,7 +87,7 @@ public class UpdatePasswordActivity extends BaseBKUIActivity {
         setContentView(R.layout.update_password_activity_layout);
         ButterKnife.bind(this);
         submitController = new InputValidator(mHandle, mOldPassword, mNewPassword, mNewPassword2);
-        mNewPassword.setFilters(new InputFilter[]{AppUtils.patternLimitFilter(16, "")});
+        mNewPassword.setFilters(new InputFilter[]{AppUtils.patternLimitFilter(16, "[a-zA-Z0-9\\\\s?=[\\x21-\\x7e]+]")});
         mNewPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,7 +104,7 @@ public class UpdatePasswordActivity extends BaseBKUIActivity {
             }
         });
 
-        mNewPassword2.setFilters(new InputFilter[]{AppUtils.patternLimitFilter(16, "")});
+        mNewPassword2.setFilters(new InputFilter[]{AppUtils.patternLimitFilter(16, "[a-zA-Z0-9\\\\s?=[\\x21-\\x7e]+]")});
         mNewPassword2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

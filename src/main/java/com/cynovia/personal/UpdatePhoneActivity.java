@@ -87,7 +87,7 @@ public class UpdatePhoneActivity extends BaseBKUIActivity {
             String password = mPasswordEdit.getText().toString();
             String phone = mPhoneEdit.getText().toString();
             String code = mVerificationEdit.getText().toString();
-            Pattern mainPhone = Pattern.compile("");
+            Pattern mainPhone = Pattern.compile("^(1)\\d{10}$");
             if (!mainPhone.matcher(phone).matches()) {
                 AppUtils.showToast(this, "请输入正确的手机号");
             } else if (TextUtils.isEmpty(password)) {
@@ -162,7 +162,7 @@ public class UpdatePhoneActivity extends BaseBKUIActivity {
 
     public void sendVerificationCode(){
         String phone = mPhoneEdit.getText().toString();
-        Pattern mainPhone = Pattern.compile("");
+        Pattern mainPhone = Pattern.compile("^(1)\\d{10}$");
         if (!mainPhone.matcher(phone).matches()) {
             AppUtils.showToast(UpdatePhoneActivity.this, "请输入正确的手机号");
         } else {
