@@ -304,6 +304,22 @@ final class Routes {
         o.addProperty("unpearl", 0);
         o.addProperty("total_exchange_money", num(u, "exchanged_money"));
         o.add("majorList", new JsonArray());
+        // lecturer centre (LecturerCenterBean): the teacher's broker, forex courses paid / free, paid bookings, rewards
+        JsonObject broker = find(store.brokers, "agent_num", str(u, "agent_num"));
+        if (broker != null) o.addProperty("agent_name", str(broker, "agent_name"));
+        int paid = 0, free = 0, bookings = 0, rewards = 0;
+        for (JsonObject c : store.courses) {
+            if (!str(u, "id").equals(str(c, "userid")) || num(c, "major_type") != 1) continue;
+            if (num(c, "course_pearl") > 0) paid++; else free++;
+            for (JsonObject order : store.ordersOf(str(c, "id"))) if (num(order, "order_pearl") > 0) bookings++;
+        }
+        for (JsonObject r : store.ledger) {
+            if (str(u, "id").equals(str(r, "userid")) && num(r, "pearl") > 0 && str(r, "trans_desc").endsWith("的打赏")) rewards += num(r, "pearl");
+        }
+        o.addProperty("tradit_pay_course_count", paid);
+        o.addProperty("tradit_free_course_count", free);
+        o.addProperty("tradit_pay_rate", bookings);
+        o.addProperty("tradit_total_reward_income", rewards);
         return o;
     }
 
