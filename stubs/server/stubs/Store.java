@@ -375,6 +375,15 @@ public class Store {
 
     // ---- courses ----
 
+    /** For tests: the titles of the courses that the user with this mobile teaches. */
+    public synchronized List<String> coursesOf(String mobile) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject c : courses) {
+            if (str(userByMobile(mobile), "id").equals(str(c, "userid"))) titles.add(str(c, "title"));
+        }
+        return titles;
+    }
+
     public synchronized JsonObject course(String id) {
         if (empty(id)) return null;
         for (JsonObject c : courses) {
