@@ -180,7 +180,7 @@ public class SettingsAndTeacherJobsTest {
         assertTrue(logsIn(app, TEACHER, "newpw678"));
     }
 
-    /** Settings, change phone: an SMS code to the new phone, then the new phone logs in (and the old one no more). */
+    /** Settings, change phone: an SMS code to the new phone, then the new phone logs in. */
     @Test
     public void changedPhoneLogsIn() throws Exception {
         AppDriver app = setting(profile(), "修改手机号");
