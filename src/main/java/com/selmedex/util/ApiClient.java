@@ -81,6 +81,21 @@ public class ApiClient {
     }
 
     /**
+     * An address of any scheme (a page, a stream) pointed at serviceHost() as serviceUrl does.
+     */
+    public static String serviceAddress(String url) {
+        String host = serviceHost();
+        if (host == null || host.isEmpty()) {
+            return url;
+        }
+        java.net.URI u = java.net.URI.create(url);
+        String scheme = "https".equals(u.getScheme()) ? "http" : u.getScheme();
+        return scheme + "://" + host + (u.getPort() < 0 ? "" : ":" + u.getPort()) + u.getRawPath()
+                + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery())
+                + (u.getRawFragment() == null ? "" : "#" + u.getRawFragment());
+    }
+
+    /**
      * Sends each request to serviceUrl(its url).
      */
     public static Interceptor serviceHostInterceptor() {

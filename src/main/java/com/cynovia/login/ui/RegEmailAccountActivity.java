@@ -31,6 +31,7 @@ import com.selmedex.activity.main.MainActivity;
 import com.selmedex.api2.UserService;
 import com.selmedex.callback.CompletionCallback;
 import com.selmedex.entity.EventData;
+import com.selmedex.util.ApiClient;
 import com.selmedex.util.AppUtils;
 import com.selmedex.util.EmptyUtil;
 import com.selmedex.util.EventBusProvider;
@@ -139,7 +140,7 @@ public class RegEmailAccountActivity extends BaseBKUIActivity {
             }
         });
 
-        webView.loadUrl("https://192.168.1.20:3401/static/agreements.html");
+        webView.loadUrl(ApiClient.serviceAddress("https://192.168.1.20:3401/static/agreements.html"));
 
 
         // 显示弹出窗口

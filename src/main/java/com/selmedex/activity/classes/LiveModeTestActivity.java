@@ -1,5 +1,6 @@
 package com.selmedex.activity.classes;
 
+import com.selmedex.util.ApiClient;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -21,7 +22,7 @@ public class LiveModeTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_mode_test);
         this.videoPlayer = (VideoPlayer) findViewById(R.id.video_player);
-        this.videoPlayer.setUp("rtmp://live.hkstv.hk.lxdns.com/live/hks");
+        this.videoPlayer.setUp(ApiClient.serviceAddress("rtmp://live.hkstv.hk.lxdns.com/live/hks"));
         this.videoPlayer.setLooping(false);
 
         LiveVideoPlayerView videoPlayerView = new LiveVideoPlayerView(this);
