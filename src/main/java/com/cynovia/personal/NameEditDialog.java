@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.easysoft.shell.R;
@@ -29,8 +30,12 @@ public class NameEditDialog extends FullWidthDialog {
         void onNameSaved(String nickName);
     }
 
-    protected NameEditDialog() {
-        super(null);
+    protected NameEditDialog(Context context, String name) {
+        super(context);
+        setContentView(R.layout.name_edit_dialog_layout);
+        ButterKnife.bind(this);
+        originalName = name;
+        mUserName.setText(name);
     }
 
     @OnClick(R.id.cancel)

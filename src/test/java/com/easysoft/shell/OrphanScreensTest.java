@@ -101,6 +101,22 @@ public class OrphanScreensTest {
         assertTrue(url, url.matches("https://api\\.service\\.example:3401/index\\.html#/login/[0-9a-f]{32}"));
     }
 
+    /** The nickname dialog refuses a one-character name and saves a new one on the server. */
+    @Test
+    public void nicknameDialogChangesTheNickname() throws Exception {
+        AppDriver app = AppDriver.loggedIn(STUDENT, "123456");
+        android.app.Dialog dialog = new com.cynovia.personal.NameEditDialog(app.current(), "测试学员") {
+        };
+        dialog.show();
+        ((android.widget.EditText) dialog.findViewById(R.id.name_edit)).setText("新");
+        app.tap(dialog, "确定");
+        assertEquals("昵称必须是至少两个字", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) dialog.findViewById(R.id.name_edit)).setText("新昵称");
+        app.tap(dialog, "确定").until(3000, () -> "新昵称".equals(store().userByMobile(STUDENT).get("nickname").getAsString()));
+        assertFalse(dialog.isShowing());
+        assertEquals("新昵称", store().userByMobile(STUDENT).get("nickname").getAsString());
+    }
+
     /** The broker account form: the agreement comes from this machine; an empty Chinese name is refused, a full form sent. */
     @Test
     public void brokerAccountFormIsRefusedWhenAFieldIsEmptyAndSentWhenFull() throws Exception {
@@ -224,8 +240,10 @@ public class OrphanScreensTest {
     @Test
     public void identityCheckMovesOnToBinding() throws Exception {
         AppDriver app = open(CheckIdentifyActivity.class, null, null);
-        app.click(R.id.tv_next).until(3000, () -> app.current() instanceof AccountBundleActivity);
-        assertEquals(app.screens.toString(), AccountBundleActivity.class, app.current().getClass());
+        Activity check = app.current();
+        app.click(R.id.tv_next);
+        assertEquals(AccountBundleActivity.class.getName(), app.screens.get(app.screens.size() - 1));
+        assertTrue(check.isFinishing());
     }
 
     /** The live-mode test screen plays its stream from this machine. */
