@@ -116,12 +116,13 @@ public class AppDriver {
 
     /** From the launch: the permission prompt and the guide, to the login screen (or the screen a stored user gets). */
     public AppDriver passGuide() throws Exception {
-        settle(500).grantPermissionPrompt();
-        until(13000, () -> current().findViewById(R.id.btn_go) == null || current().findViewById(R.id.btn_go).isShown()
-                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        settle(500).grantPermissionPrompt().settle(3000);
         View go = current().findViewById(R.id.btn_go);
+        for (int i = 0; i < 10 && go != null && go.getVisibility() != View.VISIBLE; i++) {
+            settle(1000);
+        }
         if (go != null && go.isShown()) {
-            click(R.id.btn_go).until(5000, () -> current().findViewById(R.id.btn_go) == null).settle(500);
+            click(R.id.btn_go).settle(2000);
         }
         return this;
     }

@@ -96,6 +96,13 @@ public class CoursesJobsTest {
         app.settle(300);
         texts = app.texts();
         assertTrue(texts.toString(), texts.contains("非农行情解读"));
+
+        // A pull down reloads page one and ends the refresh.
+        RefreshRecyclerView pull = app.view(R.id.recylcer_view);
+        pull.setRefreshing(true);
+        until(app, 3000, () -> !pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
+        assertTrue(app.texts().toString(), app.texts().contains(LIVE));
     }
 
     /** Job 11: "全部预约" opens the list of every course still open for booking, and no running one. */

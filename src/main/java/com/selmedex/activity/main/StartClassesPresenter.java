@@ -23,12 +23,12 @@ import swipetoloadlayout.OnRefreshListener;
 public class StartClassesPresenter extends Presenter<StartClassesFragment> implements OnRefreshListener, OnLoadMoreListener {
     @Override
     public void onRefresh() {
-        delegate.loadPage(false);
+        delegate.loadPage(true);
     }
 
     @Override
     public void onLoadMore() {
-        delegate.loadPage(true);
+        delegate.loadPage(false);
     }
     @Override
     public void onStop() {
