@@ -301,8 +301,8 @@ public class Store {
     // ---- SMS codes ----
 
     synchronized String issueSms(String mobile, String type) {
-        int digits = 4 + random.nextInt(3);
-        int bound = (int) Math.pow(10, digits);
+        // 4 digits: the app's code inputs (VerificationCodeView, ChangeAccountViewDelegate) take exactly 4
+        int bound = 10000;
         String code = String.valueOf(bound / 10 + random.nextInt(bound - bound / 10));
         sms.put(mobile + "/" + type, new Sms(code, System.currentTimeMillis() + SMS_VALID_MS));
         lastSms.put(mobile, code);

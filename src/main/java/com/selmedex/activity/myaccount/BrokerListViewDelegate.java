@@ -105,7 +105,10 @@ public class BrokerListViewDelegate extends BaseViewDelegate {
             // visibility.
             recyclerView.setVisibility(View.GONE);
         }
-
+        // A reload after a broker event shows in the list; the first load runs before the adapter exists.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 

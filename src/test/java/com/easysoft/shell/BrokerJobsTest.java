@@ -1,0 +1,246 @@
+package com.easysoft.shell;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selmedex.activity.myaccount.BrokerListActivity;
+import com.selmedex.activity.main.MainActivity;
+import com.selmedex.activity.rhaccount.BrokerAccountCheckActivity;
+import com.selmedex.activity.rhaccount.ChangeBrokerAccountActivity;
+import com.selmedex.activity.rhaccount.FxOrderInfoActivity;
+import com.selmedex.activity.rhaccount.RHExchangeActivity;
+import com.selmedex.activity.rhaccount.RHExchangeRecordActivity;
+import com.selmedex.activity.rhaccount.ShortOrderInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The broker jobs of the student (13800000000, MT4 800001 at AG001): broker list and records, MT4 change, trading authorisation. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerJobsTest {
+    @Before
+    public void freshInstall() {
+        AppDriver.freshInstall();
+    }
+
+    /** From the launcher: login, tab "我的", "我的经纪商". */
+    private static AppDriver brokers() throws Exception {
+        AppDriver app = AppDriver.loggedIn("13800000000", "123456").click(R.id.layout_profile_ll).settle(1000);
+        return app.click(R.id.my_broker_layout).settle(500);
+    }
+
+    /** The broker's screen, from the broker list's one row. */
+    private static AppDriver broker() throws Exception {
+        AppDriver app = brokers();
+        ((RecyclerView) app.view(R.id.recylcerview)).getChildAt(0).performClick();
+        return app.settle(800);
+    }
+
+    /** The rows of a list as laid out at full length, as the user scrolls it. */
+    private static List<View> rows(AppDriver app, int id) {
+        RecyclerView list = ((com.selmedex.widget.RefreshRecyclerView) app.view(id)).getRecyclerView();
+        int width = app.current().getWindow().getDecorView().getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        View f = AppDriver.withText(v, text);
+        if (f == null) throw new AssertionError("nothing shows " + text);
+        return f;
+    }
+
+    /** Tab "我的" is tapped and the course's state button in "my courses" opens its classroom. */
+    private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
+        app.click(R.id.layout_profile_ll).settle(1500);
+        android.widget.ListView list = app.view(R.id.my_curriculum_list);
+        int width = app.current().getWindow().getDecorView().getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                list.getChildAt(i).findViewById(R.id.txt_class_state).performClick();
+                return app.settle(3000);
+            }
+        }
+        throw new AssertionError("no course row " + title);
+    }
+
+    /** The teacher, on the PC client, posts an order signal into the course room. */
+    private static void teacherSignals(String courseId, int majorType, String contentJson) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msg_id", msgId);
+        body.addProperty("content_type", 3);
+        body.addProperty("content", contentJson.replace("$NOW", now));
+        body.addProperty("sid", "10002");
+        body.addProperty("tid", "10002");
+        body.addProperty("username", "王老师");
+        body.addProperty("send_time", now);
+        body.addProperty("cid", courseId);
+        try (stubs.TeacherDesk desk = new stubs.TeacherDesk("13900000000", "abc12345")) {
+            assertTrue(desk.join(courseId, majorType == 0 ? 0 : 2).send(courseId, msgId, new com.google.gson.Gson().toJson(body)));
+        }
+    }
+
+    /** The last order-signal card in class, as the classroom's list adapter builds it, or null. */
+    @SuppressWarnings("unchecked")
+    private static View signalCard(AppDriver app) {
+        RecyclerView list = app.view(R.id.list_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            if (adapter.getItemViewType(i) == 3) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 3);
+                adapter.bindViewHolder(holder, i);
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static final String FX = "00000000000000000000000000005002", SHORT = "00000000000000000000000000005004";
+
+    /**
+     * In class the student follows a short-term signal and opens a forex position; on the next start the broker list
+     * shows the bound broker, its course records list both courses, and their trade records the two orders, the open
+     * position with its floating profit from the trade socket's quotes.
+     */
+    @Test
+    public void brokerRecordsListTheOrdersPlacedInClass() throws Exception {
+        AppDriver app = AppDriver.loggedIn("13800000000", "123456");
+        enterCourse(app, "黄金短线信号课");
+        teacherSignals(SHORT, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT
+                + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
+                + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
+        AppDriver a1 = app;
+        app.until(3000, () -> signalCard(a1) != null);
+        find(signalCard(app), "XAUUSD").performClick();
+        app.until(3000, () -> a1.current() instanceof ShortOrderInfoActivity);
+        app.click(R.id.btn_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.until(4000, () -> "下单成功，等待交易结算".equals(ShadowToast.getTextOfLatestToast()));
+        app.current().onBackPressed();
+        app.settle(300).click(R.id.img_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_more_exit).performClick();
+        app.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.until(3000, () -> a1.current() instanceof MainActivity);
+
+        enterCourse(app, "黄金免费体验课");
+        teacherSignals(FX, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
+                + "\"trade_volume\":\"0.1\",\"order_price\":\"1.08500\",\"payoff_price\":\"1.09000\",\"payon_price\":\"1.08000\",\"sett_status\":\"0\",\"trans_time\":\"$NOW\",\"send_time\":\"$NOW\","
+                + "\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
+        app.until(3000, () -> signalCard(a1) != null && texts(signalCard(a1)).contains("EURUSD"));
+        find(signalCard(app), "EURUSD").performClick();
+        app.until(3000, () -> a1.current() instanceof FxOrderInfoActivity);
+        app.click(R.id.close_order_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        app.until(4000, () -> "建仓成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // With a position open the classroom can't be left; the next start of the app goes to the main screen.
+        app = new AppDriver().launch();
+        AppDriver a2 = app;
+        app.until(4000, () -> a2.current() instanceof MainActivity).click(R.id.layout_profile_ll).click(R.id.my_broker_layout);
+        assertEquals(BrokerListActivity.class, app.current().getClass());
+        RecyclerView list = app.view(R.id.recylcerview);
+        assertEquals(1, list.getChildCount());
+        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("示例经纪商", "MT4 ID:800001")));
+        list.getChildAt(0).performClick();
+        app.until(3000, () -> a2.current() instanceof RHExchangeActivity && rows(a2, R.id.recylcer_view).size() > 0);
+        // the forex ("传统") tab shows first
+        List<View> courses = rows(app, R.id.recylcer_view);
+        assertEquals(1, courses.size());
+        assertTrue(texts(courses.get(0)).contains("黄金免费体验课"));
+        courses.get(0).performClick();
+        app.until(3000, () -> a2.current() instanceof RHExchangeRecordActivity && rows(a2, R.id.recylcer_view).size() > 0);
+        List<String> position = texts(rows(app, R.id.recylcer_view).get(0));
+        assertTrue(position.toString(), position.contains("EURUSD,买进,0.1手"));
+        // the open position's floating profit follows the quotes
+        app.until(4000, () -> texts(rows(a2, R.id.recylcer_view).get(0)).get(0).matches("\\$-?\\d+\\.\\d\\d"));
+        app.current().finish();
+        app.settle(300).resumeCurrent().settle(1000).click(R.id.rl_dx);
+        app.until(3000, () -> rows(a2, R.id.recylcer_view).size() == 2);
+        assertEquals(2, rows(app, R.id.recylcer_view).size());
+        View signalCourse = null;
+        for (View r : rows(app, R.id.recylcer_view)) if (texts(r).contains("黄金短线信号课")) signalCourse = r;
+        signalCourse.performClick();
+        app.until(3000, () -> a2.current() instanceof RHExchangeRecordActivity && rows(a2, R.id.recylcer_view).size() > 0);
+        List<String> order = texts(rows(app, R.id.recylcer_view).get(0));
+        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("黄金短线信号课,5MIN,涨,$50.00", "[手动]")));
+    }
+
+    /** The student's account at AG001 in the stand-in's store. */
+    private static com.google.gson.JsonObject account() {
+        return stubs.ServiceStub.start().store().userByMobile("13800000000").getAsJsonArray("accounts").get(0).getAsJsonObject();
+    }
+
+    /** Types the code into the screen's code boxes. */
+    private static AppDriver enterCode(AppDriver app, String code) {
+        ((android.widget.EditText) ((ViewGroup) app.view(R.id.icv)).getChildAt(4)).setText(code);
+        return app;
+    }
+
+    /** Taps an entry of the broker setting popup (BrokerBundleSetting) on the broker's screen. */
+    private static AppDriver setting(AppDriver app, int entry) throws Exception {
+        app.click(R.id.setting);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return app.settle(500);
+    }
+
+    /**
+     * An unauthorised account's MT4 account is changed from the setting popup: a wrong SMS code is refused, the right
+     * one leads to the change form, and the new MT4 account shows on the broker's screen and in the server's store.
+     */
+    @Test
+    public void mt4AccountIsChangedAfterTheSmsCheck() throws Exception {
+        account().addProperty("auth_status", "0");
+        AppDriver app = broker();
+        setting(app, R.id.changeAccount);
+        assertEquals(BrokerAccountCheckActivity.class, app.current().getClass());
+        app.click(R.id.tv_getcode).settle(800);
+        assertEquals("验证码已发送至您手机", ShadowToast.getTextOfLatestToast());
+        String code = stubs.ServiceStub.start().store().lastSms("13800000000");
+        enterCode(app, code.equals("0000") ? "1111" : "0000").click(R.id.ib_ok).settle(1100);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(BrokerAccountCheckActivity.class, app.current().getClass());
+        enterCode(app, code).click(R.id.ib_ok).settle(800);
+        assertEquals(ChangeBrokerAccountActivity.class, app.current().getClass());
+        app.type(R.id.login_email_edit, "spare@broker.net").type(R.id.login_mt4_edit, "800003").type(R.id.login_mt4_pwd, "mt4pass3");
+        app.click(R.id.tv_ok).settle(1000);
+        assertEquals("换绑经纪商账户成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(RHExchangeActivity.class, app.current().getClass());
+        assertEquals("MT4 ID：800003", ((TextView) app.view(R.id.tv_mt4)).getText().toString());
+        assertEquals("800003", account().get("mt4_account").getAsString());
+        app.current().finish();
+        app.settle(300);
+        assertTrue(texts(((RecyclerView) app.view(R.id.recylcerview)).getChildAt(0)).contains("MT4 ID:800003"));
+    }
+}
