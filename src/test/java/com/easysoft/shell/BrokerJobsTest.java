@@ -6,13 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmedex.activity.myaccount.BrokerListActivity;
+import com.cynovia.base.model.Course;
+import com.selmedex.activity.main.FollowTradeActivity;
+import com.selmedex.activity.main.FollowTradeDelegate;
 import com.selmedex.activity.main.MainActivity;
 import com.selmedex.activity.rhaccount.BrokerAccountCheckActivity;
+import com.selmedex.activity.rhaccount.CancelAuthActivity;
 import com.selmedex.activity.rhaccount.ChangeBrokerAccountActivity;
+import com.selmedex.activity.rhaccount.ExchangeAuthActivity;
 import com.selmedex.activity.rhaccount.FxOrderInfoActivity;
 import com.selmedex.activity.rhaccount.RHExchangeActivity;
 import com.selmedex.activity.rhaccount.RHExchangeRecordActivity;
 import com.selmedex.activity.rhaccount.ShortOrderInfoActivity;
+import com.selmedex.util.BrokerManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,20 +84,23 @@ public class BrokerJobsTest {
         return f;
     }
 
-    /** Tab "我的" is tapped and the course's state button in "my courses" opens its classroom. */
-    private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
-        app.click(R.id.layout_profile_ll).settle(1500);
+    /** The row of "my courses" on the tab "我的" that shows the title, the list laid out at full length. */
+    private static View myCourseRow(AppDriver app, String title) {
         android.widget.ListView list = app.view(R.id.my_curriculum_list);
         int width = app.current().getWindow().getDecorView().getWidth();
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                list.getChildAt(i).findViewById(R.id.txt_class_state).performClick();
-                return app.settle(3000);
-            }
+            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
         }
         throw new AssertionError("no course row " + title);
+    }
+
+    /** Tab "我的" is tapped and the course's state button in "my courses" opens its classroom. */
+    private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
+        app.click(R.id.layout_profile_ll).settle(1500);
+        myCourseRow(app, title).findViewById(R.id.txt_class_state).performClick();
+        return app.settle(3000);
     }
 
     /** The teacher, on the PC client, posts an order signal into the course room. */
@@ -184,7 +194,9 @@ public class BrokerJobsTest {
         List<String> position = texts(rows(app, R.id.recylcer_view).get(0));
         assertTrue(position.toString(), position.contains("EURUSD,买进,0.1手"));
         // the open position's floating profit follows the quotes
-        app.until(4000, () -> texts(rows(a2, R.id.recylcer_view).get(0)).get(0).matches("\\$-?\\d+\\.\\d\\d"));
+        String profit = "\\$-?\\d+\\.\\d\\d";
+        app.until(4000, () -> texts(rows(a2, R.id.recylcer_view).get(0)).get(0).matches(profit));
+        assertTrue(texts(rows(app, R.id.recylcer_view).get(0)).get(0).matches(profit));
         app.current().finish();
         app.settle(300).resumeCurrent().settle(1000).click(R.id.rl_dx);
         app.until(3000, () -> rows(a2, R.id.recylcer_view).size() == 2);
@@ -195,6 +207,19 @@ public class BrokerJobsTest {
         app.until(3000, () -> a2.current() instanceof RHExchangeRecordActivity && rows(a2, R.id.recylcer_view).size() > 0);
         List<String> order = texts(rows(app, R.id.recylcer_view).get(0));
         assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("黄金短线信号课,5MIN,涨,$50.00", "[手动]")));
+    }
+
+    /** A pull down on the broker's course list loads its first page again and the refresh ends. */
+    @Test
+    public void pullToRefreshReloadsTheCourseRecords() throws Exception {
+        AppDriver app = broker();
+        com.selmedex.widget.RefreshRecyclerView list = app.view(R.id.recylcer_view);
+        assertEquals(1, rows(app, R.id.recylcer_view).size());
+        list.setRefreshing(true);
+        app.settle(1000);
+        assertFalse(list.isRefreshing());
+        assertEquals(1, rows(app, R.id.recylcer_view).size());
+        assertTrue(texts(rows(app, R.id.recylcer_view).get(0)).contains("黄金免费体验课"));
     }
 
     /** The student's account at AG001 in the stand-in's store. */
@@ -242,5 +267,44 @@ public class BrokerJobsTest {
         app.current().finish();
         app.settle(300);
         assertTrue(texts(((RecyclerView) app.view(R.id.recylcerview)).getChildAt(0)).contains("MT4 ID:800003"));
+    }
+
+    /**
+     * Cancelling the trading authorisation (SMS code type 7) makes the follow setting of a booked course ask for it
+     * again; authorising with the MT4 password lets the setting through, and the course keeps the password.
+     */
+    @Test
+    public void cancelledAuthorisationIsAskedForAgainByTheFollowSetting() throws Exception {
+        AppDriver app = broker();
+        app.click(R.id.setting);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).contains("取消授权"));
+        popup.findViewById(R.id.tradingAuthorization).performClick();
+        app.settle(500);
+        assertEquals(CancelAuthActivity.class, app.current().getClass());
+        app.click(R.id.tv_getcode).settle(800);
+        enterCode(app, stubs.ServiceStub.start().store().lastSms("13800000000")).click(R.id.tv_ok).settle(1000);
+        assertEquals("取消交易授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", account().get("auth_status").getAsString());
+        assertFalse(BrokerManager.getInstance().isAuthorized("AG001"));
+        app.current().finish();
+        app.settle(300).current().finish();
+        app.settle(300).resumeCurrent().settle(1000);
+
+        myCourseRow(app, "黄金短线晚课").findViewById(R.id.ll_isfollowme).performClick();
+        app.settle(1500);
+        assertEquals(FollowTradeActivity.class, app.current().getClass());
+        app.click(R.id.btn_profit_switch).settle(500);
+        assertEquals(ExchangeAuthActivity.class, app.current().getClass());
+        app.type(R.id.et_mt4pwd, "mt4pass1").click(R.id.handle).settle(1000);
+        assertEquals("交易授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", account().get("auth_status").getAsString());
+        assertEquals(FollowTradeActivity.class, app.current().getClass());
+        java.lang.reflect.Field course = FollowTradeDelegate.class.getDeclaredField("course");
+        course.setAccessible(true);
+        assertEquals("mt4pass1", ((Course) course.get(((FollowTradeActivity) app.current()).getDelegate())).getAuthPwd());
+        app.type(R.id.followme_ratio_view, "3").click(R.id.btn_save).settle(1500);
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(texts(myCourseRow(app, "黄金短线晚课")).contains("跟随已开启"));
     }
 }

@@ -36,7 +36,7 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
 
     @Override
     public void onResume() {
-        // Reloads on every resume with the same flag as load-more.
+        // Reloads on every resume with the same flag as pull-to-refresh.
         delegate.loadCourses(true);
     }
 
@@ -52,13 +52,13 @@ public class RHExchangePresenter extends Presenter<RHExchangeViewDelegate> imple
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh passes false, while load-more and resume pass true.
-        delegate.loadCourses(false);
+        // Pull-to-refresh and resume restart at page 1; load-more asks for the next page.
+        delegate.loadCourses(true);
     }
 
     @Override
     public void onLoadMore() {
-        delegate.loadCourses(true);
+        delegate.loadCourses(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
