@@ -191,6 +191,7 @@ public class BrokerJobsTest {
         assertTrue(texts(courses.get(0)).contains("黄金免费体验课"));
         courses.get(0).performClick();
         app.until(3000, () -> a2.current() instanceof RHExchangeRecordActivity && rows(a2, R.id.recylcer_view).size() > 0);
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("持仓", "平仓")));
         List<String> position = texts(rows(app, R.id.recylcer_view).get(0));
         assertTrue(position.toString(), position.contains("EURUSD,买进,0.1手"));
         // the open position's floating profit follows the quotes
@@ -252,7 +253,7 @@ public class BrokerJobsTest {
         assertEquals(BrokerAccountCheckActivity.class, app.current().getClass());
         app.click(R.id.tv_getcode).settle(800);
         assertEquals("验证码已发送至您手机", ShadowToast.getTextOfLatestToast());
-        String code = stubs.ServiceStub.start().store().lastSms("13800000000");
+        String code = stubs.ServiceStub.start().lastSms("13800000000");
         enterCode(app, code.equals("0000") ? "1111" : "0000").click(R.id.ib_ok).settle(1100);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertEquals(BrokerAccountCheckActivity.class, app.current().getClass());
@@ -283,7 +284,7 @@ public class BrokerJobsTest {
         app.settle(500);
         assertEquals(CancelAuthActivity.class, app.current().getClass());
         app.click(R.id.tv_getcode).settle(800);
-        enterCode(app, stubs.ServiceStub.start().store().lastSms("13800000000")).click(R.id.tv_ok).settle(1000);
+        enterCode(app, stubs.ServiceStub.start().lastSms("13800000000")).click(R.id.tv_ok).settle(1000);
         assertEquals("取消交易授权成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", account().get("auth_status").getAsString());
         assertFalse(BrokerManager.getInstance().isAuthorized("AG001"));
