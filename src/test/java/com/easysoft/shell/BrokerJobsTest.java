@@ -68,38 +68,15 @@ public class BrokerJobsTest {
         return out;
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static View find(View v, String text) {
         View f = AppDriver.withText(v, text);
         if (f == null) throw new AssertionError("nothing shows " + text);
         return f;
     }
-
-    /** The row of "my courses" on the tab "我的" that shows the title, the list laid out at full length. */
-    private static View myCourseRow(AppDriver app, String title) {
-        android.widget.ListView list = app.view(R.id.my_curriculum_list);
-        int width = app.current().getWindow().getDecorView().getWidth();
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no course row " + title);
-    }
-
     /** Tab "我的" is tapped and the course's state button in "my courses" opens its classroom. */
     private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
         app.click(R.id.layout_profile_ll).settle(1500);
-        myCourseRow(app, title).findViewById(R.id.txt_class_state).performClick();
+        app.myCourseRow(title).findViewById(R.id.txt_class_state).performClick();
         return app.settle(3000);
     }
 
@@ -292,7 +269,7 @@ public class BrokerJobsTest {
         app.settle(300).current().finish();
         app.settle(300).resumeCurrent().settle(1000);
 
-        myCourseRow(app, "黄金短线晚课").findViewById(R.id.ll_isfollowme).performClick();
+        app.myCourseRow("黄金短线晚课").findViewById(R.id.ll_isfollowme).performClick();
         app.settle(1500);
         assertEquals(FollowTradeActivity.class, app.current().getClass());
         app.click(R.id.btn_profit_switch).settle(500);
@@ -306,6 +283,16 @@ public class BrokerJobsTest {
         assertEquals("mt4pass1", ((Course) course.get(((FollowTradeActivity) app.current()).getDelegate())).getAuthPwd());
         app.type(R.id.followme_ratio_view, "3").click(R.id.btn_save).settle(1500);
         assertEquals(MainActivity.class, app.current().getClass());
-        assertTrue(texts(myCourseRow(app, "黄金短线晚课")).contains("跟随已开启"));
+        assertTrue(texts(app.myCourseRow("黄金短线晚课")).contains("跟随已开启"));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }

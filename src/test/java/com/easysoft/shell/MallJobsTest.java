@@ -52,22 +52,8 @@ public class MallJobsTest {
     public void freshInstall() {
         AppDriver.freshInstall();
     }
-
-    /** The first shown view below v with this id, or null. */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static View shown(AppDriver app, int id) {
-        return shown(app.current().getWindow().getDecorView(), id);
+        return AppDriver.withId(app.current().getWindow().getDecorView(), id);
     }
 
     /** A device decodes a file put in the gallery with ImageDecoder, which Robolectric's legacy graphics lacks: BitmapFactory decodes it here. */

@@ -51,20 +51,6 @@ public class ShareJobsTest {
     public void freshInstall() {
         AppDriver.freshInstall();
     }
-
-    /** The first shown view below v with this id. */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The Weibo client is on the phone. */
     private static void installWeibo() {
         PackageInfo weibo = new PackageInfo();
@@ -143,7 +129,7 @@ public class ShareJobsTest {
     public void shareLecturerCard() throws Exception {
         AppDriver app = AppDriver.loggedIn(STUDENT, "123456");
         app.click(R.id.layout_teacher_ll).settle(1500);
-        ListView rows = (ListView) shown(app.current().getWindow().getDecorView(), android.R.id.list);
+        ListView rows = (ListView) AppDriver.withId(app.current().getWindow().getDecorView(), android.R.id.list);
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         app.until(5000, () -> app.current() instanceof LecturerCardActivity && app.texts().contains("王老师"));
         assertEquals(LecturerCardActivity.class, app.current().getClass());

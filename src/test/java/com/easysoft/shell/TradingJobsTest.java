@@ -63,22 +63,9 @@ public class TradingJobsTest {
         app.settle(2000);
         return app;
     }
-
-    /** The row of "my courses" that shows the course title, the list laid out at full length as the user scrolls it. */
-    private static View myCourseRow(AppDriver app, String title) {
-        android.widget.ListView list = app.view(R.id.my_curriculum_list);
-        int width = app.current().getWindow().getDecorView().getWidth();
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no course row " + title);
-    }
-
     private static AppDriver enterCourse(AppDriver app, String title) throws Exception {
         myCourses(app);
-        myCourseRow(app, title).findViewById(R.id.txt_class_state).performClick();
+        app.myCourseRow(title).findViewById(R.id.txt_class_state).performClick();
         return app.settle(3000);
     }
 
@@ -109,15 +96,15 @@ public class TradingJobsTest {
     @Test
     public void autoFollowSettingsAreSaved() throws Exception {
         AppDriver app = myCourses(loggedIn());
-        assertTrue(texts(myCourseRow(app, SHORT_BOOKED)).contains("跟随已停止"));
-        myCourseRow(app, SHORT_BOOKED).findViewById(R.id.ll_isfollowme).performClick();
+        assertTrue(texts(app.myCourseRow(SHORT_BOOKED)).contains("跟随已停止"));
+        app.myCourseRow(SHORT_BOOKED).findViewById(R.id.ll_isfollowme).performClick();
         app.settle(1500);
         assertEquals(FollowTradeActivity.class, app.current().getClass());
         app.click(R.id.btn_profit_switch);
         app.type(R.id.followme_ratio_view, "3").click(R.id.btn_save).settle(1500);
         assertEquals(MainActivity.class, app.current().getClass());
         app.settle(1000);
-        assertTrue(texts(myCourseRow(app, SHORT_BOOKED)).contains("跟随已开启"));
+        assertTrue(texts(app.myCourseRow(SHORT_BOOKED)).contains("跟随已开启"));
     }
 
     private static final String SHORT_RUNNING_ID = "00000000000000000000000000005004";
