@@ -281,4 +281,91 @@ public class BackgroundJobsTest {
         java.util.List<Float> rsi = new com.selmedex.chart.RsiIndicator(bars(10, 12, 11), 3).getRsiValues();
         assertEquals(66.67f, rsi.get(2), 0.01);
     }
+
+    private static final String TEACHER_ID = "10002", BOOKABLE = "欧美日内交易", BOOKABLE_ID = "00000000000000000000000000005001";
+
+    private static boolean notified(String title) {
+        for (Notification n : notifications()) if (title.equals(title(n))) return true;
+        return false;
+    }
+
+    /**
+     * On tab one: a course starts (push 1; the server has started it), pauses (2) and ends (3): each shows a
+     * notification and the booking strip reloads without the started course; a purchase (20) toasts its message;
+     * a laba (27) runs its text in the marquee.
+     */
+    @Test
+    public void courseStatusPurchaseAndLabaOnTabOne() throws Exception {
+        AppDriver app = loggedIn();
+        assertTrue(app.texts().contains(BOOKABLE));
+        stubs.ImStub im = ServiceStub.start().im();
+        ServiceStub.start().store().course(BOOKABLE_ID).addProperty("status", "1");
+        im.push(STUDENT_ID, 1, "课程开始", BOOKABLE + " 开始上课", "{\"course_id\":\"" + BOOKABLE_ID + "\",\"course_title\":\"" + BOOKABLE + "\"}", null);
+        im.push(STUDENT_ID, 2, "课程暂停", SHORT_RUNNING + " 暂停", "{\"course_id\":\"" + SHORT_RUNNING_ID + "\"}", null);
+        im.push(STUDENT_ID, 3, "课程结束", SHORT_RUNNING + " 结束", "{\"course_id\":\"" + SHORT_RUNNING_ID + "\"}", null);
+        app.until(3000, () -> !app.texts().contains(BOOKABLE) && notifications().size() == 3);
+        assertTrue(notified("课程开始") && notified("课程暂停") && notified("课程结束"));
+        assertTrue(app.texts().toString(), !app.texts().contains(BOOKABLE));
+        im.push(STUDENT_ID, 20, "购买成功", "", "{\"code\":0,\"msg\":\"课程购买成功\"}", null);
+        app.until(2000, () -> "课程购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("课程购买成功", ShadowToast.getTextOfLatestToast());
+        im.push(STUDENT_ID, 27, "小喇叭", "", "{\"id\":\"l1\",\"content\":\"今晚八点非农直播\",\"play_count\":1}", null);
+        android.view.View strip = app.view(R.id.recylcer_view);
+        com.selmedex.widget.MarquessLayout marquee = ((android.view.View) strip.getParent()).findViewById(R.id.marquess_layout);
+        app.until(2000, () -> marquee.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, marquee.getVisibility());
+        assertEquals("今晚八点非农直播", marquee.getMarquessTextView().getText().toString().trim());
+    }
+
+    /**
+     * On the profile tab: an SMS order (8) and a money change (11) show notifications, the change reloads the
+     * pearls from the server, and a balance push (21) is written to the profile's RCI number field (hidden for
+     * this student, who has no RCI membership).
+     */
+    @Test
+    public void moneyPushesNotifyAndUpdateProfile() throws Exception {
+        AppDriver app = loggedIn();
+        ((android.view.View) AppDriver.withText(app.current().getWindow().getDecorView(), "我的").getParent()).performClick();
+        app.until(2000, () -> app.texts().contains("500"));
+        stubs.ImStub im = ServiceStub.start().im();
+        im.push(STUDENT_ID, 8, "短信订单", "短信包月已开通", "{\"type\":1,\"msg\":\"ok\"}", null);
+        ServiceStub.start().store().userByMobile("13800000000").addProperty("pearls", 620);
+        im.push(STUDENT_ID, 11, "账户变动", "充值到账 120 珍珠", "{\"status\":\"0\"}", null);
+        im.push(STUDENT_ID, 21, "", "", "8888.00", null);
+        app.until(3000, () -> app.texts().contains("620") && notifications().size() == 2);
+        assertTrue(notified("短信订单") && notified("账户变动"));
+        assertTrue(app.texts().toString(), app.texts().contains("620"));
+        assertEquals("8888.00", ((android.widget.TextView) app.view(R.id.tv_rhnum)).getText().toString());
+    }
+
+    /**
+     * Lecturer pushes (6, 7): a refused application only notifies; an approved one (the student's) and a revoked
+     * one (the teacher's) each show their dialog and return to the login screen.
+     */
+    @Test
+    public void lecturerPushesReturnToLogin() throws Exception {
+        AppDriver app = loggedIn();
+        stubs.ImStub im = ServiceStub.start().im();
+        im.push(STUDENT_ID, 6, "讲师申请", "资料不全，未通过", "{\"status\":\"2\"}", null);
+        app.until(2000, () -> notified("讲师申请"));
+        assertTrue(notified("讲师申请"));
+        im.push(STUDENT_ID, 6, "讲师申请", "已通过", "{\"status\":\"1\"}", null);
+        app.until(3000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.withText(dialog.getWindow().getDecorView(), "您的讲师申请已通过，请重新登录更新使用权限。"));
+        app.tap(dialog, "取消");
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+
+        app.type(R.id.login_phone_edit, "13900000000").type(R.id.login_password_edit, "abc12345").click(R.id.handle);
+        app.until(8000, () -> app.current() instanceof MainActivity && com.selmedex.trade.MessageManager.getInstance().isSocketOnline());
+        assertEquals(1, im.push(TEACHER_ID, 7, "讲师资格", "已注销", "", null));
+        app.until(3000, () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog revoked = ShadowDialog.getLatestDialog();
+        assertNotNull(AppDriver.withText(revoked.getWindow().getDecorView(), "您的讲师资格已被注销，请重新登录更新使用权限，若有异议请联系客服！"));
+        app.tap(revoked, "取消");
+        app.until(3000, () -> app.current() instanceof LoginActivity);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals(null, UserSession.getInstance().getUserInfo());
+    }
 }
