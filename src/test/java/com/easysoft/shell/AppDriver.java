@@ -138,6 +138,26 @@ public class AppDriver {
         return app.settle(1000);
     }
 
+    /** The teacher, on the PC client the app sends teachers to, posts an order signal into the course room. */
+    public static void teacherSignals(String courseId, int majorType, String contentJson) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("msg_id", msgId);
+        body.addProperty("content_type", 3);
+        body.addProperty("content", contentJson.replace("$NOW", now));
+        body.addProperty("sid", "10002");
+        body.addProperty("tid", "10002");
+        body.addProperty("username", "王老师");
+        body.addProperty("send_time", now);
+        body.addProperty("cid", courseId);
+        try (stubs.TeacherDesk desk = new stubs.TeacherDesk("13900000000", "abc12345")) {
+            if (!desk.join(courseId, majorType == 0 ? 0 : 2).send(courseId, msgId, new com.google.gson.Gson().toJson(body))) {
+                throw new AssertionError("the signal was not sent");
+            }
+        }
+    }
+
     /** Lets the app run until the condition holds, at most ms milliseconds. */
     public AppDriver until(long ms, java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (long t = 0; t < ms && !done.call(); t += 250) {

@@ -80,24 +80,6 @@ public class BrokerJobsTest {
         return app.settle(3000);
     }
 
-    /** The teacher, on the PC client, posts an order signal into the course room. */
-    private static void teacherSignals(String courseId, int majorType, String contentJson) throws Exception {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-        body.addProperty("msg_id", msgId);
-        body.addProperty("content_type", 3);
-        body.addProperty("content", contentJson.replace("$NOW", now));
-        body.addProperty("sid", "10002");
-        body.addProperty("tid", "10002");
-        body.addProperty("username", "王老师");
-        body.addProperty("send_time", now);
-        body.addProperty("cid", courseId);
-        try (stubs.TeacherDesk desk = new stubs.TeacherDesk("13900000000", "abc12345")) {
-            assertTrue(desk.join(courseId, majorType == 0 ? 0 : 2).send(courseId, msgId, new com.google.gson.Gson().toJson(body)));
-        }
-    }
-
     /** The last order-signal card in class, as the classroom's list adapter builds it, or null. */
     @SuppressWarnings("unchecked")
     private static View signalCard(AppDriver app) {
@@ -124,7 +106,7 @@ public class BrokerJobsTest {
     public void brokerRecordsListTheOrdersPlacedInClass() throws Exception {
         AppDriver app = AppDriver.loggedIn("13800000000", "123456");
         enterCourse(app, "黄金短线信号课");
-        teacherSignals(SHORT, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT
+        AppDriver.teacherSignals(SHORT, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT
                 + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
                 + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         AppDriver a1 = app;
@@ -142,7 +124,7 @@ public class BrokerJobsTest {
         app.until(3000, () -> a1.current() instanceof MainActivity);
 
         enterCourse(app, "黄金免费体验课");
-        teacherSignals(FX, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
+        AppDriver.teacherSignals(FX, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
                 + "\"trade_volume\":\"0.1\",\"order_price\":\"1.08500\",\"payoff_price\":\"1.09000\",\"payon_price\":\"1.08000\",\"sett_status\":\"0\",\"trans_time\":\"$NOW\",\"send_time\":\"$NOW\","
                 + "\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         app.until(3000, () -> signalCard(a1) != null && texts(signalCard(a1)).contains("EURUSD"));

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ServiceStub;
-import stubs.TeacherDesk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,29 +108,11 @@ public class TradingJobsTest {
 
     private static final String SHORT_RUNNING_ID = "00000000000000000000000000005004";
 
-    /** The teacher, on the PC client the app sends teachers to, posts an order signal into the course room. */
-    private static void teacherSignals(String courseId, int majorType, String contentJson) throws Exception {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        String msgId = java.util.UUID.randomUUID().toString().replace("-", "");
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
-        body.addProperty("msg_id", msgId);
-        body.addProperty("content_type", 3);
-        body.addProperty("content", contentJson.replace("$NOW", now));
-        body.addProperty("sid", "10002");
-        body.addProperty("tid", "10002");
-        body.addProperty("username", "王老师");
-        body.addProperty("send_time", now);
-        body.addProperty("cid", courseId);
-        try (TeacherDesk desk = new TeacherDesk("13900000000", "abc12345")) {
-            assertTrue(desk.join(courseId, majorType == 0 ? 0 : 2).send(courseId, msgId, new com.google.gson.Gson().toJson(body)));
-        }
-    }
-
     /** A teacher's short-term signal shows in class; the student opens it, orders over the trade socket and the trade is reported. */
     @Test
     public void followShortTermSignal() throws Exception {
         AppDriver app = enterCourse(loggedIn(), SHORT_RUNNING);
-        teacherSignals(SHORT_RUNNING_ID, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID
+        AppDriver.teacherSignals(SHORT_RUNNING_ID, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID
                 + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
                 + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         app.settle(2000);
@@ -151,7 +132,7 @@ public class TradingJobsTest {
     @Test
     public void openAndCloseForexPosition() throws Exception {
         AppDriver app = enterCourse(loggedIn(), FX_RUNNING);
-        teacherSignals(FX_RUNNING_ID, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX_RUNNING_ID + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
+        AppDriver.teacherSignals(FX_RUNNING_ID, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX_RUNNING_ID + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
                 + "\"trade_volume\":\"0.1\",\"order_price\":\"1.08500\",\"payoff_price\":\"1.09000\",\"payon_price\":\"1.08000\",\"sett_status\":\"0\",\"trans_time\":\"$NOW\",\"send_time\":\"$NOW\","
                 + "\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         app.settle(2000);
