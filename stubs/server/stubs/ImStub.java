@@ -5,7 +5,6 @@ package stubs;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -116,14 +115,7 @@ public class ImStub {
         }
 
         synchronized void send(int type, int tid, byte[] body) throws IOException {
-            ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            byte[] enc = body.length > 0 ? Wire.encrypt(body, type) : body;
-            frame.write(Wire.le(type, 2));
-            frame.write(Wire.le(System.currentTimeMillis(), 8));
-            frame.write(Wire.le(tid, 4));
-            frame.write(Wire.le(enc.length, 4));
-            frame.write(enc);
-            out.write(frame.toByteArray());
+            out.write(Wire.imFrame(type, tid, body));
             out.flush();
         }
 

@@ -63,14 +63,7 @@ public class TeacherDesk implements AutoCloseable {
     /** Sends one frame and reads frames until the reply to it (type + 1) arrives; pushes from the room are skipped. */
     private byte[] request(int type, byte[] body) throws IOException {
         int id = ++tid;
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        byte[] enc = Wire.encrypt(body, type);
-        frame.write(Wire.le(type, 2));
-        frame.write(Wire.le(System.currentTimeMillis(), 8));
-        frame.write(Wire.le(id, 4));
-        frame.write(Wire.le(enc.length, 4));
-        frame.write(enc);
-        out.write(frame.toByteArray());
+        out.write(Wire.imFrame(type, id, body));
         out.flush();
         socket.setSoTimeout(5000);
         while (true) {

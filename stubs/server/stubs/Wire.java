@@ -71,6 +71,12 @@ final class Wire {
         return o.toByteArray();
     }
 
+    /** An IM frame: u16 type, u64 time, u32 tid, u32 length, then the body enciphered with the type as key. */
+    static byte[] imFrame(int type, long tid, byte[] body) {
+        byte[] enc = body.length > 0 ? encrypt(body, type) : body;
+        return concat(le(type, 2), le(System.currentTimeMillis(), 8), le(tid, 4), le(enc.length, 4), enc);
+    }
+
     /** Body cipher: byte i is XORed with the nibble (key >> (4 - i % 4)) & 0xF, each byte chained into the next, then the last folded into the first. */
     static byte[] encrypt(byte[] in, long key) {
         int n = in.length;
