@@ -227,6 +227,7 @@ public class ImStub {
                 return;
             }
             int msgType = userId.equals(teacherOf(roomId)) ? 1 : 0;
+            if (msgType == 1) keepSignal(text);
             byte[] push = Wire.concat(Wire.le(msgType, 1), rawRoom, rawMsg, text);
             for (Conn other : members) {
                 if (other != this) {
@@ -238,6 +239,21 @@ public class ImStub {
                     }
                 }
             }
+        }
+    }
+
+    /** The server keeps a teacher's order signal (a message of content_type 3: its content is the order's JSON). */
+    private void keepSignal(byte[] text) {
+        try {
+            JsonObject msg = new com.google.gson.JsonParser().parse(new String(text, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (Store.num(msg, "content_type") != 3) return;
+            JsonObject order = new com.google.gson.JsonParser().parse(Store.str(msg, "content")).getAsJsonObject();
+            Store store = service.store();
+            synchronized (store) {
+                store.docentOrders.put(Store.str(order, "id"), order);
+            }
+        } catch (RuntimeException e) {
+            log("order signal not kept: " + e);
         }
     }
 

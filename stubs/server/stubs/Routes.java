@@ -1140,15 +1140,16 @@ final class Routes {
             o.addProperty("symbolbo", str(t, "symbol"));
             return o;
         }
-        for (String k : new String[]{"id", "course_id", "order_id", "ticket", "order_type", "trans_status", "commit_time", "create_time", "title", "majorname"}) {
+        for (String k : new String[]{"id", "course_id", "order_id", "ticket", "order_type", "trans_status", "commit_time", "create_time", "title", "majorname", "order_in_spot", "order_out_spot"}) {
             o.addProperty(k, str(t, k));
         }
         o.addProperty("trans_time", str(t, "commit_time"));
         o.addProperty("order_price", parseInt(str(t, "amount")));
         o.addProperty("period", parseInt(str(t, "interval")));
         o.addProperty("isauto", "0");
-        o.addProperty("sett_status", "0");
-        o.addProperty("payoff_money", 0);
+        // settled by the trade server when the order's period ended (TradeStub), payoff in cents
+        o.addProperty("sett_status", "1".equals(str(t, "sett_status")) ? "1" : "0");
+        o.addProperty("payoff_money", num(t, "payoff_money"));
         return o;
     }
 
@@ -1199,9 +1200,19 @@ final class Routes {
             o.addProperty("status", str(c, "status"));
             o.addProperty("course_pearl", num(c, "course_pearl"));
             o.addProperty("total_pearl", num(order, "order_pearl"));
-            o.addProperty("order_count", tradesOf(req.session.userId, major, "course_id", str(c, "id")).size());
-            o.addProperty("sett_order", 0);
-            o.addProperty("payoff_money", "0");
+            List<JsonObject> trades = tradesOf(req.session.userId, major, "course_id", str(c, "id"));
+            int settled = 0;
+            long payoff = 0;
+            for (JsonObject t : trades) {
+                if (major == 0 && "1".equals(str(t, "sett_status"))) {
+                    settled++;
+                    payoff += num(t, "payoff_money");
+                }
+            }
+            o.addProperty("order_count", trades.size());
+            o.addProperty("sett_order", settled);
+            // the settled short trades' total in cents, as the broker screen formats it; the stand-in settles no forex trades
+            o.addProperty("payoff_money", String.valueOf(payoff));
             o.addProperty("get_reward_pearl", 0);
             o.addProperty("commission_pearl", 0);
             o.addProperty("course_rate", 0);

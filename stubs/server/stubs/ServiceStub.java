@@ -62,6 +62,10 @@ public class ServiceStub {
         return ntp;
     }
 
+    public TradeStub trade() {
+        return trade;
+    }
+
     /** A parsed request: path, fields (query + form, or the decoded `encry` field) and the session it carries. */
     public static class Req {
         public String method;
@@ -186,6 +190,9 @@ public class ServiceStub {
         store = fresh;
         if (ntp != null) {
             ntp.setOffset(0);
+        }
+        if (trade != null) {
+            trade.reset();
         }
     }
 

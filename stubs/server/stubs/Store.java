@@ -80,6 +80,8 @@ public class Store {
     final List<JsonObject> recharges = new ArrayList<>();
     /** Trades reported by /app/trade.action and /app/traditTrade.action (with userid, major_type). */
     final List<JsonObject> trades = new ArrayList<>();
+    /** Teachers' order signals (content of their order messages in class) by order id, as the IM server relayed them. */
+    final Map<String, JsonObject> docentOrders = new HashMap<>();
     /** Mall exchanges: MallConsumeInfo records. */
     final List<JsonObject> consumed = new ArrayList<>();
     /** userId -> delivery address {id, name, phone, address}. */

@@ -2,7 +2,9 @@
 // GET /appt/ws.addr): logs in broker accounts the HTTP store knows, answers heartbeats, subscriptions and K-line
 // queries, and takes short and forex orders for logged-in accounts. Its market feed is a price per symbol and second
 // computed from the symbol's seed price (data.json symbols[].price) alone, so every run sees the same prices: K-line
-// replies carry the bars of that series, and subscribed symbols get a quote push (11015) every second.
+// replies carry the bars of that series, and subscribed symbols get a quote push (11015) every second. Short orders
+// are settled when their period ends, from the same series: the result goes into the HTTP store's trade and to the
+// user over IM (push 15).
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -44,6 +46,17 @@ public class TradeStub {
     /** ticket -> "brokerType/mt4" of the open forex positions. */
     private final Map<Long, String> openTickets = new ConcurrentHashMap<>();
     private final AtomicLong nextTicket = new AtomicLong(100000);
+    /** ticket -> the short order awaiting its settlement. */
+    private final Map<Long, ShortOrder> shortOrders = new ConcurrentHashMap<>();
+    /** Seconds this server's clock runs ahead of the machine's: a test moves it past an order's period. */
+    private volatile long offset;
+
+    /** A short up/down order: settled at open + interval seconds against its entry price. */
+    private static class ShortOrder {
+        String userId, orderId, symbol;
+        boolean up;
+        long amount, interval, open;
+    }
 
     TradeStub(ServiceStub service, int port) {
         this.service = service;
@@ -76,6 +89,21 @@ public class TradeStub {
         }
     }
 
+    /** Moves this server's clock ahead (tests only), so that orders settle without waiting for their period. */
+    public void advance(long seconds) {
+        offset += seconds;
+    }
+
+    /** This server's time, in epoch seconds. */
+    long clock() {
+        return System.currentTimeMillis() / 1000 + offset;
+    }
+
+    void reset() {
+        offset = 0;
+        shortOrders.clear();
+    }
+
     /** Every second, pushes the current quote of each symbol a connection subscribed to. */
     private void quoteLoop() {
         while (!server.isClosed()) {
@@ -84,7 +112,8 @@ public class TradeStub {
             } catch (InterruptedException e) {
                 return;
             }
-            long now = System.currentTimeMillis() / 1000;
+            long now = clock();
+            settleShortOrders(now);
             for (Conn c : conns) {
                 for (String symbol : c.quotes) {
                     JsonObject s = symbolInfo(symbol);
@@ -250,7 +279,7 @@ public class TradeStub {
             ByteArrayOutputStream bars = new ByteArrayOutputStream();
             int count = 0;
             if (result == OK) {
-                long now = System.currentTimeMillis() / 1000;
+                long now = clock();
                 for (long b = barStart(from, period); b <= Math.min(to, now) && count < MAX_BARS; b = nextBar(b, period)) {
                     if (b < from) continue;
                     byte[] bar = bar(s, b, Math.min(nextBar(b, period), now + 1), period);
@@ -275,7 +304,18 @@ public class TradeStub {
             } else {
                 account = Wire.le(body, 64, 4) + "/" + Wire.le(body, 68, 4);
                 result = orderCheck(account, Wire.ascii(body, 72, 12), Wire.le(body, 85, 4));
-                if (result == OK) ticket = nextTicket.incrementAndGet();
+                if (result == OK) {
+                    ticket = nextTicket.incrementAndGet();
+                    ShortOrder o = new ShortOrder();
+                    o.userId = Wire.ascii(body, 0, 32);
+                    o.orderId = Wire.ascii(body, 32, 32);
+                    o.symbol = Wire.ascii(body, 72, 12);
+                    o.up = body[84] == 0;
+                    o.amount = Wire.le(body, 85, 4);
+                    o.interval = Wire.le(body, 89, 4);
+                    o.open = clock();
+                    shortOrders.put(ticket, o);
+                }
             }
             log("<- short order " + account + " seq=" + seq + " -> " + (SHORT_ORDER + 1) + " result " + result + " ticket " + ticket);
             send(SHORT_ORDER + 1, seq, Wire.concat(Wire.le(result, 4), Wire.le(ticket, 4)));
@@ -332,6 +372,50 @@ public class TradeStub {
             if (!knownSymbol(symbol)) return UNKNOWN_SYMBOL;
             if (volume <= 0) return INVALID_VOLUME;
             return OK;
+        }
+    }
+
+    /**
+     * Settles each short order whose period has ended once the app has reported it (/app/trade.action with its
+     * ticket): up wins if the price at the end is above the entry price, down if below; a win pays the stake times
+     * the teacher's order_odds (percent; even money if the signal gave none), a loss costs the stake, an unchanged
+     * price returns it. The trade keeps the result in cents, and the user gets it over IM as push 15.
+     */
+    private void settleShortOrders(long now) {
+        for (Map.Entry<Long, ShortOrder> e : shortOrders.entrySet()) {
+            ShortOrder o = e.getValue();
+            JsonObject s = symbolInfo(o.symbol);
+            if (now < o.open + o.interval || s == null) continue;
+            Store store = service.store();
+            JsonObject trade = null, signal;
+            String text;
+            synchronized (store) {
+                for (JsonObject t : store.trades) {
+                    if (String.valueOf(e.getKey()).equals(Store.str(t, "ticket")) && o.userId.equals(Store.str(t, "userid"))) trade = t;
+                }
+                if (trade == null) continue;
+                signal = store.docentOrders.get(o.orderId);
+                int digits = digits(s);
+                double entry = round(price(s, o.open), digits), exit = round(price(s, o.open + o.interval), digits);
+                int odds = signal != null && signal.has("order_odds") ? Store.num(signal, "order_odds") : 100;
+                long payoff = exit == entry ? 0 : (exit > entry) == o.up ? o.amount * odds : -o.amount * 100;
+                trade.addProperty("sett_status", "1");
+                trade.addProperty("payoff_money", payoff);
+                trade.addProperty("order_in_spot", String.valueOf(entry));
+                trade.addProperty("order_out_spot", String.valueOf(exit));
+                trade.addProperty("sett_time", ServiceStub.now());
+                text = o.symbol + "," + o.interval / 60 + "MIN,$" + o.amount + "," + (o.up ? "涨" : "跌") + ","
+                        + (payoff > 0 ? "盈利" : payoff < 0 ? "亏损" : "持平") + "$" + String.format("%.2f", Math.abs(payoff) / 100.0) + "，查看交易记录";
+            }
+            shortOrders.remove(e.getKey());
+            JsonObject content = new JsonObject();
+            content.addProperty("order_id", o.orderId);
+            content.addProperty("course_id", Store.str(trade, "course_id"));
+            content.addProperty("content", text);
+            content.addProperty("major_type", 0);
+            content.addProperty("type", 7);
+            log("settled ticket " + e.getKey() + ": " + text);
+            if (service.im() != null) service.im().push(o.userId, 15, "交易结算", text, content.toString(), Store.str(trade, "course_id"));
         }
     }
 

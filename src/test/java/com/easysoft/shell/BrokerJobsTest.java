@@ -19,6 +19,7 @@ import com.selmedex.activity.rhaccount.RHExchangeActivity;
 import com.selmedex.activity.rhaccount.RHExchangeRecordActivity;
 import com.selmedex.activity.rhaccount.ShortOrderInfoActivity;
 import com.selmedex.util.BrokerManager;
+import stubs.ServiceStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,9 +99,10 @@ public class BrokerJobsTest {
     private static final String FX = "00000000000000000000000000005002", SHORT = "00000000000000000000000000005004";
 
     /**
-     * In class the student follows a short-term signal and opens a forex position; on the next start the broker list
-     * shows the bound broker, its course records list both courses, and their trade records the two orders, the open
-     * position with its floating profit from the trade socket's quotes.
+     * In class the student follows a short-term signal, which the server settles at the end of its period, and opens
+     * a forex position; on the next start the broker list shows the bound broker, its course records list both
+     * courses (the short one with the settled profit), and their trade records the two orders, the open position
+     * with its floating profit from the trade socket's quotes, the short order with its result.
      */
     @Test
     public void brokerRecordsListTheOrdersPlacedInClass() throws Exception {
@@ -116,6 +118,11 @@ public class BrokerJobsTest {
         app.click(R.id.btn_view);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         app.until(4000, () -> "下单成功，等待交易结算".equals(ShadowToast.getTextOfLatestToast()));
+        // the order's period passes on the server's clock: the server settles it
+        ServiceStub.start().trade().advance(300);
+        TextView shortProfit = app.view(R.id.profit_textview);
+        app.until(5000, () -> shortProfit.getText().toString().startsWith("$"));
+        String result = shortProfit.getText().toString();
         app.current().onBackPressed();
         app.settle(300).click(R.id.img_more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_more_exit).performClick();
@@ -166,7 +173,8 @@ public class BrokerJobsTest {
         signalCourse.performClick();
         app.until(3000, () -> a2.current() instanceof RHExchangeRecordActivity && rows(a2, R.id.recylcer_view).size() > 0);
         List<String> order = texts(rows(app, R.id.recylcer_view).get(0));
-        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("黄金短线信号课,5MIN,涨,$50.00", "[手动]")));
+        assertTrue(texts(signalCourse).toString(), texts(signalCourse).contains("$ " + result.substring(1)));
+        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("黄金短线信号课,5MIN,涨,$50.00", "[手动]", result)));
     }
 
     /** A pull down on the broker's course list loads its first page again and the refresh ends. */

@@ -108,12 +108,16 @@ public class TradingJobsTest {
 
     private static final String SHORT_RUNNING_ID = "00000000000000000000000000005004";
 
-    /** A teacher's short-term signal shows in class; the student opens it, orders over the trade socket and the trade is reported. */
+    /**
+     * A teacher's short-term signal (odds 80 %) shows in class; the student opens it, orders $50 over the trade socket
+     * and the trade is reported; when its period has passed on the server's clock, the server's result shows on the
+     * order screen and in class: $40.00 won, $-50.00 lost (or $0.00 at an unchanged price).
+     */
     @Test
-    public void followShortTermSignal() throws Exception {
+    public void followShortTermSignalToItsResult() throws Exception {
         AppDriver app = enterCourse(loggedIn(), SHORT_RUNNING);
         AppDriver.teacherSignals(SHORT_RUNNING_ID, 0, "{\"id\":\"30001\",\"order_id\":\"30001\",\"course_id\":\"" + SHORT_RUNNING_ID
-                + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
+                + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\",\"order_odds\":80,"
                 + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         app.settle(2000);
         find(classCard(app, 3), "XAUUSD").performClick();
@@ -123,7 +127,16 @@ public class TradingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         app.settle(3000);
         assertEquals("下单成功，等待交易结算", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.texts().contains("结算中"));
+        TextView profit = app.view(R.id.profit_textview);
+        assertEquals("结算中", profit.getText().toString());
+        ServiceStub.start().trade().advance(300);
+        app.until(5000, () -> !"结算中".equals(profit.getText().toString()));
+        String result = profit.getText().toString();
+        assertTrue(result, result.matches("\\$(40|-50|0)\\.00"));
+        app.current().onBackPressed();
+        app.settle(500);
+        String tip = texts(classCard(app, 5)).get(0);
+        assertTrue(tip, tip.contains("XAUUSD,5MIN,$50,涨,") && tip.endsWith(result.replace("-", "") + "，查看交易记录"));
     }
 
     private static final String FX_RUNNING = "黄金免费体验课", FX_RUNNING_ID = "00000000000000000000000000005002";
