@@ -403,7 +403,8 @@ public class Store {
         return list;
     }
 
-    synchronized JsonObject order(String courseId, String userId) {
+    /** The user's booking of the course, or null (public for tests: the follow flag the server changes). */
+    public synchronized JsonObject order(String courseId, String userId) {
         for (JsonObject o : orders) {
             if (courseId.equals(str(o, "course_id")) && userId.equals(str(o, "userid"))) return o;
         }
