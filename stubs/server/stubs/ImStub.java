@@ -293,12 +293,6 @@ public class ImStub {
     }
 
     private JsonObject liveRoom(String roomId) {
-        Store store = service.store();
-        synchronized (store) {
-            for (JsonObject r : store.liveRooms) {
-                if (roomId.equals(Store.str(r, "id"))) return r;
-            }
-        }
-        return null;
+        return service.store().liveRoom(roomId);
     }
 }

@@ -395,6 +395,14 @@ public class Store {
         return null;
     }
 
+    /** The live room with this id (status 1 on air), or null. */
+    public synchronized JsonObject liveRoom(String id) {
+        for (JsonObject r : liveRooms) {
+            if (String.valueOf(id).equals(str(r, "id"))) return r;
+        }
+        return null;
+    }
+
     synchronized List<JsonObject> ordersOf(String courseId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders) {

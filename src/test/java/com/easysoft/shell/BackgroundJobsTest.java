@@ -368,4 +368,98 @@ public class BackgroundJobsTest {
         assertEquals(LoginActivity.class, app.current().getClass());
         assertEquals(null, UserSession.getInstance().getUserInfo());
     }
+
+    private static final String BOOKED = "黄金短线晚课", BOOKED_ID = "00000000000000000000000000005005";
+
+    /** Whether the app asked for the alarm sound since the last call and plays it once the system has loaded it. */
+    private static boolean alarmPlayed() {
+        android.media.SoundPool pool = com.cynovia.sound.SoundPlayer.soundPool;
+        com.cynovia.sound.SoundPlayer.soundPool = null;
+        if (pool == null) return false;
+        org.robolectric.shadows.ShadowSoundPool sounds = shadowOf(pool);
+        sounds.notifyResourceLoaded(R.raw.alarm, true);
+        return sounds.wasResourcePlayed(R.raw.alarm);
+    }
+
+    /**
+     * Booking reminders for the student's booked course, ten minutes before its start as the store now has it:
+     * 4 sounds the alarm, notifies and rebuilds tab one's booking strip from a new answer; 5 (clock type 1) also
+     * toasts its text, and the profile's course list reloads with the new start.
+     */
+    @Test
+    public void bookingRemindersSoundNotifyAndReload() throws Exception {
+        AppDriver app = loggedIn();
+        com.cynovia.sound.SoundPlayer.soundPool = null; // no sound an earlier test loaded
+        android.view.ViewGroup strip = app.view(R.id.book_data_layout);
+        android.view.View stripRow = strip.getChildAt(0);
+        ((android.view.View) AppDriver.withText(app.current().getWindow().getDecorView(), "我的").getParent()).performClick();
+        app.until(2000, () -> app.texts().contains(BOOKED));
+        assertTrue(AppDriver.texts(app.myCourseRow(BOOKED)).contains("开课:2027-01-12 20:00"));
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 600_000L));
+        ServiceStub.start().store().course(BOOKED_ID).addProperty("start_time", start);
+        String text = "您预约的《" + BOOKED + "》10分钟后开课";
+        String content = "{\"course_id\":\"" + BOOKED_ID + "\",\"course_title\":\"" + BOOKED + "\",\"content\":\"" + text + "\",\"colok_type\":1}";
+        stubs.ImStub im = ServiceStub.start().im();
+        im.push(STUDENT_ID, 4, "课程预约提醒", text, content, null);
+        app.until(3000, () -> notified("课程预约提醒") && strip.getChildAt(0) != stripRow);
+        assertTrue(alarmPlayed());
+        assertTrue(strip.getChildAt(0) != stripRow && AppDriver.texts(strip).contains(BOOKABLE));
+        im.push(STUDENT_ID, 5, "课程预约通知", text, content, null);
+        String shown = "开课:" + com.cynovia.base.util.DateUtil.formatRelativeDay(start);
+        app.until(3000, () -> notified("课程预约通知") && AppDriver.texts(app.myCourseRow(BOOKED)).contains(shown));
+        assertTrue(alarmPlayed());
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.texts(app.myCourseRow(BOOKED)).toString(), AppDriver.texts(app.myCourseRow(BOOKED)).contains(shown));
+    }
+
+    private static final String BROKER_ROOM = "00000000000000000000000000009002";
+
+    /** Push 101 (live room changed) for the broker AG001's room, with its status. */
+    private static void pushLiveRoom(int status) {
+        ServiceStub.start().store().liveRoom(BROKER_ROOM).addProperty("status", status);
+        ServiceStub.start().im().push(STUDENT_ID, 101, "直播", "", "{\"id\":\"" + BROKER_ROOM + "\",\"agent_num\":\"AG001\",\"status\":" + status + "}", null);
+    }
+
+    /**
+     * Push 101 as the broker's room goes on air and ends: the broker's home page (discover tab, broker list)
+     * reloads its live room and shows it; in that room the end shows the end prompt, whose 确定 returns to the
+     * home page, reloaded without the room.
+     */
+    @Test
+    public void liveRoomPushReloadsBrokerPageAndRoom() throws Exception {
+        AppDriver app = loggedIn();
+        app.click(R.id.layout_find_ll).settle(1500);
+        AppDriver.withId(app.current().getWindow().getDecorView(), R.id.btn_head_right).performClick();
+        app.settle(1000).tap(null, "示例经纪商");
+        app.until(2000, () -> app.current() instanceof com.selmedex.activity.find.FindBrokerHomePageActivity);
+        android.view.View header = app.view(R.id.include_live_room);
+        assertEquals(android.view.View.GONE, header.getVisibility());
+        pushLiveRoom(1);
+        app.until(3000, () -> header.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(app.texts().toString(), app.texts().contains("示例经纪商早盘直播"));
+        app.click(R.id.include_live_room);
+        app.until(3000, () -> app.current() instanceof com.selmedex.activity.classes.LiveRoomActivity);
+        pushLiveRoom(2);
+        String end = "当前直播节目已结束，谢谢您的收看！";
+        app.until(3000, () -> ShadowDialog.getLatestDialog() != null && AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), end) != null);
+        app.tap(ShadowDialog.getLatestDialog(), "确定");
+        app.until(2000, () -> app.current() instanceof com.selmedex.activity.find.FindBrokerHomePageActivity);
+        assertEquals(com.selmedex.activity.find.FindBrokerHomePageActivity.class, app.current().getClass());
+        assertEquals(android.view.View.GONE, header.getVisibility());
+    }
+
+    /** Push 103 in the live room opened from tab one: another viewer's reward shows among the room's messages. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
+    public void bountyPushShowsInLiveRoom() throws Exception {
+        AppDriver app = loggedIn();
+        app.tap(null, "平台直播间");
+        app.until(3000, () -> app.current() instanceof com.selmedex.activity.classes.LiveRoomActivity);
+        String room = "00000000000000000000000000009001";
+        ServiceStub.start().im().push(STUDENT_ID, 103, "打赏", "李先生打赏了50珍珠", "{\"success\":true,\"code\":0,\"msg\":\"打赏成功\",\"broadcast_id\":\""
+                + room + "\",\"userid\":\"10003\",\"nickname\":\"李先生\",\"pearl\":50,\"reward_key\":\"r10003\"}", room);
+        String line = "李先生    慷慨解囊，打赏50珍珠";
+        app.until(3000, () -> app.texts().contains(line));
+        assertTrue(app.texts().toString(), app.texts().contains(line));
+    }
 }
