@@ -249,6 +249,21 @@ public class AppDriver {
         throw new AssertionError("no course row " + title);
     }
 
+    /** The last class message of the given content type on the classroom screen, bound as its list shows it, or null. */
+    @SuppressWarnings("unchecked")
+    public View classCard(int type) {
+        android.support.v7.widget.RecyclerView list = view(R.id.list_view);
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            if (adapter.getItemViewType(i) == type) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+                adapter.bindViewHolder(holder, i);
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

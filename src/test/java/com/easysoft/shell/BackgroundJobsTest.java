@@ -211,17 +211,7 @@ public class BackgroundJobsTest {
             assertTrue(desk.join(SHORT_RUNNING_ID, 0).send(SHORT_RUNNING_ID, body.get("msg_id").getAsString(), body.toString()));
         }
         app.settle(2000);
-        android.support.v7.widget.RecyclerView messages = app.view(R.id.list_view);
-        @SuppressWarnings("unchecked")
-        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = messages.getAdapter();
-        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-            if (adapter.getItemViewType(i) == 3) {
-                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(messages, 3);
-                adapter.bindViewHolder(holder, i);
-                AppDriver.withText(holder.itemView, "XAUUSD").performClick();
-                break;
-            }
-        }
+        AppDriver.withText(app.classCard(3), "XAUUSD").performClick();
         return app.settle(1000);
     }
 

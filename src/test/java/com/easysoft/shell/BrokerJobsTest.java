@@ -81,21 +81,6 @@ public class BrokerJobsTest {
         return app.settle(3000);
     }
 
-    /** The last order-signal card in class, as the classroom's list adapter builds it, or null. */
-    @SuppressWarnings("unchecked")
-    private static View signalCard(AppDriver app) {
-        RecyclerView list = app.view(R.id.list_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-            if (adapter.getItemViewType(i) == 3) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 3);
-                adapter.bindViewHolder(holder, i);
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     private static final String FX = "00000000000000000000000000005002", SHORT = "00000000000000000000000000005004";
 
     /**
@@ -112,8 +97,8 @@ public class BrokerJobsTest {
                 + "\",\"currencyPairEnglish\":\"XAUUSD\",\"order_type\":\"1\",\"period\":300,\"play_method\":\"1\",\"status\":\"1\","
                 + "\"order_price\":\"5000\",\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
         AppDriver a1 = app;
-        app.until(3000, () -> signalCard(a1) != null);
-        find(signalCard(app), "XAUUSD").performClick();
+        app.until(3000, () -> a1.classCard(3) != null);
+        find(app.classCard(3), "XAUUSD").performClick();
         app.until(3000, () -> a1.current() instanceof ShortOrderInfoActivity);
         app.click(R.id.btn_view);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
@@ -134,8 +119,8 @@ public class BrokerJobsTest {
         AppDriver.teacherSignals(FX, 1, "{\"id\":\"40001\",\"course_id\":\"" + FX + "\",\"symbolbo\":\"EURUSD\",\"order_type\":\"1\","
                 + "\"trade_volume\":\"0.1\",\"order_price\":\"1.08500\",\"payoff_price\":\"1.09000\",\"payon_price\":\"1.08000\",\"sett_status\":\"0\",\"trans_time\":\"$NOW\",\"send_time\":\"$NOW\","
                 + "\"order_time\":\"$NOW\",\"confirm_time\":\"$NOW\",\"userid\":\"10002\"}");
-        app.until(3000, () -> signalCard(a1) != null && texts(signalCard(a1)).contains("EURUSD"));
-        find(signalCard(app), "EURUSD").performClick();
+        app.until(3000, () -> a1.classCard(3) != null && texts(a1.classCard(3)).contains("EURUSD"));
+        find(app.classCard(3), "EURUSD").performClick();
         app.until(3000, () -> a1.current() instanceof FxOrderInfoActivity);
         app.click(R.id.close_order_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

@@ -1,6 +1,5 @@
 package com.easysoft.shell;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,8 +96,8 @@ public class ClassroomPushJobsTest {
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         push(22, json("id", "m22", "content", "测试学员 已开通信号提醒"));
-        app.until(3000, () -> lastCard(app, -86) != null);
-        assertEquals("测试学员 已开通信号提醒", ((TextView) lastCard(app, -86).findViewById(R.id.content_tip_view)).getText().toString());
+        app.until(3000, () -> app.classCard(-86) != null);
+        assertEquals("测试学员 已开通信号提醒", ((TextView) app.classCard(-86).findViewById(R.id.content_tip_view)).getText().toString());
 
         push(19, "18060");
         app.until(3000, () -> timeout() == 18060);
@@ -111,20 +110,5 @@ public class ClassroomPushJobsTest {
     /** How many seconds back from the server time the order deadline lies, as the order screens compute it. */
     private static long timeout() {
         return Math.round((UserSession.getInstance().getServerTime().getTime() - UserSession.getInstance().getExpiryTime().getTime()) / 1000.0);
-    }
-
-    /** The last class message of the given content type, bound as the classroom's list shows it, or null. */
-    @SuppressWarnings("unchecked")
-    private static View lastCard(AppDriver app, int type) {
-        RecyclerView list = app.view(R.id.list_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-            if (adapter.getItemViewType(i) == type) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
-                adapter.bindViewHolder(holder, i);
-                return holder.itemView;
-            }
-        }
-        return null;
     }
 }

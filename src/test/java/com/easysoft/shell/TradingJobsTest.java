@@ -167,18 +167,10 @@ public class TradingJobsTest {
     }
 
     /** The last class message card of the given content type, as the classroom's list adapter builds it. */
-    @SuppressWarnings("unchecked")
     private static View classCard(AppDriver app, int type) {
-        android.support.v7.widget.RecyclerView list = app.view(R.id.list_view);
-        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-            if (adapter.getItemViewType(i) == type) {
-                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
-                adapter.bindViewHolder(holder, i);
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no class message of type " + type);
+        View card = app.classCard(type);
+        if (card == null) throw new AssertionError("no class message of type " + type);
+        return card;
     }
 
     private static List<String> texts(View v) {
