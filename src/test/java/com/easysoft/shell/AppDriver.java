@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +43,18 @@ public class AppDriver {
     public static void freshInstall() {
         ServiceStub.start().reset();
         com.selmedex.util.UserSession.getInstance().clearUserInfo();
+        // The trade and socket clients' threads end their work in Looper.loop(); under Robolectric such a looper
+        // wakes on every clock step, so those an earlier test left behind are let go.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            StackTraceElement[] frames = looper.getThread().getStackTrace();
+            for (int i = 1; i < frames.length; i++) {
+                if (frames[i - 1].getClassName().equals("android.os.Looper") && frames[i - 1].getMethodName().equals("loop")
+                        && frames[i].getClassName().startsWith("com.selmedex.")) {
+                    looper.quit();
+                    break;
+                }
+            }
+        }
     }
 
     public Activity current() {
