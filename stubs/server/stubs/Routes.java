@@ -1122,14 +1122,6 @@ final class Routes {
         return ok("提交成功");
     }
 
-    private List<JsonObject> tradesOf(String userId, int major, String key, String value) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : store.trades) {
-            if (userId.equals(str(t, "userid")) && num(t, "major_type") == major && String.valueOf(value).equals(str(t, key))) list.add(t);
-        }
-        return list;
-    }
-
     /** RHCourseInfo (short-term trade) or TradCourseInfo (forex trade) of a stored trade. */
     private static JsonObject tradeView(JsonObject t, int major) {
         JsonObject o = new JsonObject();
@@ -1156,7 +1148,7 @@ final class Routes {
     private ServiceStub.Reply transRecord(ServiceStub.Req req, int major) {
         String courseId = req.get("course_id");
         JsonArray list = new JsonArray();
-        for (JsonObject t : tradesOf(req.session.userId, major, "course_id", courseId)) list.add(tradeView(t, major));
+        for (JsonObject t : store.tradesOf(req.session.userId, major, "course_id", courseId)) list.add(tradeView(t, major));
         JsonObject o = new JsonObject();
         if (major == 0) {
             double balance = 0;
@@ -1172,7 +1164,7 @@ final class Routes {
     }
 
     private ServiceStub.Reply tradeByOrder(ServiceStub.Req req, int major) {
-        List<JsonObject> list = tradesOf(req.session.userId, major, "order_id", req.get("order_id"));
+        List<JsonObject> list = store.tradesOf(req.session.userId, major, "order_id", req.get("order_id"));
         return ok(list.isEmpty() ? JsonNull.INSTANCE : tradeView(list.get(list.size() - 1), major));
     }
 
@@ -1200,7 +1192,7 @@ final class Routes {
             o.addProperty("status", str(c, "status"));
             o.addProperty("course_pearl", num(c, "course_pearl"));
             o.addProperty("total_pearl", num(order, "order_pearl"));
-            List<JsonObject> trades = tradesOf(req.session.userId, major, "course_id", str(c, "id"));
+            List<JsonObject> trades = store.tradesOf(req.session.userId, major, "course_id", str(c, "id"));
             int settled = 0;
             long payoff = 0;
             for (JsonObject t : trades) {

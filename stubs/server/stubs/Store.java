@@ -405,6 +405,15 @@ public class Store {
         return null;
     }
 
+    /** The user's reported trades of this major type (0 short-term, 1 forex) whose field key is value. */
+    synchronized List<JsonObject> tradesOf(String userId, int major, String key, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : trades) {
+            if (userId.equals(str(t, "userid")) && num(t, "major_type") == major && String.valueOf(value).equals(str(t, key))) list.add(t);
+        }
+        return list;
+    }
+
     synchronized List<JsonObject> ordersOf(String courseId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders) {

@@ -387,13 +387,12 @@ public class TradeStub {
             JsonObject s = symbolInfo(o.symbol);
             if (now < o.open + o.interval || s == null) continue;
             Store store = service.store();
-            JsonObject trade = null, signal;
+            JsonObject trade, signal;
             String text;
             synchronized (store) {
-                for (JsonObject t : store.trades) {
-                    if (String.valueOf(e.getKey()).equals(Store.str(t, "ticket")) && o.userId.equals(Store.str(t, "userid"))) trade = t;
-                }
-                if (trade == null) continue;
+                List<JsonObject> reported = store.tradesOf(o.userId, 0, "ticket", String.valueOf(e.getKey()));
+                if (reported.isEmpty()) continue;
+                trade = reported.get(0);
                 signal = store.docentOrders.get(o.orderId);
                 int digits = digits(s);
                 double entry = round(price(s, o.open), digits), exit = round(price(s, o.open + o.interval), digits);
