@@ -148,9 +148,9 @@ public class MessageContent extends BaseMessageContent {
             }
         }
 
-        // A non-negative value is truncated to seconds: 5400 ms gives 5, and 5000 ms gives 6. A
-        // negative value truncates toward zero, so -1500 ms gives -1.
-        if (mt4_timeCountDown >= 0) {
+        // A positive value is truncated to seconds: 5400 ms gives 5, and 5000 ms gives 6. Zero or a
+        // negative value truncates toward zero, so 0 ms gives 0 and -1500 ms gives -1.
+        if (mt4_timeCountDown > 0) {
             long t = mt4_timeCountDown / 1000;
             // an exact multiple of a second counts one extra second
             if (mt4_timeCountDown % 1000 == 0) {
