@@ -123,6 +123,8 @@ public class DateUtil {
      */
     public static String formatRelativeDay(String time) {
         long millis = parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
+        if (millis == -1)
+            return "";
         Calendar startTime = Calendar.getInstance();
         startTime.setTimeInMillis(millis);
         int diff = (int) dayDiffFromToday(startTime);
