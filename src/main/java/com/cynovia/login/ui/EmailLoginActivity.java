@@ -170,7 +170,7 @@ public class EmailLoginActivity extends BaseBKUIActivity {
                         if (result == 1) {
                             String loginType = "6";//登录类型
                             UserService userService = new UserService();
-                            userService.registerUser(EmailLoginActivity.this, null, loginType, null, null, null, null, null, null, et_mail.getText().toString().trim(), et_mt4.getText().toString()
+                            userService.registerUser(EmailLoginActivity.this, null, loginType, null, null, null, null, null, null, et_mail.getText().toString().trim(), et_mt4.getText().toString().trim()
                                     , null, agentNum, new CompletionCallback<UserInfo>() {
                                         @Override
                                         public void onSuccess(UserInfo result) {
