@@ -136,7 +136,7 @@ public class RegEmailAccountActivity extends BaseBKUIActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.proceed(); // 忽略证书的错误继续Load页面内容
+                handler.cancel(); // 证书错误时取消加载页面内容
             }
         });
 
