@@ -192,7 +192,7 @@ public class ClassesItemBinding extends ViewDataBinding {
             boolean isMajorTypeZero = courseMajorType == 0;
             // Status arrives as text and is parsed once. All status-based visibility below uses
             // this number.
-            Integer statusInteger = Integer.valueOf(courseStatus);
+            Integer statusInteger = android.text.TextUtils.isEmpty(courseStatus) ? null : Integer.valueOf(courseStatus);
             String payoffMoneyString = String.valueOf(coursePayoffMoney);
             // True when payCount exceeds upPayCount. It selects the smaller of the two for the
             // displayed count.
