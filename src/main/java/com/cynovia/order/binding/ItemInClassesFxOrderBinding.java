@@ -183,9 +183,8 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
         int fxMessageContentgetSett_statusintegerValue1TradeLayoutGONETradeLayoutVISIBLE = 0;
         String fxMessageContentgetSymbolbo = null;
         FxMessageContent fxMessageContent = this.fxMessageContent;
-        // sett_status must parse as a decimal int. Integer.valueOf throws NumberFormatException on
-        // null or non-numeric text, including when fxMessageContent is null and the string stays
-        // null.
+        // sett_status is parsed as a decimal int. Null or non-numeric text, including when
+        // fxMessageContent is null and the string stays null, leaves the parsed value at 0.
         if ((dirtyFlags & 0x18L) != 0) {
 
 
@@ -214,7 +213,11 @@ public class ItemInClassesFxOrderBinding extends ViewDataBinding {
 
 
             // read safeUnbox(Integer.valueOf(fxMessageContent.sett_status))
-            java_lang_IntegerfxMessageContentgetSett_status = safeUnbox(Integer.valueOf(fxMessageContentgetSett_status));
+            try {
+                java_lang_IntegerfxMessageContentgetSett_status = safeUnbox(Integer.valueOf(fxMessageContentgetSett_status));
+            } catch (NumberFormatException e) {
+                java_lang_IntegerfxMessageContentgetSett_status = 0;
+            }
             // read EmptyUtil.isNotEmpty(fxMessageContent.tradeorderDesc)
             javaLangBooleanisEmptyfxMessageContentgetTradeorderDesc = safeUnbox(EmptyUtil.isNotEmpty(fxMessageContentgetTradeorderDesc));
             // Branch bits 0x20 to 0x100 are set on the local copy only and never reach the field
