@@ -28,12 +28,13 @@ public class NoticeListActivity extends BaseBKUIActivity {
     private NoticeListAdapter adapter;
     List<NoticeModel> notices = new ArrayList<>();
     /**
-     * notices is never cleared, so every call adds ten more empty models. For example, after the
-     * second resume the adapter holds 20. Page 0 allows pulling both ways; other pages allow
+     * notices is cleared first, so every call leaves ten empty models. For example, after the
+     * second resume the adapter still holds 10. Page 0 allows pulling both ways; other pages allow
      * pulling from the start only.
      */
     private void loadNotices(int page) {
         // fill the list with empty placeholder notices
+        notices.clear();
         for (int i = 0; i < 10; i++) {
             NoticeModel noticeModel = new NoticeModel();
             notices.add(noticeModel);
@@ -115,7 +116,7 @@ public class NoticeListActivity extends BaseBKUIActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, so the list grows each time.
+        // Runs on every return to the foreground, so the list is rebuilt each time.
         loadNotices(0);
     }
 }
