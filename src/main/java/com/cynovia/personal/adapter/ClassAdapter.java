@@ -283,14 +283,15 @@ public class ClassAdapter extends BaseListAdapter {
                 }
             }
 
-            // Statuses "0" and "1" both set the start line. Other statuses leave the text
-            // unchanged.
+            // Statuses "0" and "1" both set the start line. Other statuses clear the text.
             if ("0".equals(this.course.getStatus())) {
                 txtClassesTime.setText(String.format("开课:%s",
                         DateUtil.formatRelativeDay(this.course.getStartTime())));
             } else if ("1".equals(this.course.getStatus())) {
                 txtClassesTime.setText(String.format("开课:%s",
                         DateUtil.formatRelativeDay(this.course.getStartTime())));
+            } else {
+                txtClassesTime.setText("");
             }
 
             ImageLoader.loadUrlOrResource(
