@@ -31,7 +31,7 @@ public class ToastUtil {
             toast.cancel();
         }
 
-        toast = Toast.makeText(context, message, length);
+        toast = Toast.makeText(context.getApplicationContext(), message, length);
         toast.show();
     }
 }
