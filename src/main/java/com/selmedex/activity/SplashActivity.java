@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
  * goes on to SplashPresenter.autoLogin or shows a prompt first.
  */
 public class SplashActivity extends PresenterActivity<SplashView> {
+    private Subscription timerSubscription;
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> perms) {
@@ -107,7 +109,7 @@ public class SplashActivity extends PresenterActivity<SplashView> {
                 if (AndPermission.hasPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && AndPermission.hasPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         && AndPermission.hasPermission(SplashActivity.this, Manifest.permission.CHANGE_NETWORK_STATE)) {
-                    Observable.timer(1000l, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+                    timerSubscription = Observable.timer(1000l, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             initPresenters();
@@ -142,5 +144,13 @@ public class SplashActivity extends PresenterActivity<SplashView> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
