@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -38,6 +39,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
     SwipeToLoadLayout swipeLayout;
     private RecyclerView recyclerView;
     private List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+    private Subscription intervalSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
                 }
             }
         });
-        Observable.interval(500l, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        intervalSubscription = Observable.interval(500l, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
 
@@ -110,5 +112,13 @@ public class TestActivity extends Activity implements OnRefreshListener, OnLoadM
                swipeLayout.setRefreshing(false);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intervalSubscription != null) {
+            intervalSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
