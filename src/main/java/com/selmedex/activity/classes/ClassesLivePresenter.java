@@ -178,8 +178,8 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
         }
         leaveLiveRoom();
         EventBusProvider.getEventBus().unregister(this);
-        // The player is released only if it is still playing at destroy time.
-        if(delegate.getVideoPlayer() != null && delegate.getVideoPlayer().isPlaying()){
+        // The player is released at destroy time whether or not it is still playing.
+        if(delegate.getVideoPlayer() != null){
             delegate.getVideoPlayer().release();
         }
     }
@@ -207,7 +207,7 @@ public class ClassesLivePresenter extends Presenter<LiveRoomFragment> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveRoomData(EventData<LiveRoomPushMsg> liveRoomPushMsgEventData) {
         // The flag is compared first, then the room ID, then status 2.
-        if (liveRoomPushMsgEventData.getFlag().equals("com.selmedex.find.live.room.data.change") && liveRoomPushMsgEventData.getData().getId().equals(delegate.getLiveRoom().getId()) && liveRoomPushMsgEventData.getData().getStatus() == 2) {
+        if (liveRoomPushMsgEventData.getFlag().equals("com.selmedex.find.live.room.data.change") && delegate.getLiveRoom() != null && liveRoomPushMsgEventData.getData().getId().equals(delegate.getLiveRoom().getId()) && liveRoomPushMsgEventData.getData().getStatus() == 2) {
             // At most one end-of-live dialog is shown at a time.
             if (endLiveDialog == null || !endLiveDialog.isShowing()) {
                 endLiveDialog = new ClosePromptDialog(context, "当前直播节目已结束，谢谢您的收看！");
