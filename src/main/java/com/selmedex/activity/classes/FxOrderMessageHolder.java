@@ -61,6 +61,7 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
     private MessageBody messageBody;
     private FxMessageContent fxContent;
     private Course course;
+    private TextWatcher volumeWatcher;
 
     public FxOrderMessageHolder(Context context, Course course, View itemView) {
         super(context, itemView);
@@ -81,8 +82,8 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
     private void updateCountdown() {
         long millis = fxContent.getStuOrderBtnEndTime() - UserSession.getInstance().getServerTime().getTime();
         long seconds;
-        if (millis % 1000 == 0) {
-            seconds = millis / 1000 + 1;
+        if (millis < 0) {
+            seconds = millis / 1000 - 1;
         } else {
             seconds = millis / 1000;
         }
@@ -397,6 +398,7 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
         this.messageBody = msgBody;
         if (msgBody.getFxMessageContent() == null) {
             Logger.info("空数据");
+            return;
         } else {
             fxContent = msgBody.getFxMessageContent();
             getMessageContent().setSendMsgTime(msgBody.getSendTime());
@@ -434,7 +436,10 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
                     }
                 }
             });
-            binding.volumeInput.addTextChangedListener(new TextWatcher() {
+            if (volumeWatcher != null) {
+                binding.volumeInput.removeTextChangedListener(volumeWatcher);
+            }
+            volumeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -452,7 +457,8 @@ public class FxOrderMessageHolder extends BaseViewHolder<MessageBody> implements
                     fxContent.setStuOrderVol(s.toString());
                     binding.depositText.setText(fxContent.getStuDepositFormat());
                 }
-            });
+            };
+            binding.volumeInput.addTextChangedListener(volumeWatcher);
             binding.updateTimeText.setText(fxContent.getNewsetUpdateTimeFormat());
             binding.priceText.setText(fxContent.getNewsetPriceFormat());
             updatePayoffDisplay();
