@@ -871,7 +871,7 @@ public abstract class InClassesBaseActivity extends BaseViewDelegate {
     }
 
     public void setShareTipVisible(boolean visible) {
-        if (visible && !AppUtils.checkCourseManager(getActivity(), false)) shareTipView.setVisibility(View.GONE);
+        if (visible && !AppUtils.checkCourseManager(getActivity(), false)) shareTipView.setVisibility(View.VISIBLE);
         else shareTipView.setVisibility(View.GONE);
     }
 
