@@ -71,9 +71,9 @@ public class LiveModeTestActivity extends AppCompatActivity {
                         onBackPressed();
                     }
                 }
-                break;
+                return true;
         }
 
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
