@@ -129,8 +129,8 @@ public class BrowseImageViewDelegate extends BaseViewDelegate {
                                 imageView.setImageBitmap(temp);
                                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                                 if (layoutParams != null) {
-                                    float vScale = temp.getWidth() * scale;
-                                    float hScale = temp.getHeight() * scale;
+                                    float vScale = resource.getWidth() * scale;
+                                    float hScale = resource.getHeight() * scale;
                                     layoutParams.width = Float.valueOf(vScale).intValue();
                                     layoutParams.height = Float.valueOf(hScale).intValue();
                                     imageView.setLayoutParams(layoutParams);
@@ -237,13 +237,20 @@ public class BrowseImageViewDelegate extends BaseViewDelegate {
             AppUtils.showToast(context, "图片已保存");
             return;
         }
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             AppUtils.showToast(context, "图片保存失败");
             return;
         }
