@@ -147,9 +147,17 @@ public class FindBrokerHomePageViewDelegate extends BaseBindingDelegate<Activity
 
     /**
      * With refresh true this restarts at page 1 and replaces the list; with false it asks for the
-     * next page and appends. It requires agent to be set.
+     * next page and appends. Until agent is set it only stops the indicator it was called for.
      */
     public void loadContents(final boolean refresh) {
+        if (agent == null) {
+            if (refresh) {
+                refreshView.setRefreshing(false);
+            } else {
+                refreshView.setLoadingMore(false);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         if (refresh) {
             pageNum = 1;
@@ -167,6 +175,7 @@ public class FindBrokerHomePageViewDelegate extends BaseBindingDelegate<Activity
                     refreshView.setRefreshing(false);
                 } else {
                     refreshView.setLoadingMore(false);
+                    pageNum--;
                 }
             }
 
