@@ -553,9 +553,9 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
                 boolean needOverride = false;
                 if (url.startsWith("http://")
                         || url.startsWith("https://")) {
-                    view.loadUrl(url);
                     //停止刷新当前页面
-                    webView.stopLoading();
+                    view.stopLoading();
+                    view.loadUrl(url);
                     needOverride = true;
                 }
                 return needOverride;
@@ -633,6 +633,9 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
                     updateAttentionButton();
 
                     refreshProfitWhenMajorsLoaded();
+                    if (isPageLoaded) {
+                        webView.reload();
+                    }
                 }
             }
         });
@@ -662,6 +665,9 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
                 break;
             case R.id.btn_head_search:
                 if(ClickThrottle.isRapidCall()){
+                    return;
+                }
+                if (teacherCard == null) {
                     return;
                 }
                 if (!AppUtils.isCurrentUser(teacherId)) {
