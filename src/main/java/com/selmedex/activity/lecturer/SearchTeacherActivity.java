@@ -94,6 +94,7 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
         }
         params.put("queryType", queryType);
         params.put("page", "" + pageNo);
+        final int requestedPage = pageNo;
         // Page size 10 must match the modulus used when choosing the list mode after a load.
         params.put("pageSize", "10");
         ApiServiceProvider.getService(ApiService.class).fetchTeacherList(params)
@@ -144,6 +145,9 @@ public class SearchTeacherActivity extends BaseBKUIActivity implements FilterVie
                     @Override
                     public void handleError(Throwable e) {
                         listView.onRefreshComplete();
+                        if (!isPullDown && pageNo == requestedPage) {
+                            pageNo--;
+                        }
                     }
                 });
     }
