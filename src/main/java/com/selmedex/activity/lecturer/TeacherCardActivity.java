@@ -77,7 +77,7 @@ public class TeacherCardActivity extends BaseBKUIActivity {
     private TeacherCard teacherCard;
 
     /**
-     * Follow state as last loaded from the server. onDestroy compares it with followed so the
+     * Follow state from the first successful load. onDestroy compares it with followed so the
      * change event is posted only when the final state differs.
      */
     private boolean initialFollowed;
@@ -248,10 +248,11 @@ public class TeacherCardActivity extends BaseBKUIActivity {
                     }
 
                     // Any non-zero flag counts as followed.
-                    if (TeacherCardActivity.this.teacherCard.getIsFollowDocent() != 0)
-                        followed = true;
-                    // Baseline for the onDestroy comparison, reset on every successful load.
-                    initialFollowed = followed;
+                    followed = TeacherCardActivity.this.teacherCard.getIsFollowDocent() != 0;
+                    // Baseline for the onDestroy comparison, taken on the first successful load
+                    // only (the button is still disabled until then).
+                    if (!btnAttention.isEnabled())
+                        initialFollowed = followed;
                     updateAttentionButton();
                     // Two placeholder items, one per row. The visible count comes from getCount.
                     adapter.clear();
