@@ -362,7 +362,13 @@ public class TeacherFragment extends BaseEventBusFragment implements FilterView.
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        listView.onRefreshComplete();
+                        if (!firstPage) {
+                            pageNo--;
+                        }
+                        if (getActivity() != null) {
+                            AppUtils.showToast(getActivity(), "获取数据失败，请稍后重试");
+                        }
                     }
                 });
 
