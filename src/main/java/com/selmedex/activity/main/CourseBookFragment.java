@@ -81,6 +81,7 @@ public class CourseBookFragment extends BaseViewDelegate {
                             refreshList.setRefreshing(false);
                         } else {
                             refreshList.setLoadingMore(false);
+                            pageNo = pageNo - 1;
                         }
                     }
 
