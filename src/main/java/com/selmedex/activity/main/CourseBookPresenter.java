@@ -54,7 +54,7 @@ public class CourseBookPresenter extends Presenter<CourseBookFragment> implement
 
     @Override
     public void onDestroy() {
-
+        EventBusProvider.getEventBus().unregister(this);
     }
 
 
