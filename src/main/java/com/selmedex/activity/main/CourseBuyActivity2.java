@@ -153,7 +153,7 @@ public class CourseBuyActivity2 extends BaseViewDelegate {
             }
             RhAccount account =
                     (RhAccount) UserSession.getInstance().getUserInfo().getAccountList().get(0);
-            course.setUserAgentNum(account.getAgentName());
+            course.setUserAgentNum(account.getAgent_num());
             binding.agentAccountView.setText(account.
                     getAgentName());
             // The tag holds the chosen RhAccount. The switch listener, submitOrder and
