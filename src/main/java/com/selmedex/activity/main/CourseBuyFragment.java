@@ -283,7 +283,7 @@ public class CourseBuyFragment extends BaseViewDelegate {
                             findViewById(R.id.fixed_money_view).setSelected(true);
                             findViewById(R.id.followme_ratio_view).setVisibility(View.GONE);
                             findViewById(R.id.followme_lots_view).setVisibility(View.VISIBLE);
-                            binding.followmeRatioView.setText("0.1");
+                            ((TextView) findViewById(R.id.followme_lots_view)).setText("0.1");
                             ((TextView) findViewById(R.id.course_buy_followme_tip_view)).setText(R.string.followss_desc);
                             ((TextView) findViewById(R.id.followme_unit_view)).setText("手");
                         }
@@ -342,14 +342,15 @@ public class CourseBuyFragment extends BaseViewDelegate {
             } else if (isRateByRatio && EmptyUtil.isNotEmpty(ratio.getText().toString())) {
                 // The range check truncates, so "0.5" becomes 0 and is rejected, and "12" is also
                 // rejected.
-                Integer ratioValue = Float.valueOf(ratio.getText().toString()).intValue();
-                if (ratioValue < 1 || ratioValue > 10) {
+                Float ratioFloat = Float.valueOf(ratio.getText().toString());
+                Integer ratioValue = ratioFloat.intValue();
+                if (ratioValue < 1 || ratioValue > 10 || ratioFloat != ratioValue.floatValue()) {
                     AppUtils.showToast(getActivity(), "请设置1-10的整数倍倍率");
                     return;
                 }
             }
             if (isRateByRatio) {
-                Integer ratioValue = Integer.valueOf(ratio.getText().toString());
+                Integer ratioValue = Float.valueOf(ratio.getText().toString()).intValue();
                 params.put("flowme_method", "0");
                 params.put("flowme_count", "" + ratioValue);
             } else {
