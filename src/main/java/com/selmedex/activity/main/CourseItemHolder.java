@@ -92,6 +92,7 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
         // branches below only override what differs.
         statusLayout.setEnabled(false);
         classStateBtn.setVisibility(View.VISIBLE);
+        classStateBtn.setEnabled(true);
         classStateBtn.setTextColor(context.getResources().getColorStateList(R.color.course_buy_green_selector));
         statusLayout.setVisibility(View.VISIBLE);
         statusLayout.setBackgroundResource(R.drawable.btn_corner_green_1_1dp_selector);
@@ -201,6 +202,8 @@ public class CourseItemHolder extends BaseViewHolder<Course> {
         int type = getButtonState(course);
         gifView.setVisibility(View.GONE);
         classStateBtn.setVisibility(View.VISIBLE);
+        classStateBtn.setEnabled(true);
+        statusLayout.setVisibility(View.VISIBLE);
         statusLayout.setEnabled(false);
         // This check runs before the per-type branches, so a course manager gets the join button
         // for every code except 6 (ended), including full or unpaid courses.
