@@ -51,7 +51,7 @@ public class CourseListPresenter extends Presenter<BookFxActivityPresenter> impl
 
     @Override
     public void onDestroy() {
-
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override
