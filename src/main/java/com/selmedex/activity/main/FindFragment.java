@@ -36,8 +36,8 @@ public class FindFragment extends BaseViewDelegate {
     View emptyView;
     public HeadTitleView headView;
     /**
-     * page is 0 until the first load. A refresh sets it to 1, and load-more adds one before the
-     * request, so each request carries the page it asks for.
+     * page is 0 until the first load. A refresh asks for page 1 and load-more for the next page;
+     * page is set to the requested page only once that request succeeds.
      */
     private int page = 0;
 
@@ -50,15 +50,16 @@ public class FindFragment extends BaseViewDelegate {
 
     public void loadFindList(final boolean refresh){
         Map<String,String> params=new HashMap<>();
+        final int requestPage;
         if(refresh){
             // This is posted on every refresh, never on load-more.
             EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.find.red.cancle"));
-            page=1;
+            requestPage=1;
         }else {
-            ++page;
+            requestPage=page+1;
         }
 
-        params.put("page",""+page);
+        params.put("page",""+requestPage);
         // Ten items are requested per page.
         params.put("pageSize","10");
         new FindApi().getFindContents(getContext(), params, new ResultListener<Page<FindContent>>() {
@@ -89,6 +90,7 @@ public class FindFragment extends BaseViewDelegate {
                 // A null result stops the spinner but leaves the rows, the load-more state and the
                 // empty view unchanged.
                 if (result != null) {
+                    page = requestPage;
                     List<FindContent> types = result.getPageList();
                     if (refresh) {
                         // The list is cleared only once the response arrives, so old rows stay
