@@ -422,10 +422,13 @@ public class FollowTradeDelegate extends BaseViewDelegate {
         }
 
         final CourseApi courseApi = new CourseApi();
-        // On error nothing happens and the screen stays open.
+        // On error a message is shown (the response handler shows the server's) and the screen stays open.
         courseApi.saveConfig(getActivity(), params, new ResultListener<String>() {
             @Override
             public void onError(int i, String s) {
+                if (EmptyUtil.isEmpty(s)) {
+                    AppUtils.showToast(getActivity(), "保存失败");
+                }
             }
 
             @Override
@@ -488,6 +491,9 @@ public class FollowTradeDelegate extends BaseViewDelegate {
         courseApi.saveSettings(getActivity(), params, new ResultListener<String>() {
             @Override
             public void onError(int i, String s) {
+                if (EmptyUtil.isEmpty(s)) {
+                    AppUtils.showToast(getActivity(), "保存失败");
+                }
             }
 
             @Override
