@@ -396,6 +396,8 @@ public class MainActivity extends BaseBKUIActivity {
                 i.addCategory(Intent.CATEGORY_HOME);
                 startActivity(i);
                 // 进入后台，而不是退出
+                isReturn = true;
+                break;
             }
             default:
                 isReturn = super.onKeyUp(keyCode, event);
