@@ -100,6 +100,7 @@ public class SearchTeacherLibActivity extends Activity implements OnRefreshListe
         hideKeyboard();
         nickname = key;
         teachers.clear();
+        adapter.refresh();
         loadTeachers(true);
     }
 
@@ -130,13 +131,15 @@ public class SearchTeacherLibActivity extends Activity implements OnRefreshListe
 
         TeacherApi teacherApi = new TeacherApi();
         teacherApi.getTeachers(this, null, params, new ResultListener<Page<Teacher>>() {
-            // On failure only the spinner is stopped; the list and pageNo keep their values.
+            // On failure the spinner is stopped and a failed next page is stepped back; the list
+            // keeps its values.
             @Override
             public void onError(int i, String msg) {
                 if (refresh) {
                     recyclerView.setRefreshing(false);
                 } else {
                     recyclerView.setLoadingMore(false);
+                    pageNo--;
                 }
             }
 
