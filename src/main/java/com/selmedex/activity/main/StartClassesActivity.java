@@ -18,9 +18,9 @@ public class StartClassesActivity extends DelegateFragment<StartClassesFragment>
     @Override
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
-        // adapter is null until the fragment's views exist. On hiding, page 1 and the booking
+        // adapter is null until the fragment's views exist. On showing, page 1 and the booking
         // strip are reloaded.
-        if (!visible && delegate.adapter != null) {
+        if (visible && delegate.adapter != null) {
             delegate.loadPage(true);
             delegate.loadShortCourses();
         }
