@@ -238,7 +238,7 @@ public class StartClassesFragment extends BaseViewDelegate {
 
     public void loadPage(boolean refresh) {
         // A refresh resets to page 1 and refetches the live room alongside. Otherwise the counter
-        // advances before the request and keeps that value even if the request fails.
+        // advances before the request and steps back if the request fails.
         if (refresh) {
             page = 1;
             loadLiveRoom();
@@ -261,8 +261,11 @@ public class StartClassesFragment extends BaseViewDelegate {
                     recyclerView.setRefreshing(false);
                 } else {
                     recyclerView.setLoadingMore(false);
+                    page -= 1;
                 }
-                reloadCourseList();
+                if (courses.isEmpty()) {
+                    reloadCourseList();
+                }
             }
 
             @Override
@@ -282,6 +285,7 @@ public class StartClassesFragment extends BaseViewDelegate {
                             entity = (LiveRoomEntity) items.get(0);
                         }
                         items.clear();
+                        StartClassesFragment.this.courses.clear();
                         if (entity != null) {
                             items.add(entity);
                         }
@@ -289,11 +293,11 @@ public class StartClassesFragment extends BaseViewDelegate {
                     if (null != courses) {
                         items.addAll(courses);
                     }
-                    // The list is redrawn only when the page reports a nonzero count.
+                    // The list is shown only when the page reports a nonzero count.
                     if (data.getNums() != 0) {
                         showList();
-                        adapter.notifyDataChanged();
                     }
+                    adapter.notifyDataChanged();
                     // Once the last page is reached, load-more is turned off and the extra course
                     // list is appended after the paged items.
                     if (data.getTotalPages() <= page) {
@@ -332,6 +336,7 @@ public class StartClassesFragment extends BaseViewDelegate {
                         course.setItemType(1);
                     }
                     items.addAll(data);
+                    courses.addAll(data);
                     adapter.notifyDataChanged();
                     showList();
                 } else {
