@@ -57,7 +57,7 @@ public class StartClassesPresenter extends Presenter<StartClassesFragment> imple
 
     @Override
     public void onDestroy() {
-
+        EventBusProvider.getEventBus().unregister(this);
     }
 
     @Override
