@@ -180,10 +180,10 @@ public class StartClassesView extends BaseViewDelegate {
                                 if (Integer.valueOf(data) < 50) {
                                     AppUtils.showToast(getActivity(), "止盈金额不低于$50");
                                 }
-                            } else if ((v != spaceView.getEditText() || Integer.valueOf(data) >= 200) && v == payoffView) {
+                            } else if ((v != spaceView.getEditText() || Integer.valueOf(data) >= 200) && v == payoffView.getEditText()) {
                                 String space = spaceView.getEditText().getEditableText().toString();
-                                if (EmptyUtil.isNotEmpty(space) && Integer.valueOf(data) < 40
-                                        || Integer.valueOf(data) > 40 && Integer.valueOf(data) > Integer.valueOf(space) * 2 / 10) {
+                                if (Integer.valueOf(data) < 40
+                                        || Integer.valueOf(data) > 40 && Integer.valueOf(data) > (EmptyUtil.isEmpty(space) ? 0 : Integer.valueOf(space)) * 2 / 10) {
                                     AppUtils.showToast(getActivity(), "止损金额不低于$40，不高于仓位的20%");
                                 }
                             }
