@@ -131,11 +131,11 @@ public class ConfirmExchargeGoodsViewDelegate extends BaseViewDelegate {
 //            商品名称
             if (EmptyUtil.isNotEmpty(goodsInfo.getName())) {
                 // Example: name "Tea" gives "Tea x1" (length 6). Spans are end-exclusive. Bold
-                // covers 0–5 ("Tea x"), dark gray covers 0–2 ("Te"), and blue covers 4–6 ("x1").
+                // covers 0–6 ("Tea x1"), dark gray covers 0–3 ("Tea"), and blue covers 4–6 ("x1").
                 String tmp = goodsInfo.getName() + " x1";
                 SpannableString span = new SpannableString(tmp);
-                span.setSpan(new StyleSpan(Typeface.BOLD), 0, tmp.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, goodsInfo.getName().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new StyleSpan(Typeface.BOLD), 0, tmp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, goodsInfo.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#57abf2")), tmp.length() - 2, tmp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_goodsName.setText(span);
                 tv_goodsName.setMovementMethod(LinkMovementMethod.getInstance());
