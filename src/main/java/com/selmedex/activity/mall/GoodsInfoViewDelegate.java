@@ -148,10 +148,10 @@ public class GoodsInfoViewDelegate extends BaseViewDelegate {
                             // through.
                             webview.setBackgroundColor(0);
                             // The appended style caps images and videos at the view width and
-                            // keeps their aspect ratio. A null encoding means the data is not
-                            // treated as base64.
-                            webview.loadData(mallGoodsInfo.getSimple_desc()+"<style>img{max-width:100%;height:auto}" +
-                                    "video{max-width:100%;height:auto}</style>", "text/html; charset=UTF-8", null);
+                            // keeps their aspect ratio. Loading with a base URL keeps '#' and
+                            // '%' in the description as literal text.
+                            webview.loadDataWithBaseURL(null, mallGoodsInfo.getSimple_desc()+"<style>img{max-width:100%;height:auto}" +
+                                    "video{max-width:100%;height:auto}</style>", "text/html", "UTF-8", null);
                         }
                     }
                 }
