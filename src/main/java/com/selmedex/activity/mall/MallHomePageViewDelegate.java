@@ -181,7 +181,12 @@ public class MallHomePageViewDelegate extends BaseViewDelegate {
             new MallApi().getGoodsPage(getActivity(), paramMap, new ResultListener<Page<MallGoodsInfo>>() {
                 @Override
                 public void onError(int responseCode, String responseBody) {
-
+                    if (prepare) {
+                        refreshRecyclerView.setRefreshing(false);
+                    } else {
+                        refreshRecyclerView.setLoadingMore(false);
+                        pageNum--;
+                    }
                 }
 
                 @Override
