@@ -134,6 +134,7 @@ public class OrderManagerViewDelegate extends BaseViewDelegate {
     public void loadOrders(boolean isRefresh){
         if(!EmptyUtil.isEmpty(agentNum)){
             final boolean refresh=isRefresh;
+            final int previousPage=pageNumber;
             Map map=new HashMap();
             if (refresh) {
                 // pageNumber is moved before the request is sent, so on success it names the page
@@ -189,7 +190,12 @@ public class OrderManagerViewDelegate extends BaseViewDelegate {
 
                 @Override
                 public void onError(int code, String msg) {
-
+                    if(refresh){
+                        recyclerView.setRefreshing(false);
+                    }else{
+                        recyclerView.setLoadingMore(false);
+                    }
+                    pageNumber=previousPage;
                 }
             });
 
