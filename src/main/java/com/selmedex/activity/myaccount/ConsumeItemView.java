@@ -123,6 +123,7 @@ public class ConsumeItemView extends BaseViewHolder<IncomeConsume> {
             // trans_desc must be a JSON object. Gson throws on malformed text or on a non-object
             // value.
             JsonObject json = new JsonParser().parse(data.getTrans_desc()).getAsJsonObject();
+            descText.setText("");
             if (EmptyUtil.isNotNull(data.getType())) {
                 // Types 11 and 12 show send_desc as it is. Type 4 shows the rewarder's nickname
                 // after "来自". Every other type clears the text.
