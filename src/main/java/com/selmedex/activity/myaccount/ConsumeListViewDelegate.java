@@ -46,14 +46,15 @@ public class ConsumeListViewDelegate extends BaseViewDelegate {
      * true restarts at page 1 and replaces the rows; false requests the next page and appends.
      */
     public void loadConsumes(final boolean refresh) {
+        final int requestPage;
         if (refresh) {
-            pageNumber = 1;
+            requestPage = 1;
         } else {
-            pageNumber += 1;
+            requestPage = pageNumber + 1;
         }
 
         AccountApi accountApi = new AccountApi();
-        accountApi.getConsumePage(getActivity(), null, pageNumber, 10, filterType, new CompletionCallback<Page<Consume>>() {
+        accountApi.getConsumePage(getActivity(), null, requestPage, 10, filterType, new CompletionCallback<Page<Consume>>() {
             @Override
             public void onSuccess(final Page<Consume> consumePage) {
                 // Stops whichever indicator matches this request. onComplete does the same.
@@ -64,6 +65,7 @@ public class ConsumeListViewDelegate extends BaseViewDelegate {
                 }
 
                 if (consumePage != null) {
+                    pageNumber = requestPage;
                     List<Consume> consumeList = consumePage.getPageList();
                     //如果是刷新页面需先清空原有的数据
                     if (refresh) {
