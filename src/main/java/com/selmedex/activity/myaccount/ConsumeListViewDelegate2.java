@@ -146,6 +146,7 @@ public class ConsumeListViewDelegate2 extends BaseViewDelegate {
         AccountApi accountApi = new AccountApi();
         // Copied into a final local so the anonymous callback can read it.
         final boolean isRefresh = isReset;
+        final int requestedPage = pageNo;
         accountApi.getIncomeConsumePage(getContext(), null, pageNo, 10, filterIndex, new CompletionCallback<Page<IncomeConsume>>() {
             @Override
             public void onSuccess(Page<IncomeConsume> data) {
@@ -181,6 +182,9 @@ public class ConsumeListViewDelegate2 extends BaseViewDelegate {
                     recyclerView.setRefreshing(false);
                 } else {
                     recyclerView.setLoadingMore(false);
+                    if (pageNo == requestedPage) {
+                        pageNo = requestedPage - 1;
+                    }
                 }
             }
         });
