@@ -67,6 +67,7 @@ public class ExchangeListViewDelegate extends BaseViewDelegate {
         }else{
             pageNo++;
         }
+        final String requestState = state;
         new AccountApi().getExchangePage(getActivity(), null, pageNo,10,state, new CompletionCallback<Page<Exchange>>() {
             @Override
             public void onSuccess(Page<Exchange> data) {
@@ -75,6 +76,10 @@ public class ExchangeListViewDelegate extends BaseViewDelegate {
                     refreshView.setRefreshing(false);
                 }else{
                     refreshView.setLoadingMore(false);
+                }
+
+                if(!requestState.equals(state)){
+                    return;
                 }
 
                 if(data != null){
@@ -95,6 +100,8 @@ public class ExchangeListViewDelegate extends BaseViewDelegate {
                     }else{
                         refreshView.setLoadMoreEnabled(true);
                     }
+                }else if(!refresh){
+                    pageNo--;
                 }
             }
 
@@ -106,6 +113,9 @@ public class ExchangeListViewDelegate extends BaseViewDelegate {
                     refreshView.setRefreshing(false);
                 }else{
                     refreshView.setLoadingMore(false);
+                }
+                if(!refresh && requestState.equals(state)){
+                    pageNo--;
                 }
 
             }
