@@ -167,12 +167,13 @@ public class ExchangeViewDelegate extends BaseViewDelegate {
                     et_exchangeNum.setText("");
                 } else {
                     try{
-                        // A parse failure, such as a value beyond int range, is swallowed.
-                        // exchangeNum and the preview then keep their previous values.
+                        // A parse failure, such as a value beyond int range, resets
+                        // exchangeNum to 0 and the preview to ￥0.
                         exchangeNum = Integer.parseInt(et_exchangeNum.getText().toString());
-                        tv_exchangeNum.setText(String.format("￥%s", PriceFormatter.formatPrice(String.valueOf(exchangeNum*100*(1.0-feeRate)))));
+                        tv_exchangeNum.setText(String.format("￥%s", PriceFormatter.formatPrice(String.valueOf(exchangeNum*100L*(1.0-feeRate)))));
                     }catch(Exception e1){
-
+                        exchangeNum=0;
+                        tv_exchangeNum.setText(String.format("￥%s", "0"));
                     }
                 }
             } else{
@@ -237,7 +238,7 @@ public class ExchangeViewDelegate extends BaseViewDelegate {
             TipDialog tipDialog = new TipDialog(getActivity());
             // Uses the same formula as the live preview, so the dialog amount matches what was
             // shown.
-            tipDialog.showExchange(exchangeNum, PriceFormatter.formatPrice(String.valueOf(exchangeNum*100*(1.0-feeRate))), incomeAccount,
+            tipDialog.showExchange(exchangeNum, PriceFormatter.formatPrice(String.valueOf(exchangeNum*100L*(1.0-feeRate))), incomeAccount,
                     new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
