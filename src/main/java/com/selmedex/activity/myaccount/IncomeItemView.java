@@ -1,6 +1,7 @@
 package com.selmedex.activity.myaccount;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ public class IncomeItemView extends BaseViewHolder<Income> {
     TextView pearlText = (TextView) itemView.findViewById(R.id.tv_zhenzhu);
     TextView timeText = (TextView) itemView.findViewById(R.id.tv_payTime);
     TextView statusText = (TextView) itemView.findViewById(R.id.tv_payStatus);
+    private final Drawable defaultIcon = iconView.getDrawable();
+    private final int defaultStatusVisibility = statusText.getVisibility();
 
     public IncomeItemView(Context context, int res, ViewGroup parent, int viewType) {
         super(context, res, parent, viewType);
@@ -39,6 +42,9 @@ public class IncomeItemView extends BaseViewHolder<Income> {
         // The default title. It stays for non-null types other than 4 and 5, and a null type
         // clears it below.
         titleText.setText("收入");
+        iconView.setImageDrawable(defaultIcon);
+        statusText.setText("");
+        statusText.setVisibility(defaultStatusVisibility);
         if (EmptyUtil.isNotNull(data.getType())) {
             if (data.getType() == 4) {
                 titleText.setText("赏金");
@@ -48,7 +54,8 @@ public class IncomeItemView extends BaseViewHolder<Income> {
                 if (EmptyUtil.isNotNull(data.getTrans_desc())) {
                     JsonObject jsonObj = new JsonParser().parse(data.getTrans_desc()).getAsJsonObject();
                     if (jsonObj != null) {
-                        if (EmptyUtil.isNotNull(jsonObj.get("reward_nickname").getAsString())) {
+                        if (jsonObj.has("reward_nickname") && !jsonObj.get("reward_nickname").isJsonNull()
+                                && EmptyUtil.isNotNull(jsonObj.get("reward_nickname").getAsString())) {
                             statusText.setText("来自" + jsonObj.get("reward_nickname").getAsString());
                         }
                     }
