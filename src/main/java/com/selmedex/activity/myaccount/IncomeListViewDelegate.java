@@ -145,15 +145,16 @@ public class IncomeListViewDelegate extends BaseViewDelegate {
     public void loadData(boolean isReset) {
         if (isReset) {
             pageNo = 1;
-        } else {
-            pageNo = pageNo + 1;
         }
+        // The next page is kept only once its response arrives.
+        final int requestPage = isReset ? 1 : pageNo + 1;
         AccountApi accountApi = new AccountApi();
         // Copied into a final local so the anonymous callback can read it.
         final boolean isRefresh = isReset;
-        accountApi.getIncomePage(getContext(), null, pageNo, 10, filterType, new CompletionCallback<Page<Income>>() {
+        accountApi.getIncomePage(getContext(), null, requestPage, 10, filterType, new CompletionCallback<Page<Income>>() {
             @Override
             public void onSuccess(Page<Income> data) {
+                pageNo = requestPage;
                 if (isRefresh) {
                     recyclerView.setRefreshing(false);
                 } else {
