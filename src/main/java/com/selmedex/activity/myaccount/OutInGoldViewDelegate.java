@@ -1,5 +1,6 @@
 package com.selmedex.activity.myaccount;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -81,7 +82,11 @@ public class OutInGoldViewDelegate extends BaseViewDelegate {
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(brokerInfo.getBroker().getAgent_reg_site());
         intent.setData(uri);
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this site; the click is ignored.
+        }
     }
 
 }
