@@ -32,19 +32,15 @@ public class RechargeListFragment2 extends BaseFragment {
 	}
 	int pageNo;
 	/**
-	 * A refresh restarts at page 1. A load-more raises pageNo before the request, so pageNo is
-	 * always the page being asked for, 10 rows at a time.
+	 * A refresh restarts at page 1. A load-more asks for the page after pageNo, and pageNo moves
+	 * to the asked page only once that page arrives, 10 rows at a time.
 	 */
 	@Override
 	public void loadData(final boolean refresh)
 	{
-		if(refresh){
-			pageNo = 1;
-		}else{
-			pageNo++;
-		}
+		final int page = refresh ? 1 : pageNo + 1;
 
-		new AccountApi().getRechargePage(getHostActivity(), null, pageNo, 10, new CompletionCallback<Page<Recharge>>(){
+		new AccountApi().getRechargePage(getHostActivity(), null, page, 10, new CompletionCallback<Page<Recharge>>(){
 
 			@Override
 			public void onSuccess(Page<Recharge> result) {
@@ -54,6 +50,7 @@ public class RechargeListFragment2 extends BaseFragment {
 					refreshRecycler.setLoadingMore(false);
 				}
 				if(result!=null){
+					pageNo = page;
 					List<Recharge> newLst = result.getPageList();
 					// A refresh replaces the whole list, and a load-more appends to it. A null
 					// page list leaves the rows as they are.
