@@ -41,6 +41,7 @@ public class NoticeListViewDelegate extends BaseViewDelegate {
      * before the request is sent.
      */
     public void loadNotices(final boolean refresh){
+        final int previousPage = currentPage ;
         if(refresh){
             currentPage =1 ;
         }else{
@@ -53,6 +54,7 @@ public class NoticeListViewDelegate extends BaseViewDelegate {
         new NoticeApi().getNotices(getActivity(), null, map, new ResultListener<Page<Notice>>() {
             @Override
             public void onError(int code, String message) {
+                currentPage = previousPage ;
                 if(refresh){
                     refreshRecyclerView.setRefreshing(false);
                 }else{
