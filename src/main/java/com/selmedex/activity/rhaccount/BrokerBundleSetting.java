@@ -75,7 +75,8 @@ public class BrokerBundleSetting {
         popupWindow.dismiss();
         // Rebinding is refused while the broker is still authorized. The user must cancel
         // authorization first.
-        if (BrokerManager.getInstance().isAuthorized(brokerInfo.getBroker().getAgent_num())) {
+        if (EmptyUtil.isNotEmpty(brokerInfo) && EmptyUtil.isNotEmpty(brokerInfo.getBroker())
+                && BrokerManager.getInstance().isAuthorized(brokerInfo.getBroker().getAgent_num())) {
             AppUtils.showToast(activity, "账户换绑前，请先取消授权");
         } else {
             Intent intent = new Intent(activity, BrokerAccountCheckActivity.class);
