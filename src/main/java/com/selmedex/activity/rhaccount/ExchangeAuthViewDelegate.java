@@ -222,7 +222,7 @@ public class ExchangeAuthViewDelegate extends BaseViewDelegate {
                     // Only the first account with a matching agent number is marked with status
                     // "1".
                     for (int i = 0; i < accounts.size(); i++) {
-                        if (agentNum.equals(accounts.get(i).getAgent_num())) {
+                        if (agentNum != null && agentNum.equals(accounts.get(i).getAgent_num())) {
                             accounts.get(i).setAuth_status("1");
                             break;
                         }
