@@ -1,5 +1,6 @@
 package com.selmedex.activity.rhaccount;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.selmedex.api2.AccountApi;
@@ -77,11 +78,11 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceCourseState(EventData<CourseMessage> courseMessageEventData) {
-        // A state change for the course on screen closes it. The presenter's context must be a
-        // ShortOrderInfoActivity for this cast.
+        // A state change for the course on screen closes it. The presenter's context must be the
+        // hosting Activity for this cast.
         if (courseMessageEventData.getFlag().equals("com.selmedex.course.state.change")) {
             if (this.delegate.course != null && this.delegate.course.getId().equals(courseMessageEventData.getData().getCourse_id())) {
-                ((ShortOrderInfoActivity) context).finish();
+                ((Activity) context).finish();
             }
         }
     }
@@ -111,7 +112,7 @@ public class FxOrderInfoPresenter extends Presenter<FxOrderInfoViewDelegate> {
     public void onReceAuth(EventData<Map<String, String>> eventData) {
         // On auth success for this course, store the returned password, mark the course
         // authorised, and join the agent again.
-        if ("com.selmedex.trade.auth.success".equals(eventData.getFlag()) && EmptyUtil.isNotEmpty(eventData.getData()) && delegate.course.getId().equals(eventData.getData().get("course_id"))) {
+        if ("com.selmedex.trade.auth.success".equals(eventData.getFlag()) && EmptyUtil.isNotEmpty(eventData.getData()) && delegate.course != null && delegate.course.getId().equals(eventData.getData().get("course_id"))) {
             delegate.course.setUnEncodeAthPWd(eventData.getData().get("pwd"));
             delegate.course.setWebSocketAuth(true);
             delegate.course.setIsAuth(1);
