@@ -141,9 +141,9 @@ public class FxOrderInfoViewDelegate extends BaseViewDelegate implements CountTi
     public void clearTimers() {
         super.clearTimers();
         if (tradeInfo != null) {
-            // Quote subscriptions and the countdown are keyed by order or message id. Both owners
+            // Quote subscriptions and the countdown are keyed by trade or message id. Both owners
             // must be released, or callbacks outlive the screen.
-            SymbolQuoteManager.getInstance().unsubscribeByUidPrefix("stuOrderInfo" + tradeInfo.getOrder_id());
+            SymbolQuoteManager.getInstance().unsubscribeByUidPrefix("stuOrderInfo" + tradeInfo.getId());
         }
         if (getMessageContent() != null) {
             CountdownManager.getInstance().removeTimer("stuOrderinfo" + getMessageContent().getId());
@@ -486,11 +486,13 @@ public class FxOrderInfoViewDelegate extends BaseViewDelegate implements CountTi
         // deadline, MT4 account present.
         if (!course.isOrderHandStart()) {
             AppUtils.showToast(getActivity(), "暂时关闭社区手动交易通道，敬请等待恢复");
+            closeOrderBtn.setClickable(true);
             return;
         }
         if (!course.isAuth()) {
             AppUtils.showToast(getActivity(), "您尚未授权。授权成功后，即可享受星帆社区课堂下单服务");
             EventBusProvider.getEventBus().post(new EventData<String>(course.getId(), "com.selmedex.trade.auth"));
+            closeOrderBtn.setClickable(true);
         } else if (getMessageContent().isManualOrder()) {
             AppUtils.showToast(getActivity(), "已下过单，请勿重复下单");
             btnLayout.setVisibility(View.VISIBLE);
@@ -537,6 +539,7 @@ public class FxOrderInfoViewDelegate extends BaseViewDelegate implements CountTi
                     });
                 } else {
                     AppUtils.showToast(getActivity(), "操作失败，请重新登录后再操作");
+                    closeOrderBtn.setClickable(true);
                 }
             }
         }
