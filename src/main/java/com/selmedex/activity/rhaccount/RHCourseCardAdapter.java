@@ -41,6 +41,8 @@ public class RHCourseCardAdapter extends BaseViewHolder<RHCourse> {
 
         if (EmptyUtil.isNotEmpty(this.course.getStart_time())) {
             classesTimeText.setText(this.course.getStart_time());
+        } else {
+            classesTimeText.setText("");
         }
         // A non-null payoff must parse as a float. Zero or more is green, negative is red.
         if (EmptyUtil.isNotNull(this.course.getPayoff_money())) {
@@ -61,6 +63,8 @@ public class RHCourseCardAdapter extends BaseViewHolder<RHCourse> {
             // AbsoluteSizeSpan size is in pixels.
             ss.setSpan(new AbsoluteSizeSpan(38), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             earnsText.setText(ss);
+        } else {
+            earnsText.setText("");
         }
         if (EmptyUtil.isNotEmpty(this.course.getTitle())) {
             classesTitleText.setText(this.course.getTitle());
