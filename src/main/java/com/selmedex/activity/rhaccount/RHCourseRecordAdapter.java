@@ -66,13 +66,15 @@ public class RHCourseRecordAdapter extends BaseViewHolder<RHCourseInfo> {
             }
 
             // isauto "1" is automatic and any other non-empty value is manual. An empty value
-            // leaves the label as it was.
+            // clears the label.
             if (EmptyUtil.isNotEmpty(this.courseInfo.getIsauto())) {
                 if ("1".equals(this.courseInfo.getIsauto())) {
                     settingsTypeText.setText("[自动]");
                 } else {
                     settingsTypeText.setText("[手动]");
                 }
+            } else {
+                settingsTypeText.setText("");
             }
         }
     }
