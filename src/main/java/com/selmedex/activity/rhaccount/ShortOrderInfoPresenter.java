@@ -3,6 +3,7 @@ package com.selmedex.activity.rhaccount;
 import android.os.Bundle;
 
 import rx.Observable;
+import rx.Subscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -30,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegate>{
 
     private int retryCount = 0;
+
+    private Subscription refreshSubscription;
 
     private String symbol;
 
@@ -68,6 +71,9 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
     @Override
     public void onDestroy(){
         EventBusProvider.getEventBus().unregister(this);
+        if(refreshSubscription != null){
+            refreshSubscription.unsubscribe();
+        }
     }
 
 
@@ -189,7 +195,7 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
 
     //延时刷新
     public void scheduleRefresh(){
-        Observable.timer(2L, TimeUnit.SECONDS)
+        refreshSubscription = Observable.timer(2L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -205,7 +211,7 @@ public class ShortOrderInfoPresenter extends Presenter<ShortOrderInfoViewDelegat
         // The course is updated before sendTradeAgent, so the agent join is sent with the course
         // already marked as authorized. The map's course_id must equal the current course id.
         if("com.selmedex.trade.auth.success".equals(result.getFlag()) && EmptyUtil.isNotEmpty(result.getData()) &&
-                delegate.course.getId().equals(result.getData().get("course_id"))){
+                delegate.course != null && delegate.course.getId().equals(result.getData().get("course_id"))){
             //校验成功
             delegate.course.setUnEncodeAthPWd(result.getData().get("pwd"));
             delegate.course.setWebSocketAuth(true);
