@@ -50,6 +50,8 @@ public class TradeRecordAdapter extends BaseViewHolder<TradCourseInfo> {
             // "<symbol>,<side>,<volume>手".
             if (EmptyUtil.isNotEmpty(tradeInfo.getSymbolbo())) {
                 recordInfoText.setText(tradeInfo.getSymbolbo());
+            } else {
+                recordInfoText.setText("");
             }
             if (EmptyUtil.isNotEmpty(tradeInfo.getOrder_type())) {
                 // Order type "1" is shown as buy; any other non-empty value is shown as sell.
