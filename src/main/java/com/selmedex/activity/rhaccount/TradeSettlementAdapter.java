@@ -52,6 +52,8 @@ public class TradeSettlementAdapter extends BaseViewHolder<TradCourseInfo> {
 
             if (EmptyUtil.isNotEmpty(tradeInfo.getSymbolbo())) {
                 recordInfoText.setText(tradeInfo.getSymbolbo());
+            } else {
+                recordInfoText.setText("");
             }
             if (EmptyUtil.isNotEmpty(tradeInfo.getOrder_type())) {
                 recordInfoText.setText(recordInfoText.getText() + "," + ("1".equals(tradeInfo.getOrder_type()) ? "买进" : "卖出"));
