@@ -184,6 +184,7 @@ public class LiveVideoPlayerView extends VideoGestureView implements View.OnClic
         playPauseButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         // Registering on this view routes taps on empty overlay space to onClick with v == this.
         setOnClickListener(this);
     }
@@ -774,9 +775,9 @@ public class LiveVideoPlayerView extends VideoGestureView implements View.OnClic
         } else if (v == retryButton) {
             videoPlayer.start();
         } else if (v == replayButton) {
-            // performClick runs the retry button's listener, which is this view. Replay and retry
-            // therefore both end in videoPlayer.start().
-            retryButton.performClick();
+            // After completion (state 7) the player is not idle, so start() would refuse;
+            // restart() resets it and loads the stream again.
+            videoPlayer.restart();
         } else if (v == this) {
             if (videoPlayer.isPlaying() || videoPlayer.isPaused() || videoPlayer.isBufferingPlaying() || videoPlayer.isBufferingPaused()) {
                 setTopBottomVisible(!topBottomVisible);
