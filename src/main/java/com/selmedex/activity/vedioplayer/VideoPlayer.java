@@ -320,9 +320,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     private void setupPlayer() {
 
-        // The URL is set on the current instance, which is then replaced below. The URL used for
-        // loading is the one passed to prepareToPlay.
+        // The URL is set on the current instance, which is then released and replaced below. The
+        // URL used for loading is the one passed to prepareToPlay.
         mediaPlayer.setUrl(url);
+        mediaPlayer.stop();
+        mediaPlayer.destroy();
 
 
         if (surface == null) {
