@@ -112,19 +112,25 @@ public class BrokerAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            // A null broker leaves the row's views as they were. The logo is loaded with the
+            // A null broker clears the row's text views. The logo is loaded with the
             // application context, not the adapter's context.
             if (EmptyUtil.isNotNull(item)) {
                 // logo
                 ImageLoader.loadUrlWithPlaceholder(BaseApplication.getInstance().getApplicationContext(), item.getAgent_bg_logo(), logo, R.mipmap.ic_brokerbg_default);
-                // An empty trade type or minimum bond leaves that text view's current text
-                // unchanged.
+                // An empty trade type or minimum bond clears that text view.
                 if(EmptyUtil.isNotEmpty(item.getTrade_type())){
                     tradeType.setText(item.getTrade_type());
+                } else {
+                    tradeType.setText("");
                 }
                 if(EmptyUtil.isNotEmpty(item.getMin_bail_money())){
                     minBond.setText(item.getMin_bail_money());
+                } else {
+                    minBond.setText("");
                 }
+            } else {
+                tradeType.setText("");
+                minBond.setText("");
             }
         }
     }
