@@ -118,12 +118,14 @@ public class BrokerAdapter2 extends RecyclerView.Adapter {
                     }
                 }
             });
+            this.tradeTypeText.setText("");
+            this.minBondText.setText("");
             if (EmptyUtil.isNotNull(broker)) {
                 // Uses the application context so the image request is not tied to an activity.
                 ImageLoader.loadUrlWithPlaceholder(BaseApplication.getInstance().getApplicationContext(), broker.getAgent_bg_logo(),
                         this.brokerLogo, R.mipmap.ic_brokerbg_default);
 
-                // An empty value leaves the TextView's current text as it is.
+                // An empty value leaves the TextView's text cleared.
                 if (EmptyUtil.isNotEmpty(broker.getTrade_type())) {
                     this.tradeTypeText.setText(broker.getTrade_type());
                 }
