@@ -132,18 +132,26 @@ public class BrokerInfoAdapter extends RecyclerView.Adapter {
                 gd.setCornerRadius(10);
                 // View.setBackground needs API level 16 or higher.
                 container.setBackground(gd);
-                // Each broker field is checked on its own. A null broker skips the card image,
-                // logo and name, but the MT4 id is still bound.
+                // Each broker field is checked on its own. A null broker resets the card image
+                // and logo to the layout's image and clears the name, but the MT4 id is still bound.
                 if(EmptyUtil.isNotNull(item.getBroker()) && EmptyUtil.isNotEmpty(item.getBroker().getAgent_bg_card()))
                     ImageLoader.loadUrlWithSize(context, item.getBroker().getAgent_bg_card(), cardLogo,0,0,270,150);
+                else
+                    cardLogo.setImageResource(R.mipmap.ic_launcher);
 
                 if(EmptyUtil.isNotNull(item.getBroker()) && EmptyUtil.isNotEmpty(item.getBroker().getAgent_logo()))
                     ImageLoader.loadUrl(context, item.getBroker().getAgent_logo(), logo);
+                else
+                    logo.setImageResource(R.mipmap.ic_launcher);
                 if(EmptyUtil.isNotNull(item.getBroker()) && EmptyUtil.isNotEmpty(item.getBroker().getAgent_name()))
                     name.setText(item.getBroker().getAgent_name());
-                // Only a null id is skipped. Any other value is shown after the "MT4 ID:" prefix.
+                else
+                    name.setText("");
+                // Only a null id is cleared. Any other value is shown after the "MT4 ID:" prefix.
                 if(EmptyUtil.isNotNull(item.getMt4Account()))
                     mt4Account.setText("MT4 ID:" + item.getMt4Account());
+                else
+                    mt4Account.setText("");
             }
         }
     }
