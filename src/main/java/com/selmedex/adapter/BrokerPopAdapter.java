@@ -77,10 +77,11 @@ public class BrokerPopAdapter extends BaseAdapter {
                     holder.name.setText(brokers.get(position).getAgent_name());
                 }
             }
-            // The logo is loaded only for a non-empty URL. An empty URL leaves the image view
-            // unchanged.
+            // The logo is loaded only for a non-empty URL. An empty URL shows the layout's default image.
             if (EmptyUtil.isNotEmpty(brokers.get(position).getAgent_logo())) {
                 ImageLoader.loadUrlWithPlaceholder(context, brokers.get(position).getAgent_logo(), holder.logo, R.mipmap.ic_default_selmedex);
+            } else {
+                holder.logo.setImageResource(R.mipmap.ic_launcher);
             }
         }
         return convertView;
