@@ -132,6 +132,7 @@ public class OrderCycleAdapter extends RecyclerView.Adapter {
                 this.cycleText.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 this.cycleText.setTextColor(Color.parseColor("#585858"));
+                this.cycleText.setTypeface(Typeface.DEFAULT);
             }
 
         }
