@@ -173,6 +173,7 @@ public class CourseApi {
                         AppUtils.showToast(App.getContext(),"订单处理中，请耐心等待");
                     }else{
                         AppUtils.showToast(App.getContext(),data.getMsg());
+                        callback.onError(0,data.getMsg());
                     }
                 }else{
                     // 4001 shows a course-full toast, and 4002 or 1013 a course-ended toast. Other
@@ -215,6 +216,7 @@ public class CourseApi {
                         AppUtils.showToast(App.getContext(),"订单处理中，请耐心等待");
                     }else{
                         AppUtils.showToast(App.getContext(),data.getMsg());
+                        callback.onComplete(data.getError(),data.getMsg());
                     }
                 }else{
                     if("4001".equals(data.getError())){
@@ -256,6 +258,8 @@ public class CourseApi {
                         AppUtils.showToast(App.getContext(),data.getMsg());
                         callback.onComplete(null,data.getMsg());
                     }
+                }else{
+                    callback.onComplete(null,"");
                 }
             }
         });
