@@ -135,9 +135,10 @@ public class UserService {
 
             @Override
             public void onSuccess(JsonResult<String> data) {
-                // A missing body or a non-200 HTTP code is dropped. Neither a toast nor the
-                // callback fires, so the callback may never be called.
+                // A missing body or a non-200 HTTP code is reported to the callback with the
+                // fixed retry text. No toast is shown.
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -178,8 +179,7 @@ public class UserService {
 
             @Override
             public void onSuccess(JsonResult<UserInfo> result) {
-                // Unlike the non-login handlers, a missing body or non-200 code is reported to the
-                // callback rather than dropped.
+                // As in the other handlers, a missing body or non-200 code is reported to the callback.
                 if (result == null || result.getHttpCode() != 200) {
                     callback.onComplete(null, "登录失败，请稍后重试...");
                     return;
@@ -210,8 +210,9 @@ public class UserService {
 
             @Override
             public void onSuccess(JsonResult<String> data) {
-                // A missing body or non-200 code is dropped silently, as in requestCode.
+                // A missing body or non-200 code is reported to the callback, as in requestCode.
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -249,6 +250,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<Integer> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -280,6 +282,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<String> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -311,6 +314,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<String> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -384,6 +388,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<String> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -421,6 +426,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<String> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
@@ -459,6 +465,7 @@ public class UserService {
             @Override
             public void onSuccess(JsonResult<BundleBean> data) {
                 if (data == null || data.getHttpCode() != 200) {
+                    callback.onComplete(null, "操作失败，请稍后重试");
                     return;
                 }
                 if (data.isSuccess()) {
