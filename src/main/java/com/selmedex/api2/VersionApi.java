@@ -31,10 +31,12 @@ public class VersionApi {
             @Override
             public void onSuccess(JsonResult<VersionInf> data) {
                 // A null result or a non-200 code is reported as onError with code 0 and an empty
-                // message. A 200 whose success flag is false calls neither listener method.
+                // message. A 200 whose success flag is false is reported the same way.
                 if (data != null && (data.getHttpCode() == HttpURLConnection.HTTP_OK)) {
                     if (data.isSuccess()) {
                         listener.onSuccess(data.getResult());
+                    } else {
+                        listener.onError(0, "");
                     }
                 } else {
                     listener.onError(0, "");
