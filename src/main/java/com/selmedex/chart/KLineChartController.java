@@ -215,6 +215,7 @@ public class KLineChartController {
         barDataSet.setColors(colors);
 
         BarData barData = new BarData(barDataSet);
+        volumeChart.setSymbolPeriod(symbolPeriod);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
         LineDataSet difLine = createMaLine(0, getIndicatorData(symbolPeriod).getTimeLabels(), getIndicatorData(symbolPeriod).getDifEntries());
@@ -250,6 +251,7 @@ public class KLineChartController {
         barDataSet.setColor(context.getResources().getColor(R.color.transparent));//透明
 
         BarData barData = new BarData(barDataSet);
+        emaChart.setSymbolPeriod(symbolPeriod);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
         LineDataSet line6 = createMaLineSet(0, getIndicatorData(symbolPeriod).getTimeLabels(), getIndicatorData(symbolPeriod).getMa6Entries());
@@ -339,10 +341,12 @@ public class KLineChartController {
         // The same instance is returned for the same symbol and period, so all calls within one
         // refresh see one dataset.
         String key = this.symbol + '-' + symbolPeriod.getValue();
-        if (!dataCache.containsKey(key)) {
-            dataCache.put(key, new KLineDataSet(symbol));
+        synchronized (dataCache) {
+            if (!dataCache.containsKey(key)) {
+                dataCache.put(key, new KLineDataSet(symbol));
+            }
+            return dataCache.get(key);
         }
-        return dataCache.get(key);
     }
 
     /**
@@ -440,14 +444,16 @@ public class KLineChartController {
      */
     public void refreshVolumeChart(KLine.SymbolPeriod symbolPeriod) {
         if (volumeChart.getVisibility() == View.VISIBLE) {
-            // The chart is built from scratch when either its candle data or its line data is
+            // The chart is built from scratch when either its bar data or its line data is
             // missing.
-            if (volumeChart.getCandleData() == null || volumeChart.getCombinedData().getLineData() == null) {
+            if (volumeChart.getBarData() == null || volumeChart.getLineData() == null) {
                 setupEmaChart(volumeChart, symbolPeriod);
             } else {
 
                 if (volumeChart.getSymbolPeriod() != null && volumeChart.getSymbolPeriod().getValue() == symbolPeriod.getValue()) {//判断是否同周期
                     volumeChart.notifyDataSetChanged();
+                    volumeChart.moveViewToX(getIndicatorData(symbolPeriod).getTimeLabels().size() - 1);
+                    volumeChart.invalidate();
                 } else {
                     volumeChart.clear();//不同周期，重置后重新装配
                     volumeChart.notifyDataSetChanged();
@@ -462,11 +468,13 @@ public class KLineChartController {
      */
     public void refreshMacdChart(KLine.SymbolPeriod symbolPeriod) {
         if (macdChart.getVisibility() == View.VISIBLE) {
-            if (macdChart.getCandleData() == null || macdChart.getCombinedData().getLineData() == null) {
+            if (macdChart.getBarData() == null || macdChart.getLineData() == null) {
                 setupVolumeChart(macdChart, symbolPeriod);
             } else {
                 if (macdChart.getSymbolPeriod() != null && macdChart.getSymbolPeriod().getValue() == symbolPeriod.getValue()) {//判断是否同周期
                     macdChart.notifyDataSetChanged();
+                    macdChart.moveViewToX(getIndicatorData(symbolPeriod).getTimeLabels().size() - 1);
+                    macdChart.invalidate();
                 } else {
                     macdChart.clear();//不同周期，重置后重新装配
                     macdChart.notifyDataSetChanged();
