@@ -68,8 +68,8 @@ public class KLineDataSet {
             if (isHeadPlaceholder()) {
                 seed = 1;
             }
-            // Example: with a head placeholder, 100 new rates at 1..100 and backLength 5, the
-            // slice is subList(1, 105). That is the new rates plus the first four old ones.
+            // Example: with a head placeholder, 100 new rates at 1..100 (toIndex 101) and backLength
+            // 5, the slice is subList(1, 106). That is the new rates plus the first five old ones.
             int to = toIndex + backLength;
             if (to > rates.size()) {
                 if (isTailPlaceholder()) {
@@ -161,10 +161,10 @@ public class KLineDataSet {
                     ma.addAll(0, newMaLists);
                 }
             } else {//尾部，直接移除最大长度，插入
-                // Drops the first backCount values, the ones computed over the warm-up rates that
-                // were already stored. For example, 15 values with window 5 leave 10, one per
-                // appended rate.
-                removeTail(newMaLists, backCount - 1);
+                // Drops the values computed over the warm-up rates that were already stored:
+                // backCount of them, or toIndex when fewer are stored. For example, 15 values with
+                // window 5 leave 10, one per appended rate.
+                removeTail(newMaLists, Math.min(backCount, toIndex) - 1);
                 if (isTailPlaceholder()) {
                     // With a tail placeholder, new values go just before it so the placeholder's
                     // entry stays last.
@@ -226,7 +226,7 @@ public class KLineDataSet {
                     ma.addAll(0, newMaLists);
                 }
             } else {//尾部，直接移除最大长度，插入
-                removeTail(newMaLists, backCount - 1);
+                removeTail(newMaLists, Math.min(backCount, toIndex) - 1);
                 if (isTailPlaceholder()) {
                     ma.addAll(ma.size() - 1, newMaLists);
                 } else {
@@ -344,10 +344,10 @@ public class KLineDataSet {
                         candleEntries.addAll(0, enlargeCandleEntries);
                     }
 
-                    // toIndex is the batch size, because the new rates take the first n real
-                    // positions.
-                    updateMaLines(true, newRates.size());
-                    updateEmaLines(true, newRates.size());
+                    // The new rates take the first n real positions. MA and EMA get the index just
+                    // past them; Bollinger gets the batch size.
+                    updateMaLines(true, isHeadPlaceholder() ? newRates.size() + 1 : newRates.size());
+                    updateEmaLines(true, isHeadPlaceholder() ? newRates.size() + 1 : newRates.size());
                     updateBollLines(true, newRates.size());
                     // MACD is rebuilt over the whole series, not spliced.
                     rebuildMacdEntries();
@@ -496,8 +496,8 @@ public class KLineDataSet {
             List<Entry> lowerList = new ArrayList<>();
 
             for (int i = 0; i < bollingerBands.getUpperBand().size(); i++) {
-                middleList.add(new Entry(i, bollingerBands.getUpperBand().get(i)));
-                upperList.add(new Entry(i, bollingerBands.getMiddleBand().get(i)));
+                middleList.add(new Entry(i, bollingerBands.getMiddleBand().get(i)));
+                upperList.add(new Entry(i, bollingerBands.getUpperBand().get(i)));
                 lowerList.add(new Entry(i, bollingerBands.getLowerBand().get(i)));
             }
 
@@ -529,11 +529,11 @@ public class KLineDataSet {
                 bollUpperEntries.addAll(seed, upperList);
                 bollLowerEntries.addAll(seed, lowerList);
             } else {//尾部，直接移除最大长度，插入
-                // Drops the first 20 values, which were computed over warm-up rates already
-                // stored.
-                removeTail(middleList, 19);
-                removeTail(lowerList, 19);
-                removeTail(upperList, 19);
+                // Drops the values computed over warm-up rates already stored: 20, or toIndex
+                // when fewer are stored.
+                removeTail(middleList, Math.min(20, toIndex) - 1);
+                removeTail(lowerList, Math.min(20, toIndex) - 1);
+                removeTail(upperList, Math.min(20, toIndex) - 1);
 
                 if (isTailPlaceholder()) {
                     // New band values go before the tail placeholder's entry so it stays last.
@@ -545,6 +545,12 @@ public class KLineDataSet {
                     bollUpperEntries.addAll(upperList);
                     bollLowerEntries.addAll(lowerList);
                 }
+            }
+
+            for (int i = 0; i < bollMidEntries.size(); i++) {
+                bollMidEntries.get(i).setX(i);
+                bollUpperEntries.get(i).setX(i);
+                bollLowerEntries.get(i).setX(i);
             }
         }
     }
@@ -630,10 +636,10 @@ public class KLineDataSet {
             BarEntry barEntry = new BarEntry(i, macdIndicator.getHistogram().get(i));
             macdBarEntries.add(barEntry);
 
-            Entry difEntry = new Entry(i, macdIndicator.getDea().get(i));
+            Entry difEntry = new Entry(i, macdIndicator.getDif().get(i));
             difEntries.add(difEntry);
 
-            Entry deaEntry = new Entry(i, macdIndicator.getDif().get(i));
+            Entry deaEntry = new Entry(i, macdIndicator.getDea().get(i));
             deaEntries.add(deaEntry);
         }
     }
@@ -681,10 +687,10 @@ public class KLineDataSet {
             // One zero-valued bar per point, parallel to the band lines.
             bollBarEntries.add(new BarEntry(i, 0));
 
-            Entry bollMidEntry = new Entry(i, bollingerBands.getUpperBand().get(i));
+            Entry bollMidEntry = new Entry(i, bollingerBands.getMiddleBand().get(i));
             bollMidEntries.add(bollMidEntry);
 
-            Entry upperEntry = new Entry(i, bollingerBands.getMiddleBand().get(i));
+            Entry upperEntry = new Entry(i, bollingerBands.getUpperBand().get(i));
             bollUpperEntries.add(upperEntry);
 
             Entry lowerEntry = new Entry(i, bollingerBands.getLowerBand().get(i));
