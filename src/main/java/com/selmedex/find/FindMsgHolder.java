@@ -44,6 +44,10 @@ public class FindMsgHolder extends BaseViewHolder<FindContent> {
      * bound last, not the one they were created for.
      */
     private FindContent content;
+    /** Width of the image list as inflated, before any bind changed it. */
+    private Integer defaultWidth;
+    /** Divider currently added to the image list, or null when none is added. */
+    private DividerItemDecoration divider;
 
     public FindMsgHolder(Context context, View view) {
         super(context, view);
@@ -125,6 +129,9 @@ public class FindMsgHolder extends BaseViewHolder<FindContent> {
             if (EmptyUtil.isNotEmpty(findMsgModeEntity.getImgList())) {
                 binding.subRecyclerView.setVisibility(View.VISIBLE);
                 binding.subRecyclerView.removeAllViews();
+                if (defaultWidth == null) {
+                    defaultWidth = binding.subRecyclerView.getLayoutParams().width;
+                }
                 HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(context, findMsgModeEntity.getImgList()) {
                     @Override
                     public BaseViewHolder createItemViewHolder(ViewGroup parent, int position) {
@@ -146,6 +153,13 @@ public class FindMsgHolder extends BaseViewHolder<FindContent> {
                 // One image uses a vertical list, two or four a 2-column grid, and any other count
                 // a 3-column grid.
                 if (findMsgModeEntity.getImgList().size() == 1) {
+                    ViewGroup.LayoutParams layoutParams = binding.subRecyclerView.getLayoutParams();
+                    layoutParams.width = defaultWidth;
+                    binding.subRecyclerView.setLayoutParams(layoutParams);
+                    if (divider != null) {
+                        binding.subRecyclerView.removeItemDecoration(divider);
+                        divider = null;
+                    }
                     binding.subRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 } else if (findMsgModeEntity.getImgList().size() == 2 || findMsgModeEntity.getImgList().size() == 4) {
                     ViewGroup.LayoutParams layoutParams = binding.subRecyclerView.getLayoutParams();
@@ -159,10 +173,11 @@ public class FindMsgHolder extends BaseViewHolder<FindContent> {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     binding.subRecyclerView.setLayoutParams(layoutParams);
                     binding.subRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-                    // The adapter is null only before the first adapter is set on this list. This
-                    // adds the divider once instead of stacking another on every rebind.
-                    if (binding.subRecyclerView.getAdapter() == null) {
-                        binding.subRecyclerView.addItemDecoration(new DividerItemDecoration(context, 10));
+                    // The divider is kept in a field while it is added. This adds it once instead
+                    // of stacking another on every rebind.
+                    if (divider == null) {
+                        divider = new DividerItemDecoration(context, 10);
+                        binding.subRecyclerView.addItemDecoration(divider);
                     }
                 } else {
                     ViewGroup.LayoutParams layoutParams = binding.subRecyclerView.getLayoutParams();
@@ -173,8 +188,9 @@ public class FindMsgHolder extends BaseViewHolder<FindContent> {
                     binding.subRecyclerView.setLayoutParams(layoutParams);
                     binding.subRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                     // Same guard as above, so the divider is not added again on rebind.
-                    if (binding.subRecyclerView.getAdapter() == null) {
-                        binding.subRecyclerView.addItemDecoration(new DividerItemDecoration(context, 10));
+                    if (divider == null) {
+                        divider = new DividerItemDecoration(context, 10);
+                        binding.subRecyclerView.addItemDecoration(divider);
                     }
                 }
                 binding.subRecyclerView.setAdapter(headerFooterAdapter);
