@@ -22,9 +22,20 @@ import com.selmedex.util.UserSession;
  */
 public class IMOpreateService extends Service {
 
+    private volatile Looper mWorkerLooper;
+
     @Override
     public IBinder onBind(Intent arg0) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        Looper looper = mWorkerLooper;
+        if (looper != null) {
+            looper.quit();
+        }
+        super.onDestroy();
     }
 
 
@@ -39,12 +50,13 @@ public class IMOpreateService extends Service {
                 // Gives this worker thread a Looper; Looper.loop() at the end then blocks the
                 // thread until that looper is quit.
                 Looper.prepare();
+                mWorkerLooper = Looper.myLooper();
                 try {
                     // Checks start 5 s after creation, not immediately.
                     Thread.sleep(5000);
                     if (AppUtils.isNetworkConnected(IMOpreateService.this)) {
                         // With no stored user, or a socket already online, nothing runs and
-                        // stopSelf is not called; the thread goes straight to Looper.loop().
+                        // the service only stops itself.
                         if (UserSession.getInstance().getUserInfo() != null && !MessageManager.getInstance().isSocketOnline()) {
                             // Link down: restart message handling and all connections, then make
                             // sure TimeService and IMStartService are running.
@@ -106,6 +118,8 @@ public class IMOpreateService extends Service {
                                     stopSelf();
                                 }
                             }
+                        } else {
+                            stopSelf();
                         }
                     } else {
                         Logger.info("暂无网络");
