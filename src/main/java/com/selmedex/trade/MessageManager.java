@@ -154,6 +154,9 @@ public class MessageManager implements Serializable {
                 case 1:
                 case 7: {
                     final MessageBody message = JsonUtil.fromJson(msg, MessageBody.class);
+                    if (message == null) {
+                        break;
+                    }
                     // All bus posts, sounds and toasts for these events are moved to the main
                     // thread through MainThreadExecutor.
                     new MainThreadExecutor().execute(new Runnable() {
@@ -188,6 +191,9 @@ public class MessageManager implements Serializable {
                 case 2:
                 case 6: {//推送消息
                     final PushBody push = JsonUtil.fromJson(msg, PushBody.class);
+                    if (push == null) {
+                        break;
+                    }
                     switch (push.getType()) {
                         // The push is wrapped as an in-class message with content type -89. Its
                         // send time is stamped from the server time, not from push.getTime().
@@ -231,10 +237,12 @@ public class MessageManager implements Serializable {
                                 Map<String, Object> data = JsonUtil.fromJson(content, new TypeToken<Map<String, Object>>() {
                                 });
                                 if (EmptyUtil.isNotEmpty(data)) {
-                                    // status is read through its string form. A value that is not
-                                    // integer text, including a missing key (which becomes
-                                    // "null"), throws NumberFormatException out of onEvent.
-                                    int status = Integer.valueOf("" + data.get("status"));
+                                    // A numeric status is taken as a number; any other value is
+                                    // read through its string form. A value that is not integer
+                                    // text, including a missing key (which becomes "null"),
+                                    // throws NumberFormatException out of onEvent.
+                                    Object statusValue = data.get("status");
+                                    int status = statusValue instanceof Number ? ((Number) statusValue).intValue() : Integer.valueOf("" + statusValue);
                                     if (status == 1) {//成功状态
                                         new MainThreadExecutor().execute(new Runnable() {
                                             @Override
@@ -289,7 +297,8 @@ public class MessageManager implements Serializable {
                                 Map<String, Object> data = JsonUtil.fromJson(content, new TypeToken<Map<String, Object>>() {
                                 });
                                 if (EmptyUtil.isNotEmpty(data)) {
-                                    int status = Integer.valueOf("" + data.get("status"));
+                                    Object statusValue = data.get("status");
+                                    int status = statusValue instanceof Number ? ((Number) statusValue).intValue() : Integer.valueOf("" + statusValue);
                                     if (status == 0) {
                                         new MainThreadExecutor().execute(new Runnable() {
                                             @Override
@@ -815,6 +824,9 @@ public class MessageManager implements Serializable {
      */
     private void handleOrderStatusPush(PushBody push) {
         final MessageContent messageContent = JsonUtil.fromJson(push.getContent(), MessageContent.class);
+        if (messageContent == null) {
+            return;
+        }
         final MessageBody message = new MessageBody();
         message.setMsgID(push.getMsg_id());
         message.setCourseID(messageContent.getCourseId());
@@ -864,6 +876,9 @@ public class MessageManager implements Serializable {
      */
     private void handleCourseAlarm(final PushBody push) {
         final CourseMessage alarm = JsonUtil.fromJson(push.getContent(), CourseMessage.class);
+        if (alarm == null) {
+            return;
+        }
         alarm.setStatus(push.getType());
         new MainThreadExecutor().execute(new Runnable() {
             @Override
@@ -891,7 +906,7 @@ public class MessageManager implements Serializable {
             public void run() {
                 SoundPlayer.play(App.getContext(), R.raw.alarm);
                 // The sound always plays, but the pay-success event is posted only for pay type 1.
-                if (pushPay.getType() == 1) {
+                if (pushPay != null && pushPay.getType() == 1) {
                     EventBusProvider.getEventBus().post(new EventData<>("com.selmedex.course.notift.pay.success"));
                 }
             }
@@ -1069,12 +1084,12 @@ public class MessageManager implements Serializable {
                     @Override
                     public void onSuccess(Integer result) {
                         // The snapshot taken by clearAndStop replaces the client's room map, so
-                        // rooms held before teardown are rejoined. Only clearAndStop writes
-                        // pendingCourseJoins, so the same snapshot is restored on every later
-                        // successful login until it is overwritten.
+                        // rooms held before teardown are rejoined. The snapshot is dropped once
+                        // restored, so it is applied on one successful login only.
                         if (EmptyUtil.isNotEmpty(pendingCourseJoins)) {
                             getClient().getRoomMap().clear();
                             getClient().getRoomMap().putAll(pendingCourseJoins);
+                            pendingCourseJoins.clear();
                         }
                         retryCount = maxRetries;
                         //重新加入所有的房间
