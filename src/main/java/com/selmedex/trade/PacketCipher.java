@@ -166,7 +166,7 @@ public class PacketCipher {
 		RatePubshInfo rp = new RatePubshInfo();
 		rp.setSymbol(bytesToString(subBytes(0, 12, head.getContentBuffer())));
 		long ts = bytesToLong(subBytes(12, 4, head.getContentBuffer()), 4);
-		rp.setTimeStamp(new Date(ts));
+		rp.setTimeStamp(new Date(ts * 1000));
 		rp.setBid(bytesToFloat(subBytes(16, 8, head.getContentBuffer()), 8));
 		rp.setAsk(bytesToFloat(subBytes(24, 8, head.getContentBuffer()), 8));
 		head.setResult(rp);
@@ -224,6 +224,7 @@ public class PacketCipher {
 		TradeBalance b = new TradeBalance();
 		b.setBalance(bytesToFloat(subBytes(4, 8, head.getContentBuffer()), 8));
 		b.setCredit(bytesToFloat(subBytes(12, 8, head.getContentBuffer()), 8));
+		head.setResult(b);
 	}
 
 	public static BrokerType brokerTypeOf(String agentCode) {
