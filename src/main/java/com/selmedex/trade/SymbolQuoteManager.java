@@ -257,10 +257,10 @@ public class SymbolQuoteManager implements Serializable {
         //退出订阅
         if (mTradeSymbol!=null && EmptyUtil.isNotEmpty(mTradeSymbol.getClosesymbol())) {
 
-            // The uid begins with the parent uid plus a fresh suffix, so each call gets its own
+            // The uid is the parent uid plus the close symbol, so repeated calls reuse one
             // entry; the close symbol's quote is what calculateFloatingProfit uses to convert
             // cross pairs.
-            final NewsetSymbol symbolClose = new NewsetSymbol(mTradeSymbol.getClosesymbol(), symbol.getGroupID(),   symbol.getUid() + AppUtils.generateUuid(), null);
+            final NewsetSymbol symbolClose = new NewsetSymbol(mTradeSymbol.getClosesymbol(), symbol.getGroupID(),   symbol.getUid() + mTradeSymbol.getClosesymbol(), null);
             TradeManager.getInstance().subscribe(symbolClose.getSymbol(), symbolClose.getUid(), new CompletionCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer data) {
@@ -322,6 +322,7 @@ public class SymbolQuoteManager implements Serializable {
                     for (int i = symbols.size() - 1; i >= 0; i--) {
                         NewsetSymbol symbol = symbols.get(i);
                         if (symbol != null && groupID.equals(symbol.getGroupID())) {
+                            symbolsByUid.remove(symbol.getUid());
                             unsubscribe(symbol.getSymbol(), symbol.getUid());
                             symbols.remove(symbol);
                         }
@@ -360,6 +361,7 @@ public class SymbolQuoteManager implements Serializable {
                     for (int i = symbols.size() - 1; i >= 0; i--) {
                         NewsetSymbol symbol = symbols.get(i);
                         if (symbol != null && symbol.getUid().startsWith(uidPrefix)) {
+                            symbolsByUid.remove(symbol.getUid());
                             unsubscribe(symbol.getSymbol(), symbol.getUid());
                             symbols.remove(symbol);
                         }
