@@ -149,7 +149,7 @@ public class TradeClient implements Serializable {
                         public void call(Subscriber<? super String> subscriber){
                             subscriber.onNext("xxxxx");
                         }
-                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+                    }).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s){
 
@@ -263,7 +263,7 @@ public class TradeClient implements Serializable {
                     TradeClient.this.responseSubscriber = subscriber;
                     TradeClient.this.responseSubscriber.onNext(head);
                 }
-            }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<TradeHead>() {
+            }).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<TradeHead>() {
                 @Override
                 public void call(TradeHead e){
                     dispatchResponse(e);
@@ -392,6 +392,7 @@ public class TradeClient implements Serializable {
                         e.printStackTrace();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -702,6 +703,7 @@ public class TradeClient implements Serializable {
                 Logger.info("time out 线程结束");
                 Thread.currentThread().interrupt();
                 thread = null;
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
@@ -788,7 +790,7 @@ public class TradeClient implements Serializable {
         Logger.info("经纪商注册");
 
         TradeRecord record = new TradeRecord();
-        long l = seqCounter++;//获取消息序列号
+        long l = nextSeq();//获取消息序列号
         byte[] body = PacketCipher.buildLoginRequest(l, agent.getAgentType(), agent.getMt4Account(), agent.getMt4Pwd());
 
         record.setCreateTime(System.currentTimeMillis());
