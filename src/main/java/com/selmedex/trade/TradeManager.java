@@ -242,7 +242,7 @@ public class TradeManager implements Serializable {
             }
         }
 
-        if (getChannel().isOpening()) {
+        if (getChannel().isSocketConnected()) {
             getChannel().queryPositions(account, new CompletionCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
