@@ -61,6 +61,9 @@ public class TradeConnection {
         // Cleared here so that heartbeat ticks keep checking; stop() sets it so that the next tick
         // unsubscribes instead.
         closed = false;
+        if (hubConnection != null) {
+            hubConnection.stop();
+        }
         hubConnection = new HubConnection(broker.getTrade_url(), null, true, new TradeLogger());
         Credentials authHandler = new Credentials() {
             @Override
