@@ -14,7 +14,7 @@ public class TradeLogger implements Logger {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Override
-    public void log(String s, LogLevel logLevel) {
+    public synchronized void log(String s, LogLevel logLevel) {
         com.selmedex.util.Logger.log("交易日志", dateFormat.format(new Date()) + " " + logLevel.toString() + " - " + s);
     }
 }
