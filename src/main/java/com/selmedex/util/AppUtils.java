@@ -95,10 +95,10 @@ public class AppUtils {
 					if (source == null || source.length() == 0) {
 						return source;
 					}
-					// Only the text before the insertion point is counted against the limit.
-					CharSequence dest_str = "";
+					// Only the text outside the replaced range is counted against the limit.
+					CharSequence dest_str = dest.subSequence(dend, dest.length()).toString();
 					if (dstart > 0) {
-						dest_str = dest.subSequence(0, dstart);
+						dest_str = dest.subSequence(0, dstart).toString() + dest_str;
 					}
 					// In existing text each CJK character adds 1 more than its length, so it
 					// counts 2. Each recognised emoji tag takes away 5, so its 6 characters count
@@ -221,7 +221,7 @@ public class AppUtils {
 						int index = 0;
 						for (index = 0; index < input.length(); index++) {
 							String current_char = input.substring(index, index + 1);
-							if (Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(current_char).find()) {
+							if (pattern_emoji.matcher(current_char).find()) {
 								subCount -= 2;
 							} else {
 								subCount -= 1;
@@ -302,6 +302,7 @@ public class AppUtils {
 		} else {
 			// With no tracked activities, login is started from the application context.
 			Intent intent = new Intent(App.getContext(), LoginActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("isError", true);
 			App.getContext().startActivity(intent);
 		}
