@@ -29,9 +29,9 @@ public class CountdownManager {
     private ConcurrentHashMap<String, CountTime> timers = new ConcurrentHashMap<>();
     private Subscription tickSubscription;
     private MainThreadExecutor executor;
-    private Subscription cleanupSubscription;
+    private volatile Subscription cleanupSubscription;
 
-    private void startTicking() {
+    private synchronized void startTicking() {
         // Starts only when there is no subscription; the field returns to null only when cleanup
         // finds the timers still empty.
         if (tickSubscription == null) {
@@ -72,13 +72,15 @@ public class CountdownManager {
                             cleanupSubscription = Observable.timer(30L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
-                                    if (EmptyUtil.isEmpty(timers)) {
-                                        if (tickSubscription != null) {
-                                            if (!tickSubscription.isUnsubscribed()) {
-                                                tickSubscription.unsubscribe();
+                                    synchronized (CountdownManager.this) {
+                                        if (EmptyUtil.isEmpty(timers)) {
+                                            if (tickSubscription != null) {
+                                                if (!tickSubscription.isUnsubscribed()) {
+                                                    tickSubscription.unsubscribe();
+                                                }
                                             }
+                                            tickSubscription = null;
                                         }
-                                        tickSubscription = null;
                                         if (cleanupSubscription != null) {
                                             if (!cleanupSubscription.isUnsubscribed()) {
                                                 cleanupSubscription.unsubscribe();
