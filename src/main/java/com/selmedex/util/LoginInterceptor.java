@@ -26,8 +26,8 @@ import okio.BufferedSource;
 public class LoginInterceptor implements Interceptor {
     private final static Charset UTF8 = Charset.forName("UTF-8");
     private int maxRetries = 5;
-    private int retriesLeft = maxRetries;
-    private boolean retrying = false;
+    private volatile int retriesLeft = maxRetries;
+    private volatile boolean retrying = false;
 
     private Request addHeaders(Request request){
         UserSession userSession = UserSession.getInstance();
@@ -69,6 +69,15 @@ public class LoginInterceptor implements Interceptor {
                 && request.url().url().getHost().contains("api.service.example");
     }
 
+    private synchronized boolean tryBeginRetry(){
+        if (retrying || retriesLeft < 0) {
+            return false;
+        }
+        retrying = true;
+        retriesLeft--;
+        return true;
+    }
+
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
@@ -100,9 +109,7 @@ public class LoginInterceptor implements Interceptor {
         }
 
         if(code != 200 && isApiRequest(request)){
-            if (code == 401 && !retrying && retriesLeft >= 0) {
-                retrying = true;
-                retriesLeft--;
+            if (code == 401 && tryBeginRetry()) {
 
                 //加载配置
                 String configAes = new ConfigApi().loadConfigSync();
@@ -132,9 +139,7 @@ public class LoginInterceptor implements Interceptor {
                 }else{
                     retrying = false;
                 }
-            }else if(code == 403 && !retrying && retriesLeft >= 0){
-                retrying = true;
-                retriesLeft--;
+            }else if(code == 403 && tryBeginRetry()){
 
                 //无效sid,重新刷新用户信息
                 if(UserSession.getInstance().getUserInfo() != null){
@@ -160,7 +165,9 @@ public class LoginInterceptor implements Interceptor {
                 AppUtils.finishActivitiesAndLogin();
             }
         }else if(isApiRequest(request)){//请求正确
-            retriesLeft = maxRetries;
+            synchronized (this) {
+                retriesLeft = maxRetries;
+            }
         }
 
         return response;
