@@ -196,14 +196,16 @@ public class MarqueeManager {
     }
 
     private void tick() {
-        if (totalWidth <= 0) {
-            cancelTimer();
-        } else {
-            if (scrollX >= totalWidth) {
+        synchronized (lock) {
+            if (totalWidth <= 0) {
                 cancelTimer();
             } else {
-                scrollAllLayouts(scrollX);
-                scrollX += scrollStep;
+                if (scrollX >= totalWidth) {
+                    cancelTimer();
+                } else {
+                    scrollAllLayouts(scrollX);
+                    scrollX += scrollStep;
+                }
             }
         }
     }
@@ -280,7 +282,9 @@ public class MarqueeManager {
     }
 
     public void removeLayout(MarquessLayout layout) {
-        layouts.remove(layout);
+        synchronized (lock) {
+            layouts.remove(layout);
+        }
     }
 
 }
