@@ -47,7 +47,7 @@ public class TradeSymbolCache {
         // ending in "bo" get tp 1, all others tp 2.
         result = new TradeSymbol();
         result.setSymbol(symbol);
-        result.setTp(symbol.endsWith("bo") ? 1 : 2);
+        result.setTp(symbol != null && symbol.endsWith("bo") ? 1 : 2);
         result.setPoint(0.00001f);
         result.setDigits(5);
         result.setMultiply(10000f);
