@@ -119,6 +119,12 @@ public class BountyView extends LinearLayout {
                             return;
                         }
 
+                        // The balance hasn't loaded yet (or its fetch failed); ask for it again.
+                        if (userAccount == null) {
+                            getAccountMoney();
+                            return;
+                        }
+
                         // reward_pearl is a string parsed here, so a value that isn't an integer
                         // throws NumberFormatException.
                         if (Integer.valueOf(selectedBounty.getReward_pearl()) > userAccount.getTotal_pearl()) {
