@@ -93,6 +93,7 @@ public class CourseEditView extends LinearLayout {
             } else {
                 cleanView.setVisibility(GONE);
             }
+            typedArray.recycle();
         }
     }
 
