@@ -140,6 +140,9 @@ public class CourseWheelView extends ScrollView {
     private void updateSelection(int y) {
         // Rounds to the nearest row: itemHeight 147 and y 400 give 2 with remainder 106 > 73, so
         // index 3.
+        if (itemHeight == 0) {
+            return;
+        }
         int new_index = y / itemHeight;
         if (y % itemHeight != 0) {
             if (y % itemHeight > itemHeight / 2) {
