@@ -755,7 +755,7 @@ public class InClassesOrderView extends LinearLayout {
 
         // In fx mode the balance goes to fxAccountView, so accountView stays "--" and every show
         // requests the balance again.
-        if (visibility == VISIBLE && accountView != null && accountView.getText().equals("--")) {
+        if (visibility == VISIBLE && course != null && accountView != null && accountView.getText().equals("--")) {
             loadBrokerMoney();
         }
     }
