@@ -30,7 +30,7 @@ public class MessageEditText extends EditText {
 			ClipboardManager clipboard=(ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.getPrimaryClip();
 			// Only the first clip item is used, as plain text.
-			String paste = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+			String paste = clipboard.getPrimaryClip().getItemAt(0).coerceToText(getContext()).toString();
 			
 			if(getText().length()==cursorPosition)
 			   getText().append(paste);
@@ -41,10 +41,11 @@ public class MessageEditText extends EditText {
 			// pasted text are rendered before setText replaces it.
 			CharSequence charSequence = AppUtils.buildEmojiText(getContext(), getText().toString());
 		    setText(charSequence);
+		    setSelection(Math.min(cursorPosition + paste.length(), getText().length()));
 		}else if(id == android.R.id.copy || id == android.R.id.cut){
 			ClipboardManager clipboard=(ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-		    int selectionStart = getSelectionStart();  
-		    int selectionEnd = getSelectionEnd();  
+		    int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());  
+		    int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());  
 		    String text = getText().toString();  
 		    String subText= text.substring(selectionStart, selectionEnd);  
 		    ClipData clipData = ClipData.newPlainText(null,subText);  
@@ -54,7 +55,7 @@ public class MessageEditText extends EditText {
 		      return  true;
 		    else{
 			   // Cut removes the selected range and puts the cursor where the range began.
-			   setText(text.substring(0, selectionStart) + text.substring(selectionEnd));
+			   getText().delete(selectionStart, selectionEnd);
 			   setSelection(selectionStart );
 		    }
 		}else{
