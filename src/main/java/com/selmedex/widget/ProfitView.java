@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class ProfitView extends LinearLayout {
 	private TextView profitText;
 	AnimationDrawable animation;
+	private Subscription hideSubscription;
 
 	public ProfitView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,7 +62,9 @@ public class ProfitView extends LinearLayout {
 				profitText.setText("讲师盈利 +"+PriceFormatter.formatPrice(money));
 				setVisibility(View.VISIBLE);
 				// hide again after 3 seconds
-				Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>(){
+				if(hideSubscription!=null)
+				  hideSubscription.unsubscribe();
+				hideSubscription = Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>(){
 					@Override
 					public void call(Long t) {
 						if(animation!=null)
@@ -72,6 +76,18 @@ public class ProfitView extends LinearLayout {
 				setVisibility(View.GONE);
 			}
 		}else{
+			setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(hideSubscription!=null){
+			hideSubscription.unsubscribe();
+			hideSubscription = null;
+			if(animation!=null)
+			  animation.stop();
 			setVisibility(View.GONE);
 		}
 	}
