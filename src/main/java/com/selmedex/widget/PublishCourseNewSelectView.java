@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.easysoft.shell.R;
 import com.selmedex.entity.WheelViewEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +35,8 @@ public class PublishCourseNewSelectView extends LinearLayout {
     private List<List<List<WheelViewEntity<Long>>>> thirdLevelItems;
 
     /**
-     * Set only by wheel listeners and never cleared, so a selection from an earlier show is still
-     * reported if a wheel has not fired since.
+     * Set by the show methods to what the wheels display and then by wheel listeners; levels a
+     * picker does not use keep earlier values.
      */
     private WheelViewEntity selectedFirst;
     private WheelViewEntity selectedSecond;
@@ -45,10 +46,10 @@ public class PublishCourseNewSelectView extends LinearLayout {
     private int mode = 0;
 
     /**
-     * Calls super only; initViews is run by the two-argument constructor.
+     * Delegates to the two-argument constructor, which runs initViews.
      */
     public PublishCourseNewSelectView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PublishCourseNewSelectView(Context context, AttributeSet attrs) {
@@ -124,6 +125,7 @@ public class PublishCourseNewSelectView extends LinearLayout {
         // gives -1.
         wheelOne.setOffset(mWheelData.size() <= 3 ? mWheelData.size() - 1 : 3);
         wheelOne.setItems(mWheelData);
+        selectedFirst = mWheelData.isEmpty() ? null : mWheelData.get(wheelOne.getSeletedIndex());
         wheelOne.setOnWheelViewListener(new CourseWheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int selectedIndex, WheelViewEntity item) {
@@ -193,9 +195,9 @@ public class PublishCourseNewSelectView extends LinearLayout {
             @Override
             public void onItemSelected(int selectedIndex, WheelViewEntity item) {
                 selectedFirst = item;
-                // Picking a first-level entry replaces the second wheel's items with that entry's
-                // children.
-                wheelTwo.setItems(PublishCourseNewSelectView.this.secondLevelItems.get(selectedIndex));
+                // Picking a first-level entry refills the second and third wheels from that
+                // entry's children.
+                showLowerLevels(selectedIndex);
             }
         });
         wheelTwo.setOffset(5);
@@ -218,6 +220,23 @@ public class PublishCourseNewSelectView extends LinearLayout {
                 selectedThird = item;
             }
         });
+        selectedSecond = null;
+        selectedThird = null;
+        selectedFirst = firstLevelItems.isEmpty() ? null : firstLevelItems.get(wheelOne.getSeletedIndex());
+        if (selectedFirst != null) {
+            showLowerLevels(wheelOne.getSeletedIndex());
+        }
+    }
+
+    private void showLowerLevels(int firstIndex) {
+        List<WheelViewEntity<Long>> seconds = secondLevelItems.get(firstIndex);
+        wheelTwo.setItems(seconds);
+        selectedSecond = seconds.isEmpty() ? null : seconds.get(wheelTwo.getSeletedIndex());
+        List<WheelViewEntity<Long>> thirds = seconds.isEmpty()
+                ? new ArrayList<WheelViewEntity<Long>>()
+                : thirdLevelItems.get(firstIndex).get(wheelTwo.getSeletedIndex());
+        wheelThree.setItems(thirds);
+        selectedThird = thirds.isEmpty() ? null : thirds.get(wheelThree.getSeletedIndex());
     }
 
     public PublishListener getPublishListener() {
