@@ -46,6 +46,7 @@ public class PublishCourseSelectView extends LinearLayout {
         bottomLayout = (LinearLayout) layout.findViewById(R.id.bottom_layout);
         titleView = (TextView) topLayout.findViewById(R.id.title_view);
         titleView.setText(array.getString(0));
+        array.recycle();
         contentView = (TextView) topLayout.findViewById(R.id.content_view);
         arrowView = (ImageView) topLayout.findViewById(R.id.arrow_view);
         topLayout.setClickable(false);
