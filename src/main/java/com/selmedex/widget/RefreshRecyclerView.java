@@ -28,6 +28,7 @@ public class RefreshRecyclerView extends SwipeToLoadLayout {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RefreshRecyclerView);
         applyAttributes(array);
+        array.recycle();
     }
 
     /**
