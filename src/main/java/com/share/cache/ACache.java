@@ -78,6 +78,7 @@ public class ACache {
     public void put(String key, String value) {
         // The file name is the key's hash code, so two keys with equal hash codes share one file.
         File file = diskCache.getFile(key);
+        diskCache.forgetFile(file);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -129,6 +130,13 @@ public class ACache {
             return new File(cacheDir, "" + key.hashCode());
         }
 
+        private void forgetFile(File file) {
+            if (fileTimes.remove(file) != null) {
+                cacheSize.addAndGet(-fileSize(file));
+                fileCount.addAndGet(-1);
+            }
+        }
+
         private void loadExistingFiles() {
 
             // Start Thread To Load Cache Files
@@ -173,7 +181,7 @@ public class ACache {
             long cacheFileSize = fileSize(file);
             long curCacheSize = cacheSize.get();
             // Evicts the oldest files until the new file's bytes fit under sizeLimit.
-            while (curCacheSize + cacheFileSize > sizeLimit) {
+            while (curCacheSize + cacheFileSize > sizeLimit && !fileTimes.isEmpty()) {
                 long freedSize = evictOldest();
                 curCacheSize = cacheSize.addAndGet(-freedSize);
             }
@@ -189,7 +197,7 @@ public class ACache {
 
         /**
          * Deletes the entry with the smallest time and returns its size. Returns 0 when nothing is
-         * tracked. The entry leaves the map only if the delete succeeds.
+         * tracked. The entry leaves the map whether or not the delete succeeds.
          */
         private long evictOldest() {
 
@@ -220,9 +228,8 @@ public class ACache {
             // Calculate File Size
             long fileSize = fileSize(lefeCacheFile);
             // Delete File
-            if (lefeCacheFile.delete()) {
-                fileTimes.remove(lefeCacheFile);
-            }
+            lefeCacheFile.delete();
+            fileTimes.remove(lefeCacheFile);
 
             return fileSize;
         }
