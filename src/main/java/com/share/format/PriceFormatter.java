@@ -65,7 +65,7 @@ public class PriceFormatter {
             price_txt="0.0" ;
         }else{
             try {
-                BigDecimal bd = new BigDecimal(Float.parseFloat(price));
+                BigDecimal bd = new BigDecimal(Float.toString(Float.parseFloat(price)));
                 //保留1位小数
                 price_txt=String.format("%.1f",bd);
             } catch (Exception e) {
