@@ -163,6 +163,7 @@ public class FilterView extends LinearLayout {
     public void setLeftItems(ArrayList<ShareInfo> items) {
         leftItems.clear();
         leftItems.addAll(items);
+        leftSelectedIndex = 0;
         updateLeftFilter((items.get(0)).getTitle(), false);
     }
 
@@ -170,6 +171,7 @@ public class FilterView extends LinearLayout {
     public void setRightItems(ArrayList<ShareInfo> items) {
         rightItems.clear();
         rightItems.addAll(items);
+        rightSelectedIndex = 0;
         updateRightFilter(items.get(0).getTitle(), false);
     }
 
