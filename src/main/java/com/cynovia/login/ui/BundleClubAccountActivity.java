@@ -1,6 +1,7 @@
 package com.cynovia.login.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -189,7 +190,11 @@ public class BundleClubAccountActivity extends BaseBKUIActivity {
                                                         intent.setAction("android.intent.action.VIEW");
                                                         Uri content_url = Uri.parse(BrokerManager.getInstance().findBroker(agentNum).getAgent_reg_site());
                                                         intent.setData(content_url);
-                                                        startActivity(intent);
+                                                        try {
+                                                            startActivity(intent);
+                                                        } catch (ActivityNotFoundException e) {
+                                                            // No installed app can open this site; the click is ignored.
+                                                        }
                                                     }
                                                 }
                                             }

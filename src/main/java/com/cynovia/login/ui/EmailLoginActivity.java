@@ -1,5 +1,6 @@
 package com.cynovia.login.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -314,7 +315,11 @@ public class EmailLoginActivity extends BaseBKUIActivity {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(selectedBroker.getAgent_reg_site());
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this site; the click is ignored.
+            }
         }
     }
 
