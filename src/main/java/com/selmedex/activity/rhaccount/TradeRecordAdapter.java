@@ -80,6 +80,8 @@ public class TradeRecordAdapter extends BaseViewHolder<TradCourseInfo> {
                 } else {
                     settingsTypeText.setText("手动");
                 }
+            } else {
+                settingsTypeText.setText("");
             }
 
             //更新实时盈亏
