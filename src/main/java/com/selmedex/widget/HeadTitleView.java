@@ -425,6 +425,7 @@ public class HeadTitleView extends LinearLayout {
         if (resId3 != 0) {
             layoutRight.addView(View.inflate(context, resId3, null));
         }
+        array.recycle();
 
         this.addView(view);
 
