@@ -144,6 +144,7 @@ public class RHExchangeViewDelegate extends BaseViewDelegate {
                             recyclerView.setRefreshing(false);
                         } else {
                             recyclerView.setLoadingMore(false);
+                            pageNum--;
                         }
 
                         showEmptyState(courses.size() == 0);
@@ -191,6 +192,7 @@ public class RHExchangeViewDelegate extends BaseViewDelegate {
                             recyclerView.setRefreshing(false);
                         } else {
                             recyclerView.setLoadingMore(false);
+                            pageNum--;
                         }
 
                         showEmptyState(courses.size() == 0);
