@@ -615,6 +615,7 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
             @Override
             public void onSuccess(TeacherCard result) {
                 if (EmptyUtil.isNotNull(result)) {
+                    boolean firstLoad = teacherCard == null;
                     teacherCard = result;
                     if (EmptyUtil.isNotEmpty(teacherCard.getMajorList())) {
                         if (null == majorList) {
@@ -626,10 +627,11 @@ public class LecturerCardViewDelegate extends BaseViewDelegate {
                     }
                     bindTeacherInfo();
 
-                    if (teacherCard.getIsFollowDocent() != 0) { //是否已关注 0 未关注 1 已关注
-                        isFollowing = true;
+                    isFollowing = teacherCard.getIsFollowDocent() != 0; //是否已关注 0 未关注 1 已关注
+                    // Baseline for the comparison when the screen closes, taken on the first load only.
+                    if (firstLoad) {
+                        initialFollowing = isFollowing;
                     }
-                    initialFollowing = isFollowing;
                     updateAttentionButton();
 
                     refreshProfitWhenMajorsLoaded();
