@@ -279,14 +279,16 @@ public class EmailLoginActivity extends BaseBKUIActivity {
                 tv_broker.setVisibility(View.INVISIBLE);
                 ll_broker_sel.setVisibility(View.VISIBLE);
 
-                // Name and logo change only when the new broker has them, so a missing value
-                // leaves the previous broker's value on screen.
+                // The name changes only when the new broker has one; a broker with no logo shows
+                // the layout's default image.
                 if (EmptyUtil.isNotEmpty(selectedBroker.getAgent_name())) {
 
                     tv_broker_sel.setText(selectedBroker.getAgent_name());
                 }
                 if (EmptyUtil.isNotEmpty(selectedBroker.getAgent_logo())) {
                     ImageLoader.loadUrl(EmailLoginActivity.this, selectedBroker.getAgent_logo(), iv_brokerlogo);
+                } else {
+                    iv_brokerlogo.setImageResource(R.mipmap.ic_launcher);
                 }
             }
         };
