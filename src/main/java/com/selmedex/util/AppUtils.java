@@ -200,9 +200,9 @@ public class AppUtils {
 					// The insertion must match the pattern repeated at most limit times as a
 					// whole. Otherwise the else branch rejects it.
 					String regex = "(" + pattern + "){0," + limit + "}";
-					CharSequence dest_str = "";
+					CharSequence dest_str = dest.subSequence(dend, dest.length()).toString();
 					if (dstart > 0) {
-						dest_str = dest.subSequence(0, dstart);
+						dest_str = dest.subSequence(0, dstart).toString() + dest_str;
 					}
 					if (!EmptyUtil.isNotEmpty(regex) || !(source != null && !Pattern.matches(regex, source))) {
 						// As in chineseCharLimitFilter, CJK characters already in the text count
