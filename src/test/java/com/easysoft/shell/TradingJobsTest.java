@@ -164,6 +164,10 @@ public class TradingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         app.settle(3000);
         assertEquals("平仓成功", ShadowToast.getTextOfLatestToast());
+        android.app.Activity info = app.current();
+        ServiceStub.start().im().push("10001", 3, "课程结束", FX_RUNNING + " 结束", "{\"course_id\":\"" + FX_RUNNING_ID + "\"}", null);
+        app.until(3000, info::isFinishing);
+        assertTrue("the order screen closes when its course ends", info.isFinishing());
     }
 
     /** The last class message card of the given content type, as the classroom's list adapter builds it. */
