@@ -1,4 +1,4 @@
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,52 +10,51 @@ import android.widget.ImageView;
 
 import com.easysoft.shell.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * Turns the header image through its image matrix in onPullImpl(float) and spins it with a
  * repeating animation in refreshingImpl(). resetImpl() stops the spin and resets the matrix.
  */
-public class e extends LoadingLayout {
+public class RotateLoadingLayout extends LoadingLayout {
 
-    private float h;
-    private float i;
+    private float mRotationPivotX;
+    private float mRotationPivotY;
 
-    private final Matrix g;
-    private final Animation f;
+    private final Matrix mHeaderImageMatrix;
+    private final Animation mRotateAnimation;
 
-    private final boolean j;
+    private final boolean mRotateDrawableWhilePulling;
 
-    public e(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation combineOrientation, TypedArray attrs) {
+    public RotateLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation combineOrientation, TypedArray attrs) {
         super(context, mode, combineOrientation, attrs);
         // Attribute index 15 defaults to true, which picks the quarter-turn mapping in onPullImpl(float).
-        j = attrs.getBoolean(15, true);
+        mRotateDrawableWhilePulling = attrs.getBoolean(15, true);
 
         // The MATRIX scale type is needed, or setImageMatrix has no visible effect.
         mHeaderImage.setScaleType(ImageView.ScaleType.MATRIX);
-        g = new Matrix();
-        mHeaderImage.setImageMatrix(g);
+        mHeaderImageMatrix = new Matrix();
+        mHeaderImage.setImageMatrix(mHeaderImageMatrix);
 
         // Two full turns every 1200 ms about the view's centre, restarting with no end.
-        f = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
+        mRotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         //设置动画插值
-        f.setInterpolator(ANIMATION_INTERPOLATOR);
+        mRotateAnimation.setInterpolator(ANIMATION_INTERPOLATOR);
         //设置持续时间
-        f.setDuration(1200);
+        mRotateAnimation.setDuration(1200);
         //设置重复次数
-        f.setRepeatCount(Animation.INFINITE);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         //设置重复模式
-        f.setRepeatMode(Animation.RESTART);
+        mRotateAnimation.setRepeatMode(Animation.RESTART);
     }
 
     /**
      * 重置变换矩阵
      */
-    private void k() {
-        if (null != g) {
-            g.reset();
-            mHeaderImage.setImageMatrix(g);
+    private void resetImageRotation() {
+        if (null != mHeaderImageMatrix) {
+            mHeaderImageMatrix.reset();
+            mHeaderImage.setImageMatrix(mHeaderImageMatrix);
         }
     }
 
@@ -67,7 +66,7 @@ public class e extends LoadingLayout {
     protected void onPullImpl(float scaleOfLayout) {
         final float angle;
         //如果不使用半幅， 反之只使用到pi， 即180度
-        if (j) {
+        if (mRotateDrawableWhilePulling) {
             angle = scaleOfLayout * 90f;
         } else {
             // For example, scale 0.5 gives 0, 0.75 gives 90 and 1 gives 180. Anything below 0.5
@@ -75,8 +74,8 @@ public class e extends LoadingLayout {
             angle = Math.max(0f, Math.min(180f, scaleOfLayout * 360f - 180f));
         }
         // The pivot stays at 0,0 until onLoadingDrawableSet(Drawable) has been given a drawable.
-        g.setRotate(angle, h, i);
-        mHeaderImage.setImageMatrix(g);
+        mHeaderImageMatrix.setRotate(angle, mRotationPivotX, mRotationPivotY);
+        mHeaderImage.setImageMatrix(mHeaderImageMatrix);
     }
 
     @Override
@@ -84,14 +83,14 @@ public class e extends LoadingLayout {
         if (null != drawable) {
             // For example, an intrinsic width of 45 gives a pivot x of 23. A null drawable keeps
             // the previous pivot.
-            h = Math.round(drawable.getIntrinsicWidth() / 2f);
-            i = Math.round(drawable.getIntrinsicHeight() / 2f);
+            mRotationPivotX = Math.round(drawable.getIntrinsicWidth() / 2f);
+            mRotationPivotY = Math.round(drawable.getIntrinsicHeight() / 2f);
         }
     }
 
     @Override
     protected void refreshingImpl() {
-        mHeaderImage.startAnimation(f);
+        mHeaderImage.startAnimation(mRotateAnimation);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class e extends LoadingLayout {
     @Override
     protected void resetImpl() {
         mHeaderImage.clearAnimation();
-        k();
+        resetImageRotation();
     }
 
     @Override
