@@ -20,7 +20,7 @@ import com.selmedex.entity.CountTime;
 import com.selmedex.entity.MessageBody;
 import com.selmedex.entity.RHCourseInfo;
 import com.selmedex.entity.TradeResult;
-import com.selmedex.h.trade.OrderPlacer;
+import com.selmedex.trade.OrderPlacer;
 import com.selmedex.util.AppUtils;
 import com.selmedex.util.CountdownManager;
 import com.selmedex.util.DateUtils;

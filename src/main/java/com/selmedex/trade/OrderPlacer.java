@@ -1,4 +1,4 @@
-package com.selmedex.h.trade;
+package com.selmedex.trade;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +15,6 @@ import com.selmedex.entity.EventData;
 import com.selmedex.entity.MessageBody;
 import com.selmedex.entity.ShortTradeBean;
 import com.selmedex.entity.TradeResult;
-import com.selmedex.trade.TradeManager;
 import com.selmedex.util.AppUtils;
 import com.selmedex.util.DateUtils;
 import com.selmedex.util.EmptyUtil;
