@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the screens that no menu opens, each opened from its intent after a login, doing its own work. */
+/** The screens that no menu opens, each opened from its intent after a login, doing its own work. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
     private static final String STUDENT = "13800000000";
