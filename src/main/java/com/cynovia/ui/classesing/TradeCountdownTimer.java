@@ -12,8 +12,8 @@ public class TradeCountdownTimer extends CountDownTimer {
     public String timerId;
     public long remainingMillis;
 
-    protected TradeCountdownTimer() {
-        super(0, 0);
+    protected TradeCountdownTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
     }
 
     public void setListener(TickListener listener) {
