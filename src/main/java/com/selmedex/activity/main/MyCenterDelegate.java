@@ -414,10 +414,9 @@ public class MyCenterDelegate extends BaseViewDelegate {
                         if (result != null && result.isSuccess()) {
                             lastUpdateTime = DateUtil.parseToMillis(result.getTime(), "yyyy-MM-dd HH:mm:ss");
                             adapter.clear();
+                            myCourses.clear();
                             adapter.setSelectedId(lastUpdateTime);
-                            // myCourses is replaced only when the result has entries.
                             if (result.getResult() != null && EmptyUtil.isNotEmpty(result.getResult())) {
-                                myCourses.clear();
                                 myCourses.addAll(result.getResult());
                                 adapter.addAll(myCourses);
                             }
