@@ -21,16 +21,9 @@ public class BrokerAccountCheckPresenter extends Presenter<BrokerAccountCheckVie
 
     }
 
-    /**
-     * Ends the countdown when the screen pauses and clears the field, so a later start builds a
-     * fresh one; repeat pauses do nothing.
-     */
     @Override
     public void onPause() {
-        if (delegate.countdownSubscription != null && !delegate.countdownSubscription.isUnsubscribed()) {
-            delegate.countdownSubscription.unsubscribe();
-            delegate.countdownSubscription = null;
-        }
+
     }
 
     @Override
@@ -38,8 +31,15 @@ public class BrokerAccountCheckPresenter extends Presenter<BrokerAccountCheckVie
 
     }
 
+    /**
+     * Ends the countdown when the screen goes away and clears the field; it keeps running while
+     * the screen is only paused, so the user can come back to it.
+     */
     @Override
     public void onDestroy() {
-
+        if (delegate.countdownSubscription != null && !delegate.countdownSubscription.isUnsubscribed()) {
+            delegate.countdownSubscription.unsubscribe();
+            delegate.countdownSubscription = null;
+        }
     }
 }

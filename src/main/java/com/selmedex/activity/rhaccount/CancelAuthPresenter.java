@@ -24,15 +24,9 @@ public class CancelAuthPresenter extends Presenter<CancelAuthViewDelegate>{
 
     }
 
-    /**
-     * Stops the pending subscription on pause and clears it, so repeated pauses do nothing.
-     */
     @Override
     public void onPause() {
-        if(delegate.subscription != null && !delegate.subscription.isUnsubscribed()){
-            delegate.subscription.unsubscribe();
-            delegate.subscription = null;
-        }
+
     }
 
     @Override
@@ -40,8 +34,14 @@ public class CancelAuthPresenter extends Presenter<CancelAuthViewDelegate>{
 
     }
 
+    /**
+     * Stops the countdown when the screen goes away and clears it; a pause leaves it running.
+     */
     @Override
     public void onDestroy() {
-
+        if(delegate.subscription != null && !delegate.subscription.isUnsubscribed()){
+            delegate.subscription.unsubscribe();
+            delegate.subscription = null;
+        }
     }
 }
