@@ -267,7 +267,7 @@ public class ShortOrderInfoViewDelegate extends BaseViewDelegate implements Coun
 
                     @Override
                     public void onFailure() {
-                        btnView.setClickable(true);
+                        btnView.setEnabled(true);
                         orderTypeChangeView.setClickable(true);
                         orderMoneyLayout.setClickable(true);
 
