@@ -78,7 +78,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
 
     public void addHeaderView(View view) {
         headerView = view;
-        notifyItemChanged(0);
+        notifyItemInserted(0);
     }
 
     public void applyFullSpan(BaseViewHolder holder) {
@@ -87,9 +87,9 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
 
         if (params == null || !(params instanceof StaggeredGridLayoutManager.LayoutParams)) return;
-        // In a staggered grid only the last position spans all columns, whether or not that row is
-        // the footer.
-        if (holder.getAdapterPosition() == getItemCount() - 1) {
+        // In a staggered grid the header and the footer span all columns, as in a grid.
+        int type = getItemViewType(holder.getAdapterPosition());
+        if (type == -999 || type == -998) {
             ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
         }
     }
@@ -178,7 +178,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
 
     public void addFooterView(View view) {
         footerView = view;
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
