@@ -42,6 +42,7 @@ public class IMOpreateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.startForeground(this);
         Logger.info("IM 重启");
         // Runs off the main thread because of the 5 second sleep and the network and session
         // checks.

@@ -92,6 +92,7 @@ public class IMStartService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.startForeground(this);
         stopReceiver = new ReceiveStopNotify();
         IntentFilter intentFilter = new IntentFilter("com.selmedex.im.disConnection");
         registerReceiver(stopReceiver,intentFilter);

@@ -13,6 +13,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import com.selmedex.trade.TradeManager;
+import com.selmedex.util.AppUtils;
 import com.selmedex.util.Logger;
 
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,7 @@ public class TradeService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.startForeground(this);
         stopReceiver = new ReceiveStopNotify();
         IntentFilter intentFilter = new IntentFilter("com.selmedex.trade.destory");
         registerReceiver(stopReceiver,intentFilter);

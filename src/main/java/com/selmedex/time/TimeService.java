@@ -14,6 +14,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import com.selmedex.util.ApiClient;
+import com.selmedex.util.AppUtils;
 import com.selmedex.util.UserSession;
 import com.selmedex.util.Logger;
 import com.cynovia.App;
@@ -89,6 +90,7 @@ public class TimeService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.startForeground(this);
 
         Logger.info("启动TimeService");
         //注册接收停止服务的广播

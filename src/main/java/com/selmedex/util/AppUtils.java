@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -677,6 +682,18 @@ public class AppUtils {
 			}
 		}
 		return flag;
+	}
+
+	/**
+	 * From Android O on, a service started through startForegroundService must call startForeground
+	 * within seconds, or the system stops the app; the notification sits in a silent channel.
+	 */
+	public static void startForeground(Service service) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel("service", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+			service.startForeground(1, new Notification.Builder(service, "service").setSmallIcon(R.mipmap.ic_launcher).build());
+		}
 	}
 	
 	/**
