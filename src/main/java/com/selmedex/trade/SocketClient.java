@@ -2,6 +2,7 @@ package com.selmedex.trade;
 
 import android.os.Looper;
 import android.os.StrictMode;
+import android.os.SystemClock;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -575,6 +576,7 @@ public class SocketClient implements Serializable {
                 // trackRequest tests for null before isAlive, so clearing the field lets it start
                 // a new thread.
                 timeoutThread = null;
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }));
@@ -583,7 +585,7 @@ public class SocketClient implements Serializable {
 
     /**
      * Only one heartbeat thread exists while the field is set. It sleeps 40 s before each
-     * heartbeat. With no socket, it reports error 100 instead.
+     * heartbeat. With no socket, it reports error 100 instead, at the same pace.
      */
     private void startKeepAliveThread() {
         if (keepAliveThread == null) {
@@ -598,13 +600,16 @@ public class SocketClient implements Serializable {
                             } catch (InterruptedException e) {
                                 Logger.info(e.getMessage());
                             }
-                        } else
+                        } else {
                             SocketClient.this.onConnectionError(100);
+                            SystemClock.sleep(40000);
+                        }
 
                     }
                     //关闭心跳线程
                     Thread.currentThread().interrupt();
                     keepAliveThread = null;
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }));
@@ -637,6 +642,7 @@ public class SocketClient implements Serializable {
                         ex.printStackTrace();
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
