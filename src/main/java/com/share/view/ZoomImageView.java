@@ -423,4 +423,13 @@ public class ZoomImageView extends View {
         this.longPressListener = longPressListener;
     }
 
+    /**
+     * Shows bitmap fitted to the view, as on first display.
+     */
+    public void setImageBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        mode = 1;
+        invalidate();
+    }
+
 }
