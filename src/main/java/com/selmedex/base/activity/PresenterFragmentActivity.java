@@ -122,16 +122,15 @@ public abstract class PresenterFragmentActivity<T extends IDelegate> extends Fra
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Iterator<Presenter> iterator = this.presenters.iterator();
 
         while (iterator.hasNext()) {
             Presenter presenter = iterator.next();
-            if (presenter != null) {
-                presenter.canGoBack();
+            if (presenter != null && !presenter.canGoBack()) {
+                return;
             }
         }
-
+        super.onBackPressed();
     }
 
     @Override
