@@ -34,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,14 @@ public class BrokerJobsTest {
     }
 
     /** Taps an entry of the broker setting popup (BrokerBundleSetting) on the broker's screen. */
+    /** The user leaves the code screen (to read the SMS) and comes back: the code countdown is still running. */
+    private static void assertCountdownGoesOnAfterAPause(AppDriver app) throws Exception {
+        TextView timer = app.view(R.id.tv_code_time);
+        String shown = timer.getText().toString();
+        app.resumeCurrent().settle(1100);
+        assertNotEquals("the countdown stood still at " + shown, shown, timer.getText().toString());
+    }
+
     private static AppDriver setting(AppDriver app, int entry) throws Exception {
         app.click(R.id.setting);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
@@ -205,6 +214,7 @@ public class BrokerJobsTest {
         assertEquals(BrokerAccountCheckActivity.class, app.current().getClass());
         app.click(R.id.tv_getcode).settle(800);
         assertEquals("验证码已发送至您手机", ShadowToast.getTextOfLatestToast());
+        assertCountdownGoesOnAfterAPause(app);
         String code = stubs.ServiceStub.start().lastSms("13800000000");
         enterCode(app, code.equals("0000") ? "1111" : "0000").click(R.id.ib_ok).settle(1100);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
@@ -236,6 +246,7 @@ public class BrokerJobsTest {
         app.settle(500);
         assertEquals(CancelAuthActivity.class, app.current().getClass());
         app.click(R.id.tv_getcode).settle(800);
+        assertCountdownGoesOnAfterAPause(app);
         enterCode(app, stubs.ServiceStub.start().lastSms("13800000000")).click(R.id.tv_ok).settle(1000);
         assertEquals("取消交易授权成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", account().get("auth_status").getAsString());
