@@ -43,8 +43,8 @@ public class AppDriver {
     public static void freshInstall() {
         ServiceStub.start().reset();
         com.selmedex.util.UserSession.getInstance().clearUserInfo();
-        // The trade and socket clients' threads end their work in Looper.loop(); under Robolectric such a looper
-        // wakes on every clock step, so those an earlier test left behind are let go.
+        // Under Robolectric the looper of a thread waiting in Looper.loop() wakes on every clock step, so any that an
+        // earlier test left behind are let go.
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             StackTraceElement[] frames = looper.getThread().getStackTrace();
             for (int i = 1; i < frames.length; i++) {
