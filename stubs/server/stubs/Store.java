@@ -52,7 +52,8 @@ public class Store {
 
     final JsonObject version;
     final double exchangeRate;
-    final String imServers;
+    /** Public for tests: an entry may be put in front of the data file's list. */
+    public String imServers;
     final String tradeServers;
     final List<JsonObject> users = new ArrayList<>();
     final List<JsonObject> brokers = new ArrayList<>();

@@ -19,7 +19,6 @@ import com.selmedex.util.EmptyUtil;
 import com.selmedex.util.JsonUtil;
 import com.selmedex.util.Logger;
 import com.cynovia.App;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import java.io.IOException;
@@ -657,8 +656,7 @@ public class SocketClient implements Serializable {
     private void connectServer(final CompletionCallback callback) {
 
         hasError = false;
-        // This lifts all StrictMode limits on the calling thread, so blocking socket work there is
-        // not flagged.
+        // This lifts all StrictMode limits on the calling thread.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         new TradeSymbolApi().getSymbolsByType(null, 2, new CompletionCallback<List<String>>() {
@@ -672,7 +670,7 @@ public class SocketClient implements Serializable {
                             // The emitted value is never read. It only triggers the action below.
                             subscriber.onNext("xxxxx");
                         }
-                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+                    }).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             //服务器列表遍历,成功则直接中断

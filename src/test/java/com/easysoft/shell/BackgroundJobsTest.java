@@ -127,6 +127,36 @@ public class BackgroundJobsTest {
         assertTrue(app.screens.toString(), app.screens.lastIndexOf(SplashActivity.class.getName()) > 0);
     }
 
+    /** The first IM server in the list takes no connection: the screens go on while the app waits on it, and the next server is used. */
+    @Test
+    public void unansweringImServerDoesNotHoldTheScreens() throws Exception {
+        stubs.Store store = ServiceStub.start().store();
+        java.util.List<java.net.Socket> queued = new java.util.ArrayList<>();
+        AppDriver app;
+        try (java.net.ServerSocket full = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            // nothing accepts, so once its queue is full a new connection gets no answer
+            for (boolean answered = true; answered; ) {
+                java.net.Socket s = new java.net.Socket();
+                queued.add(s);
+                try {
+                    s.connect(full.getLocalSocketAddress(), 500);
+                } catch (java.net.SocketTimeoutException e) {
+                    answered = false;
+                }
+            }
+            store.imServers = "127.0.0.1:" + full.getLocalPort() + "," + store.imServers;
+            long start = System.currentTimeMillis();
+            app = loggedIn();
+            long took = System.currentTimeMillis() - start;
+            assertTrue("the login took " + took + " ms", took < 60_000);
+            for (java.net.Socket s : queued) s.close();
+        }
+        // the closed server refuses the app's next try, and the app goes on to the next entry
+        app.until(60_000, () -> ServiceStub.start().im().push(STUDENT_ID, 9, "系统公告", "周五休市一天", "", null) == 1);
+        app.until(3000, () -> !notifications().isEmpty());
+        assertEquals("系统公告", title(notifications().get(0)));
+    }
+
     /** The IM server says the session is invalid (a login elsewhere): the kick dialog, then the login screen. */
     @Test
     public void kickReturnsToLogin() throws Exception {
