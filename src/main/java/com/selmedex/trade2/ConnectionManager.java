@@ -33,6 +33,7 @@ public class ConnectionManager {
         synchronized (lock) {
             for (TradeConnection connection : connections.values()) {
                 if (connection != null) {
+                    connection.setListener(listener);
                     connection.start();
                 }
             }

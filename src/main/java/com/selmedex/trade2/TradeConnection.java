@@ -174,6 +174,10 @@ public class TradeConnection {
 
     private TradeConnection.TradeConnectionListener listener;
 
+    public void setListener(TradeConnection.TradeConnectionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Agent number concatenated with account, e.g. "AG001" + "12345" gives "AG00112345". Without a
      * broker it is the account alone. ConnectionManager removes entries by this key.
