@@ -187,7 +187,6 @@ public class BrokerJobsTest {
         return app;
     }
 
-    /** Taps an entry of the broker setting popup (BrokerBundleSetting) on the broker's screen. */
     /** The user leaves the code screen (to read the SMS) and comes back: the code countdown is still running. */
     private static void assertCountdownGoesOnAfterAPause(AppDriver app) throws Exception {
         TextView timer = app.view(R.id.tv_code_time);
@@ -196,6 +195,7 @@ public class BrokerJobsTest {
         assertNotEquals("the countdown stood still at " + shown, shown, timer.getText().toString());
     }
 
+    /** Taps an entry of the broker setting popup (BrokerBundleSetting) on the broker's screen. */
     private static AppDriver setting(AppDriver app, int entry) throws Exception {
         app.click(R.id.setting);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
